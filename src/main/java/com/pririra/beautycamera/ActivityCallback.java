@@ -1,0 +1,27 @@
+package com.pririra.beautycamera;
+
+import com.pririra.beautycamera.dialog.ErrorCallback;
+
+/**
+ * Confirm and cancel are handled the same way.
+ */
+class ActivityCallback implements ErrorCallback {
+    final BeautyCameraActivity activity;
+
+    ActivityCallback(BeautyCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirmed() {
+        // The dialog is dismissed before the activity is called back.
+        activity.dismissDialog();
+        BeautyCameraActivity.access$7800(activity, true);
+    }
+
+    @Override
+    public void onCancelled() {
+        activity.dismissDialog();
+        BeautyCameraActivity.access$7800(activity, true);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pririra.beautycamera;
+
+import android.content.DialogInterface;
+
+class AdDialogClickListener implements DialogInterface.OnClickListener {
+    final AdActivity activity;
+
+    AdDialogClickListener(AdActivity this_) {
+        activity = this_;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // Any button dismisses the dialog, then finishes the ad activity.
+        dialogInterface.dismiss();
+        activity.finish();
+    }
+}

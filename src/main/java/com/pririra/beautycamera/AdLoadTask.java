@@ -1,0 +1,19 @@
+package com.pririra.beautycamera;
+
+import android.os.AsyncTask;
+
+class AdLoadTask extends AsyncTask<Void, Void, Void> {
+    final AdActivity activity;
+
+    AdLoadTask(AdActivity this_) {
+        activity = this_;
+    }
+
+    /**
+     * Does nothing in the background and always yields null.
+     */
+    @Override
+    protected Void doInBackground(Void... params) {
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package com.pririra.beautycamera;
+
+import com.pririra.beautycamera.beautify.fragments.EffectFiltersCallback;
+
+/**
+ * Forwards effect filter panel events to the activity, and loading mirrors activity.isProcessing.
+ */
+class BeautyPanelListener implements EffectFiltersCallback {
+    final BeautyCameraActivity activity;
+
+    BeautyPanelListener(BeautyCameraActivity this_) {
+        activity = this_;
+    }
+
+    @Override
+    public void onSelect(int position) {
+        activity.onEffectFilterSelected(position);
+    }
+
+    @Override
+    public void onCancel() {
+        activity.cancelEffectFilter();
+    }
+
+    @Override
+    public boolean isLoading() {
+        return activity.isProcessing();
+    }
+}

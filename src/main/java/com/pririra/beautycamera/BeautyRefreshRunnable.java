@@ -1,0 +1,17 @@
+package com.pririra.beautycamera;
+
+class BeautyRefreshRunnable implements Runnable {
+    final BeautyCameraActivity activity;
+
+    BeautyRefreshRunnable(BeautyCameraActivity this_) {
+        activity = this_;
+    }
+
+    /**
+     * Wraps refreshBeauty so it can be posted and run later.
+     */
+    @Override
+    public void run() {
+        activity.refreshBeauty();
+    }
+}

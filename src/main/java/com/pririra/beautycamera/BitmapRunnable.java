@@ -1,0 +1,47 @@
+package com.pririra.beautycamera;
+
+import android.graphics.Bitmap;
+
+import com.pririra.beautycamera.beautify.fragments.CropFragment;
+import com.pririra.beautycamera.config.AppConfig;
+import com.pririra.beautycamera.error.BeautifyException;
+
+/**
+ * Takes a decoded bitmap and either reports a load error or puts the bitmap into the activity's
+ * image preview.
+ */
+class BitmapRunnable implements Runnable {
+    final BitmapLoadRunnable host;
+    final Bitmap bitmap;
+
+    BitmapRunnable(BitmapLoadRunnable host, Bitmap bitmap) {
+        this.host = host;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        // A null bitmap is reported through the activity as a load error, and the preview is left
+        // unchanged.
+        if (bitmap == null) {
+            BeautyCameraActivity.access$5100(host.activity, new BeautifyException(AppConfig.loadError));
+            return;
+        }
+
+        // Landscape images need the crop fragment switched to landscape mode first
+        if (bitmap.getWidth() > bitmap.getHeight()) {
+            CropFragment cropFragment = host.activity.getCropFragment();
+            // With no crop fragment, a landscape bitmap is dropped and never reaches the preview.
+            if (cropFragment == null) {
+                return;
+            } else {
+                cropFragment.setSelectionEnabled(true);
+            }
+        }
+
+        host.activity.handler.sendEmptyMessage(107);
+        host.activity.getImagePreview().setBitmap(bitmap);
+        // The offset is reset to the origin after the new bitmap is set.
+        host.activity.getImagePreview().setOffset(0, 0);
+    }
+}

@@ -1,0 +1,39 @@
+package com.pririra.beautycamera;
+
+import android.graphics.Bitmap;
+
+import com.pririra.beautycamera.beautify.fragments.FlareFiltersFragment;
+import com.pririra.beautycamera.beautify.fragments.MenuFragment;
+import com.pririra.beautycamera.image.BitmapUtil;
+
+class BlendBitmapRunnable implements Runnable {
+    final BitmapPreloadTask task;
+    final Bitmap bitmap;
+
+    BlendBitmapRunnable(BitmapPreloadTask task, Bitmap bitmap) {
+        this.task = task;
+        this.bitmap = bitmap;
+    }
+
+    /**
+     * The cache key is the encoded path, or the whole URI when no path, plus "_blend_", e.g.
+     * "/images/a.jpg_blend_".
+     */
+    public void run() {
+        String s = task.activity.imageUri.getEncodedPath();
+        if (s == null) s = task.activity.imageUri.toString();
+        s += "_blend_";
+
+        MenuFragment fragment = task.activity.getMenuFragment();
+        if (fragment != null) {
+            FlareFiltersFragment f = fragment.getFlareFiltersFragment();
+            // Without a flare filter fragment no one takes the bitmap, so it is recycled here.
+            if (f == null) {
+                BitmapUtil.recycleBitmap(bitmap);
+            } else {
+                f.setFilterData(task.activity.beautifyPanel.getSelection().getIndex(), bitmap,
+                        task.activity.effectCallback, s);
+            }
+        }
+    }
+}

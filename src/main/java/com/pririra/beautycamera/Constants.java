@@ -1,0 +1,7 @@
+package com.pririra.beautycamera;
+
+/**
+ * No members.
+ */
+public final class Constants {
+}

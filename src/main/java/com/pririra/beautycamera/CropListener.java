@@ -1,0 +1,71 @@
+package com.pririra.beautycamera;
+
+import android.graphics.Matrix;
+import android.graphics.RectF;
+
+import com.pririra.beautycamera.beautify.entity.CropProperties;
+import com.pririra.beautycamera.beautify.entity.StateParams;
+import com.pririra.beautycamera.listener.SoftInputVisibilityListener;
+import com.dralavia.rate.CacheUtils;
+
+class CropListener implements SoftInputVisibilityListener {
+    final BeautyCameraActivity activity;
+
+    CropListener(BeautyCameraActivity this_) {
+        activity = this_;
+    }
+
+    @Override
+    public void onSoftInputShown() {
+        // Stores nothing; it only hides the crop view and restores the toolbar and edit panel.
+        activity.hideCropView();
+        activity.restoreToolbar();
+        activity.showEditPanel(true);
+    }
+
+    @Override
+    public void onSoftInputHidden() {
+        // Clears the cache directory before the new crop is stored.
+        CacheUtils.clear(CacheUtils.getCacheDir(activity));
+        CropProperties cropUtil = activity.getCropView().getCropProperties();
+        activity.editParams.getCropParams().setWidth(cropUtil.getWidth());
+        activity.editParams.getCropParams().setHeight(cropUtil.getHeight());
+        RectF cropRect = new RectF();
+        StateParams state = activity.editParams.getStateParams();
+        // Map the crop rect back through the current rotation and mirroring
+        if (state.isActive()) {
+            Matrix matrix = new Matrix();
+            // Pivot 0.5 and translate 1 treat the rect as a unit square; mirroring maps x to 1 -
+            // x, so left 0.2 becomes 0.8.
+            matrix.postRotate(-state.getLevel(), 0.5f, 0.5f);
+            float tx = 0;
+            float ty = 0;
+            int sx = 1;
+            int sy = 1;
+            if (state.isMirrored()) {
+                sx = -1;
+                tx = 1;
+            }
+            if (state.isFlipped()) {
+                sy = -1;
+                ty = 1;
+            }
+            // Order matters: rotate first, then scale, then shift back into 0..1.
+            matrix.postScale(sx, sy);
+            matrix.postTranslate(tx, ty);
+            matrix.mapRect(cropRect, cropUtil.getCropRect());
+        } else {
+            cropRect = cropUtil.getCropRect();
+        }
+        activity.editParams.getCropParams().setCropRect(cropRect);
+        // Marks effect 2 active once the crop rect is stored.
+        activity.editParams.setActiveEffect(2);
+        // editState may be null, and only its "matrix" entry is removed.
+        if (activity.editState != null) {
+            activity.editState.remove("matrix");
+        }
+        activity.hideCropView();
+        activity.restoreToolbar();
+        activity.showEditPanel(true);
+    }
+}

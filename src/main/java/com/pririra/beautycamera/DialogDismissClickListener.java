@@ -1,0 +1,19 @@
+package com.pririra.beautycamera;
+
+import android.content.DialogInterface;
+
+/**
+ * Button handler that only clears the dialog reference and leaves the editor open.
+ */
+class DialogDismissClickListener implements DialogInterface.OnClickListener {
+    final BeautyCameraActivity activity;
+
+    DialogDismissClickListener(BeautyCameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface v, int which) {
+        activity.clearDialog();
+    }
+}

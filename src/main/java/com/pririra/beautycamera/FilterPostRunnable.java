@@ -1,0 +1,17 @@
+package com.pririra.beautycamera;
+
+class FilterPostRunnable implements Runnable {
+    final BeautifyMenuListener owner;
+
+    FilterPostRunnable(BeautifyMenuListener this_) {
+        owner = this_;
+    }
+
+    /**
+     * Shows the filter panel when the posted queue reaches it.
+     */
+    @Override
+    public void run() {
+        owner.activity.showFilterPanel();
+    }
+}

@@ -1,0 +1,17 @@
+package com.pririra.beautycamera;
+
+class FlarePostRunnable implements Runnable {
+    final BeautifyMenuListener owner;
+
+    FlarePostRunnable(BeautifyMenuListener this_) {
+        owner = this_;
+    }
+
+    /**
+     * Shows the flare panel when the posted queue reaches it.
+     */
+    @Override
+    public void run() {
+        owner.activity.showFlarePanel();
+    }
+}

@@ -1,0 +1,284 @@
+package com.pririra.beautycamera;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cc.promote.PromoteManager;
+import com.cc.promote.data.PromoteApp;
+import com.pririra.beautycamera.camera.CameraActivity;
+import com.pririra.beautycamera.camera.CameraHelper;
+import com.pririra.beautycamera.developer.DeveloperConsoleActivity;
+import com.pririra.beautycamera.overlay.EffectSettings;
+import com.pririra.beautycamera.overlay.MenuItem;
+import com.pririra.beautycamera.overlay.SwitchItem;
+import com.pririra.beautycamera.prefs.AppPreferences;
+import com.dralavia.ads.AdUnitIds;
+import com.dralavia.rate.AppDialogs;
+import com.dralavia.rate.AppVersion;
+import com.dralavia.rate.RateDialog;
+import com.dralavia.rate.analytics.AnalyticsHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings list built from MenuItem entries, with an optional promotion footer and a hidden
+ * developer entry.
+ */
+public class SettingActivity extends BaseActivity {
+	List<MenuItem> items = new ArrayList<MenuItem>();
+	private View footerView;
+	private ListView settingList;
+	private int debugTapCount;
+	private boolean debugEnabled;
+
+
+	public static boolean isShown = false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.settings);
+		// With dialogsDisabled set, settingList stays null, so refreshList must not run.
+		if (!dialogsDisabled) {
+			ImageView backBtn = (ImageView) findViewById(R.id.back);
+			backBtn.setOnClickListener(new SettingClickListener(this));
+
+			settingList = (ListView)findViewById(R.id.setting_list);
+			setupList();
+
+			addPromoFooter();
+		}
+	}
+
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		AnalyticsHelper.trackScreen(this, "Setting");
+
+	}
+	/**
+	 * The footer appears only when a promotion app is available. Adding it after setAdapter wraps
+	 * the adapter in a HeaderViewListAdapter, which refreshList unwraps.
+	 */
+	private void addPromoFooter() {
+		PromoteApp app = PromoteManager.getInstance(this).getPromoteApp();
+		if (app != null) {
+			footerView = LayoutInflater.from(this).inflate(R.layout.list_item_subtitle, null);
+			ImageView imageView = (ImageView)footerView.findViewById(R.id.list_item_image);
+			imageView.setImageResource(R.drawable.icon_presents);
+			TextView promotionName = (TextView)footerView.findViewById(R.id.title_text);
+			promotionName.setText(app.name);
+			TextView promotionDesc = (TextView)footerView.findViewById(R.id.detail_text);
+			promotionDesc.setVisibility(View.GONE);
+			footerView.setOnClickListener(new PromoteClickListener(this, app));
+
+			settingList.addFooterView(footerView);
+		}
+	}
+
+
+	/**
+	 * Rebuilds from scratch, so order here is list order. The camera item comes first only when
+	 * the custom camera is enabled. The developer item is last and depends on the stored debug
+	 * flag, which is reread on each build.
+	 */
+	private void buildSettingItems() {
+		items.clear();
+		if(CameraHelper.isCustomCameraEnabled()) {
+			items.add(buildCameraHomeItem());
+		}
+		items.add(buildFeedbackItem());
+		items.add(buildShareItem());
+		items.add(buildLanguageItem());
+		items.add(buildRateItem());
+		items.add(buildLegalItem());
+		items.add(buildVersionItem());
+		debugEnabled = AppPreferences.getBoolean(this, "debug", false);
+		if (debugEnabled) {
+			items.add(buildDeveloperItem());
+		}
+	}
+	
+	private EffectSettings buildDeveloperItem() {
+		EffectSettings developer = new EffectSettings();
+		developer.setTitle("Developer Console");
+		developer.setLabel("used by developers to debug");
+		developer.setSize(R.drawable.icon_info);
+		developer.setClickListener(new SettingsUpdateListener(this));
+		
+		return developer;
+	}
+	
+	private EffectSettings buildVersionItem () {
+		EffectSettings version = new EffectSettings();
+		version.setTitle(getString(R.string.version_title));
+		version.setLabel(getString(R.string.current_text) + ":" + AppVersion.getVersionName(this));
+		version.setSize(R.drawable.icon_info);
+		version.setClickListener(new SettingsRestoreListener(this));
+		
+		return version;
+	}
+	
+	private EffectSettings buildLegalItem() {
+		EffectSettings legal = new EffectSettings();
+		legal.setTitle(getString(R.string.legal_title));
+		legal.setLabel(getString(R.string.legal_title));
+		legal.setSize(R.drawable.icon_legal);
+		legal.setClickListener(new LegalClickListener(this));
+		
+		return legal;
+	}
+	
+	private EffectSettings buildRateItem() {
+		EffectSettings rate = new EffectSettings();
+		rate.setTitle(getString(R.string.rate_title));
+		rate.setLabel(getString(R.string.give_5star));
+		rate.setSize(R.drawable.icon_rate);
+		rate.setClickListener(new RateClickListener(this));
+		
+		return rate;
+	}
+	
+	private EffectSettings buildLanguageItem() {
+		EffectSettings language = new EffectSettings();
+		language.setTitle(getString(R.string.language_translation));
+		language.setLabel(getString(R.string.language_translation_sub));
+		language.setSize(R.drawable.icon_language);
+		language.setClickListener(new LanguageClickListener2(this));
+		
+		return language;
+	}
+	
+	private EffectSettings buildShareItem() {
+		EffectSettings share = new EffectSettings();
+		share.setTitle(getString(R.string.share_title));
+		share.setLabel(getString(R.string.share_text));
+		share.setSize(R.drawable.icon_share);
+		share.setClickListener(new ShareClickListener(this));
+		
+		return share;
+	}
+	
+	private EffectSettings buildFeedbackItem() {
+		EffectSettings feedback = new EffectSettings();
+		feedback.setTitle(getString(R.string.feedback));
+		feedback.setLabel(getString(R.string.mail_support));
+		feedback.setSize(R.drawable.icon_email);
+		feedback.setClickListener(new FeedbackClickListener(this));
+		
+		return feedback;
+	}
+	
+	/**
+	 * This item is built hidden and disabled, with its checked state taken from the camera as home
+	 * preference.
+	 */
+	private SwitchItem buildCameraHomeItem(){
+		SwitchItem item = new SwitchItem();		
+		item.setTitle(getString(R.string.camera_as_home));
+		item.setVisible(false);
+		item.setEnabled(false);
+		item.setChecked(AppPreferences.isCameraAsHome(this));
+		item.setClickListener(new CameraAsHomeItemClickListener(this));
+		
+		return item;
+	}
+
+	private void setupList() {
+		SettingsListAdapter listAdapter = new SettingsListAdapter(this, this);
+
+		// Items are filled before the adapter is attached to the list.
+		buildSettingItems();
+		
+		settingList.setAdapter(listAdapter);
+
+		settingList.setOnItemClickListener(new SettingItemClickListener(this));
+	}
+
+	@Override public void setupViews() {
+		editorStatistics.showBanner(AdUnitIds.bottomBannerId, AdUnitIds.topBannerId);
+	}
+
+	// Ten taps toggle the developer console entry
+	final void onVersionTapped() {
+		// The counter resets on each toggle, so every tenth tap flips the flag again. The flag is
+		// stored, so it survives restarts.
+		debugTapCount++;
+		if (debugTapCount >= 10) {
+			debugTapCount = 0;
+			debugEnabled = !debugEnabled;
+			AppPreferences.putBoolean(this, "debug", debugEnabled);
+			buildSettingItems();
+			refreshList();
+		}
+	}
+
+	final void openLegal() {
+		startActivity(new Intent(this, LegalActivity.class));
+		finish();
+	}
+
+	final void refreshList() {
+		buildSettingItems();
+		ListAdapter adapter = settingList.getAdapter();
+		// With a footer, the list adapter is the wrapper, not SettingsListAdapter itself.
+		if (adapter instanceof HeaderViewListAdapter) {
+			((SettingsListAdapter)((HeaderViewListAdapter)adapter).getWrappedAdapter()).notifyDataSetChanged();
+		} else {
+			((SettingsListAdapter)adapter).notifyDataSetChanged();
+		}
+	}
+
+	final void openDeveloperConsole() {
+		startActivity(new Intent(this, DeveloperConsoleActivity.class));
+		finish();
+	}
+
+	// Require back button implementation
+
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			exitSettings();
+			return true;
+		} else
+			return super.onKeyDown(keyCode, event);
+	}
+	
+	// Private methods
+	
+	final void exitSettings(){
+		// Leaving settings returns to the camera or the entry screen, depending on the camera as
+		// home preference.
+		if(AppPreferences.isCameraAsHome(this)) {
+			Intent i = new Intent(this, CameraActivity.class);
+			startActivity(i);
+		} else {
+			Intent it2 = new Intent(this, EntryActivity.class);
+			startActivity(it2);
+		}
+		finish();
+	}
+
+	protected void showRateDialog() {
+		RateDialog dlg = new RateDialog(this, promoteManager);
+		dlg.show();
+	}
+	
+	final void showShareDialog() {
+		new AppDialogs(this).show();
+	}
+
+	final void showRatingDialog() {
+		new AppDialogs(this).showRating();
+	}
+}

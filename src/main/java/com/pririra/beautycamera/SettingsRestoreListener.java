@@ -1,0 +1,20 @@
+package com.pririra.beautycamera;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SettingsRestoreListener implements AdapterView.OnItemClickListener {
+    final SettingActivity activity;
+
+    SettingsRestoreListener(SettingActivity this_) {
+        activity = this_;
+    }
+
+    /**
+     * Every tap, whatever the position, goes to onVersionTapped on the activity.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.onVersionTapped();
+    }
+}

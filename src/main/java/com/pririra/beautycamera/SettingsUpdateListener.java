@@ -1,0 +1,21 @@
+package com.pririra.beautycamera;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SettingsUpdateListener implements AdapterView.OnItemClickListener {
+    final SettingActivity activity;
+
+    SettingsUpdateListener(SettingActivity this_) {
+        activity = this_;
+    }
+
+    /**
+     * Every row this listener is attached to opens the developer console; position and id are
+     * ignored.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.openDeveloperConsole();
+    }
+}

@@ -1,0 +1,24 @@
+package com.pririra.beautycamera;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dralavia.rate.analytics.AnalyticsHelper;
+
+class ShareClickListener implements AdapterView.OnItemClickListener {
+    final SettingActivity activity;
+
+    ShareClickListener(SettingActivity this_) {
+        activity = this_;
+    }
+
+    /**
+     * Logs a Share touch with value 0, then calls showRatingDialog on the activity.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            AnalyticsHelper.trackEventWithValue(activity, "Settings",
+                    "Share", "Touch", 0L);
+            activity.showRatingDialog();
+    }
+}

@@ -1,0 +1,15 @@
+package com.pririra.beautycamera;
+
+class ShowKeyboardRunnable implements Runnable {
+    final AbstractEditActivity activity;
+
+    ShowKeyboardRunnable(AbstractEditActivity this_) {
+        activity = this_;
+    }
+
+    @Override
+    public void run() {
+        // Passes resultReceiver so the outcome is reported back, with flags 0.
+        activity.inputMethodManager.showSoftInput(activity.editText, 0, activity.resultReceiver);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pririra.beautycamera;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class ThanksWebViewClient extends WebViewClient {
+    final ThanksActivity activity;
+
+    ThanksWebViewClient(ThanksActivity this_) {
+        activity = this_;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+        // Loads every link inside this WebView; returning true keeps the system from handling the
+        // URL.
+        view.loadUrl(url);
+        return true;
+    }
+}

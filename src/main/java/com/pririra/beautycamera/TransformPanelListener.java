@@ -1,0 +1,34 @@
+package com.pririra.beautycamera;
+
+import android.view.View;
+
+import com.pririra.beautycamera.beautify.fragments.CropRotateActions;
+import com.dralavia.rate.EventLogger;
+
+class TransformPanelListener implements CropRotateActions {
+    final BeautyCameraActivity activity;
+
+    TransformPanelListener(BeautyCameraActivity this_) {
+        activity = this_;
+    }
+
+    /**
+     * Crop starts without logging an event, while rotate and flip each log one first.
+     */
+    @Override
+    public void onOption1Clicked(final View v) {
+        activity.startCrop();
+    }
+
+    @Override
+    public void onOption2Clicked(final View v) {
+        EventLogger.logEvent("RotateRight");
+        activity.rotateRight();
+    }
+
+    @Override
+    public void onOption3Clicked(final View v) {
+        EventLogger.logEvent("FlipHorizontal");
+        activity.flipHorizontal();
+    }
+}

@@ -1,0 +1,80 @@
+package com.pririra.beautycamera.beautify.entity;
+
+/**
+ * Holds every parameter group for one edit. Each group is created once and the references never
+ * change, so callers change settings through the returned objects.
+ */
+public class BeautyParams {
+
+    /**
+     * Defaults to 0 and is not read or checked here.
+     */
+    private int mode;
+
+    private final ColorParams colorParams;
+
+    private final StrengthParams strengthParams;
+
+    private final FilterParams filterParams;
+
+    private final RangeParams rangeParams;
+
+    private final StateParams stateParams;
+
+    private final CropProperties cropProperties;
+
+    private final IntensityParams intensityParams;
+
+    private final LevelParams levelParams;
+
+    public BeautyParams() {
+        colorParams = new ColorParams();
+        strengthParams = new StrengthParams();
+        filterParams = new FilterParams();
+        rangeParams = new RangeParams();
+        stateParams = new StateParams();
+        cropProperties = new CropProperties();
+        intensityParams = new IntensityParams();
+        levelParams = new LevelParams();
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public ColorParams getColorParams() {
+        return colorParams;
+    }
+
+    public StrengthParams getStrengthParams() {
+        return strengthParams;
+    }
+
+    public FilterParams getFilterParams() {
+        return filterParams;
+    }
+
+    public RangeParams getRangeParams() {
+        return rangeParams;
+    }
+
+    public StateParams getStateParams() {
+        return stateParams;
+    }
+
+    public CropProperties getCropProperties() {
+        return cropProperties;
+    }
+
+    public IntensityParams getIntensityParams() {
+        return intensityParams;
+    }
+
+    public LevelParams getLevelParams() {
+        return levelParams;
+    }
+}

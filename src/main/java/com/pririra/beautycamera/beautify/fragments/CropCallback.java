@@ -1,0 +1,13 @@
+package com.pririra.beautycamera.beautify.fragments;
+
+/**
+ * Implemented by the host of the crop fragment to receive its button and value events.
+ */
+public interface CropCallback {
+
+    boolean isProcessing();
+
+    void onApply();
+
+    void setValue(int value, boolean isFinished);
+}

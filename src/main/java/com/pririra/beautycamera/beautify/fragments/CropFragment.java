@@ -1,0 +1,152 @@
+package com.pririra.beautycamera.beautify.fragments;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pririra.beautycamera.R;
+import com.pririra.beautycamera.emoji.CropSizeAdapter;
+import com.pririra.beautycamera.fragments.BaseFragment;
+import com.pririra.beautycamera.itemclick.RecyclerItemClickSupport;
+import com.pririra.beautycamera.listener.SoftInputVisibilityListener;
+
+public class CropFragment extends BaseFragment {
+
+
+    SoftInputVisibilityListener listener;
+    private int selectedPosition;
+    private CropSizeAdapter adapter;
+    private RecyclerView recyclerView;
+    private TextView titleView;
+    private String title;
+    private boolean selectionEnabled;
+    CropCallback panelListener;
+
+    // Lets the item click listener select a position
+    static void selectPosition(CropFragment fragment, int position) {
+        fragment.selectPosition(position);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.ui_crop_panel;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindViews();
+    }
+
+
+    /**
+     * Needs bindViews to have set recyclerView. The layout manager, adapter and click listener are
+     * created once. Later calls only repeat the final call with the stored position.
+     */
+    public void setupRecyclerView() {
+        if (adapter == null) {
+            LinearLayoutManager layoutManager = new LinearLayoutManager(activity,
+                    LinearLayoutManager.HORIZONTAL, false);
+            recyclerView.setLayoutManager(layoutManager);
+
+            adapter = new CropSizeAdapter(getActivity(), false);
+            // Carries over a position and ratio mode stored before the adapter existed.
+            adapter.setSelectedPosition(selectedPosition);
+            adapter.setUseAltRatios(selectionEnabled);
+            recyclerView.setAdapter(adapter);
+
+            RecyclerItemClickSupport.from(recyclerView)
+                    .setOnItemClickListener(new CropItemClickListener(this));
+        }
+        recyclerView.b(selectedPosition);
+    }
+
+    /**
+     * Tapping the selected item again toggles the alternate ratios. This happens only above
+     * position 1 and with a panel listener set, and the new mode is copied into selectionEnabled
+     * before onApply. Tapping a different item stores it and reports it with the current ratio
+     * mode.
+     */
+    private void selectPosition(int position) {
+        if (selectedPosition == position) {
+            if (position > 1 && panelListener != null) {
+                adapter.setUseAltRatios(!adapter.getUseAltRatios());
+                selectionEnabled = adapter.getUseAltRatios();
+                panelListener.onApply();
+            }
+        } else {
+            selectedPosition = position;
+            adapter.setSelectedPosition(selectedPosition);
+            LinearLayoutManager layoutManager = (LinearLayoutManager)
+                    recyclerView.getLayoutManager();
+            int firstPosition = layoutManager.m();
+            int lastPosition = layoutManager.o();
+            // Keep the neighbouring item in view when the selection sits at an edge
+            if (firstPosition + 1 == position
+                    || firstPosition == position) {
+                // Keeps position 0 from passing -1.
+                if (position >= 1) {
+                    recyclerView.b(position - 1);
+                }
+            } else if (lastPosition - 1 == position
+                    || lastPosition == position) {
+                // The bound of 12 is checked against lastPosition, not position.
+                if (lastPosition < 12)
+                    recyclerView.b(position + 1);
+            }
+
+
+            if (panelListener != null) {
+                panelListener.setValue(position, adapter.getUseAltRatios());
+            }
+        }
+    }
+
+
+    public void bindViews() {
+
+
+        View view = getView();
+        ImageView panelCancel = view.findViewById(R.id.panel_cancel);
+        ImageView panelSubmit = view.findViewById(R.id.panel_submit);
+        titleView = view.findViewById(R.id.panel_title);
+        // Applies a title set before the view was bound. setTitle handles later changes.
+        if (title != null) titleView.setText(title);
+        panelCancel.setOnClickListener(new CropCancelClickListener(this));
+        panelSubmit.setOnClickListener(new CropApplyClickListener(this));
+        recyclerView = view.findViewById(R.id.crop_size_list);
+
+
+    }
+
+
+    public void setTitle(String title){
+        this.title = title;
+        if (titleView != null)
+            titleView.setText(title);
+    }
+
+    /**
+     * Stored so setupRecyclerView applies it when it creates the adapter.
+     */
+    public void setSelectionEnabled(boolean selectionEnabled) {
+        this.selectionEnabled = selectionEnabled;
+        if (adapter != null)
+            adapter.setUseAltRatios(selectionEnabled);
+    }
+
+    public SoftInputVisibilityListener getListener() {
+        return listener;
+    }
+
+    public void setListener(SoftInputVisibilityListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPanelListener(CropCallback listener) {
+        panelListener = listener;
+    }
+}

@@ -1,0 +1,147 @@
+package com.pririra.beautycamera.beautify.fragments;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pririra.beautycamera.R;
+import com.pririra.beautycamera.filter.FilterThumbAdapter;
+import com.pririra.beautycamera.fragments.BaseFragment;
+import com.pririra.beautycamera.hlist.widget.HListView;
+import com.pririra.beautycamera.image.BitmapUtil;
+import com.dralavia.rate.Effect;
+import com.dralavia.rate.FontLoader;
+
+public class EffectFiltersFragment extends BaseFragment {
+
+    HListView listView;
+    int selectedPosition;
+    EffectFiltersCallback callback;
+    Bitmap bitmap;
+
+    private FilterThumbAdapter adapter;
+    private Effect effect;
+    private String effectName;
+    FilterSwitchCallback itemListener;
+
+    // Lets the item click listener select an item
+    static void selectItem(EffectFiltersFragment fragment, int position) {
+        fragment.selectItem(position);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.ui_filter_sets;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        listView = view.findViewById(R.id.filter_list_view);
+        TextView text = view.findViewById(R.id.switcher_text);
+        text.setTypeface(FontLoader.getInstance().getTypeface(getActivity()
+                .getApplicationContext(), "Roboto-Bold.ttf"));
+        FrameLayout button = view.findViewById(R.id.switcher_layout);
+        button.setOnClickListener(new EffectFiltersApplyClickListener(this));
+    }
+
+    /**
+     * The key is always "Switcher", so every call competes for the same slot on the icon's tag.
+     */
+    private void startIconTask(ImageView icon) {
+        String key = "Switcher";
+        if (cancelPreviousTask(icon, key)) {
+            EffectFiltersLoadTask task = new EffectFiltersLoadTask(this, activity, icon, key, effect);
+            icon.setTag(task);
+            task.execute();
+        }
+    }
+
+    /**
+     * Returns true when a new task may start. That is when no task is tagged, or when the tagged
+     * task's key does not end with key, after cancelling it. With the fixed key from
+     * startIconTask, a task already tagged blocks every later one.
+     */
+    private boolean cancelPreviousTask(ImageView icon, String key) {
+        Log.e("", "cancelTask:" + key);
+        EffectFiltersLoadTask task = (EffectFiltersLoadTask) icon.getTag();
+        if (task == null) return true;
+        if (task.key.endsWith(key)) return false;
+        else {
+            task.cancel(true);
+            return true;
+        }
+    }
+
+    /**
+     * Needs the view: listView was set in onViewCreated, and the switcher icon is looked up
+     * through getView.
+     */
+    public void setFilterData(int selectedPosition, Bitmap bitmap, Effect effect, String effectName) {
+        this.selectedPosition = selectedPosition;
+        this.bitmap = bitmap;
+        this.effect = effect;
+        this.effectName = effectName;
+        initAdapter();
+        ImageView button = getView().findViewById(R.id.switcher_icon);
+        startIconTask(button);
+    }
+
+    private void initAdapter() {
+        // The adapter is built once from the first bitmap, effect and name. Later calls update the
+        // fields but not the adapter.
+        if (adapter == null) {
+            adapter = new FilterThumbAdapter(getActivity(), bitmap, effect, effectName);
+            adapter.setSelectedIndex(selectedPosition);
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener(new EffectFiltersItemClickListener(this));
+        }
+        // Posted 100 ms later on a Handler bound to the calling thread's looper. A new runnable is
+        // posted on every call.
+        new Handler().postDelayed(new EffectFiltersLoadRunnable(this), 100);
+    }
+
+    /**
+     * Re-selecting item 0 does nothing, and re-selecting any other item calls onCancel. A new
+     * position is stored and redrawn before onSelect is called.
+     */
+    private void selectItem(int position) {
+        if (selectedPosition == position) {
+            if (position != 0 && callback != null)
+                callback.onCancel();
+        } else {
+            selectedPosition = position;
+            adapter.setSelectedIndex(selectedPosition);
+            adapter.notifyDataSetChanged();
+            // Keep the neighbouring item in view
+            if (listView.getFirstVisiblePosition() + 1 == position
+                    || listView.getFirstVisiblePosition() == position) {
+                listView.c(position - 1);
+            } else {
+                listView.c(position + 1);
+            }
+            if (callback != null) callback.onSelect(position);
+        }
+    }
+
+    public void setCallback(EffectFiltersCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setItemListener(FilterSwitchCallback listener) {
+        this.itemListener = listener;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // The bitmap from setFilterData is passed to BitmapUtil.recycleBitmap, so callers should
+        // not reuse it after detach.
+        BitmapUtil.recycleBitmap(bitmap);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pririra.beautycamera.beautify.fragments;
+
+class FlareFiltersLoadRunnable implements Runnable {
+
+    final FlareFiltersFragment fragment;
+
+    FlareFiltersLoadRunnable(FlareFiltersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // The recycler view may not exist yet, or any longer, when this runs.
+        if (fragment.recyclerView != null) {
+            fragment.recyclerView.b(fragment.selectedPosition);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.pririra.beautycamera.beautify.fragments;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.pririra.beautycamera.R;
+import com.pririra.beautycamera.fragments.BaseFragment;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+public class GPUPreviewFragment extends BaseFragment {
+
+    private GPUImageFilter filter;
+
+    private GPUImageView gpuImageView;
+
+    boolean comparing;
+    private ImageView compareView;
+    Bitmap bitmap;
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_gpu_preview;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        gpuImageView = view.findViewById(R.id.gpu_image_preview);
+        // Applies an image and filter stored before the view existed, skipping either while null.
+        if (bitmap != null)
+            gpuImageView.setImage(bitmap);
+        if (filter != null)
+            gpuImageView.setFilter(filter);
+        gpuImageView.getGPUImage().a(new GPUPreviewDrawListener(this));
+        compareView = (ImageView) view.findViewById(R.id.compare);
+        bindCompareTouch();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+
+
+    private void bindCompareTouch() {
+
+        compareView.setOnTouchListener(new GPUPreviewTouchListener(this));
+    }
+
+
+    /**
+     * Package-private so classes in this package can switch between the stored filter and none.
+     */
+    final void applyFilter() {
+        gpuImageView.setFilter(filter);
+        gpuImageView.c();
+    }
+
+
+
+
+    final void clearFilter() {
+        // A plain GPUImageFilter draws the image unchanged. The stored filter is left intact for
+        // applyFilter.
+        gpuImageView.setFilter(new GPUImageFilter());
+        gpuImageView.c();
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The view is null until onViewCreated has run.
+        if (gpuImageView != null)
+            gpuImageView.b();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (gpuImageView != null)
+            gpuImageView.a();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+    }
+
+
+}

@@ -1,0 +1,30 @@
+package com.pririra.beautycamera.beautify.fragments;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class GPUPreviewTouchListener implements View.OnTouchListener {
+
+    final GPUPreviewFragment fragment;
+
+    GPUPreviewTouchListener(GPUPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        boolean callCrop = false;
+        // Reports the touch as a click so accessibility services see it.
+        v.performClick();
+        // Pressing clears the filter and releasing reapplies it. Only these two actions are
+        // consumed; moves return false.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            fragment.clearFilter();
+            callCrop = true;
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            fragment.applyFilter();
+            callCrop = true;
+        }
+        return callCrop;
+    }
+}

@@ -1,0 +1,8 @@
+package com.pririra.beautycamera.camera;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+class EmptyHolderH
+{
+}

@@ -1,0 +1,44 @@
+package com.pririra.beautycamera.camera.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.pririra.beautycamera.camera.CameraFacing;
+
+final class CameraPropertiesCreator implements Parcelable.Creator {
+    @Override
+    public Object createFromParcel(Parcel p) {
+        return readFromParcel(p);
+    }
+
+    @Override
+    public Object[] newArray(int i) {
+        return createArray(i);
+    }
+
+    /**
+     * Reads in exactly the order writeToParcel writes, so reordering either side shifts every
+     * later field.
+     */
+    public CameraProperties readFromParcel(Parcel p) {
+        CameraProperties properties = new CameraProperties();
+        properties.autoFocus = p.readByte() == 0x01;
+        properties.shutterSound = p.readByte() == 0x01;
+        properties.quality = p.readByte();
+
+        properties.flashMode = p.readInt();
+        properties.zoomLevel = p.readInt();
+        properties.exposure = p.readFloat();
+
+        int intValue = p.readInt();
+        // ratio travels as CameraFacing.getValue() and is mapped back here.
+        properties.ratio = CameraFacing.fromValue(intValue);
+
+        properties.orientation = p.readInt();
+        return properties;
+    }
+
+    public CameraProperties[] createArray(int size) {
+        return new CameraProperties[size];
+    }
+}

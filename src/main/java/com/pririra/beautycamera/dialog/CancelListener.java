@@ -1,0 +1,24 @@
+package com.pririra.beautycamera.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dismiss-only dialog without pressing OK reports onCancelled. The callback may be
+ * null.
+ */
+class CancelListener implements DialogInterface.OnCancelListener {
+    final ErrorHandler owner;
+    final ErrorCallback callback;
+
+    CancelListener(ErrorHandler owner, ErrorCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if(callback != null) {
+            callback.onCancelled();
+        }
+    }
+}

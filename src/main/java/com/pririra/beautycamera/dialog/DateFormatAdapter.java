@@ -1,0 +1,73 @@
+package com.pririra.beautycamera.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pririra.beautycamera.R;
+
+import java.util.ArrayList;
+
+class DateFormatAdapter extends BaseAdapter {
+    final DateFormatDialog owner;
+
+    private ArrayList<String> items;
+    private Context context;
+
+    public DateFormatAdapter(DateFormatDialog dateFormatDialog, ArrayList items, Context context) {
+        super();
+
+        this.owner = dateFormatDialog;
+        this.items = items;
+        this.context=context;
+    }
+
+    @Override
+    public int getCount() {
+        // Null items count as an empty list, so getView is never asked for a position.
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return items != null ? items.get(i) : null;
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The position doubles as the id.
+        return i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
+        // Child views are inflated and cached only for a new row. Recycled rows reuse the
+        // ViewHolder kept in the tag.
+        if(view == null) {
+            view=(RelativeLayout) LayoutInflater.from(context).inflate(R.layout.date_format_list_item, null);
+
+            TextView titleV = (TextView)view.findViewById(R.id.list_item_title);
+            CheckBox checkBox = (CheckBox)view.findViewById(R.id.list_item_checkbox);
+
+            holder = new ViewHolder(this);
+            holder.titleView = titleV;
+            holder.checkBox = checkBox;
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder)view.getTag();
+        }
+
+        String item = items.get(i);
+        holder.titleView.setText(item);
+        // Set on every bind, because a recycled row may still show the previous row's check.
+        holder.checkBox.setChecked(i == owner.selectedIndex);
+
+        return view;
+    }
+}

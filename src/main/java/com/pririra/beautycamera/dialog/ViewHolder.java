@@ -1,0 +1,18 @@
+package com.pririra.beautycamera.dialog;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+/**
+ * Holds a row's title and check box so recycled rows skip findViewById.
+ */
+class ViewHolder {
+    final DateFormatAdapter owner;
+
+    TextView titleView;
+    CheckBox checkBox;
+
+    ViewHolder(DateFormatAdapter owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,35 @@
+package com.pririra.beautycamera.filter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.k;
+
+/**
+ * Renders a bitmap through a GPUImage filter.
+ */
+public class FilterProcessor {
+    /**
+     * Apply the input filter to the bitmap.
+     *
+     * @param context     Context
+     * @param source      Origin bitmap
+     * @param filter      Input filter
+     * @param saveToCards Not used
+     * @return Result bitmap with filter applied
+     * @throws k when rendering fails
+     */
+    public static Bitmap applyFilter(Context context, Bitmap source, GPUImageFilter filter,
+                                     boolean saveToCards) throws k {
+        // Each call builds a fresh GPUImage, so no renderer state carries over between calls.
+        // saveToCards has no effect.
+        GPUImage gpuImg = new GPUImage(context);
+
+        gpuImg.setImage(source);
+        gpuImg.setFilter(filter);
+        Bitmap result = gpuImg.getBitmapWithFilterApplied();
+        return result;
+    }
+}

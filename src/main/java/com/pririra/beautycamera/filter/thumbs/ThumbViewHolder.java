@@ -1,0 +1,27 @@
+package com.pririra.beautycamera.filter.thumbs;
+
+import android.support.v7.widget.eh;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pririra.beautycamera.R;
+
+/**
+ * Looks up the three child views once per inflated item.
+ */
+class ThumbViewHolder extends eh {
+        ImageView thumbImage;
+        ImageView coverView;
+        TextView nameView;
+
+        public ThumbViewHolder(View view) {
+            super(view);
+            thumbImage = (ImageView) view.findViewById(R.id.filter_thumb);
+            coverView = (ImageView) view.findViewById(R.id.filter_thumb_cover);
+            // The cover stays 80% opaque, so the selection color tints the thumbnail instead of
+            // hiding it.
+            coverView.setAlpha(0.8f);
+            nameView = (TextView) view.findViewById(R.id.filter_name);
+        }
+    }

@@ -1,0 +1,66 @@
+package com.pririra.beautycamera.fragments;
+
+import android.util.Log;
+
+import com.pririra.beautycamera.settings.AppConfig.CameraManager;
+import com.dralavia.rate.EventLogger;
+
+/**
+ * Sets up the camera off the UI thread and reports to cameraHandler: 1 for setup started, 0 for
+ * opened, 3 for failed.
+ */
+class CameraSetupThread extends Thread {
+    final CameraPreviewFragment fragment;
+    private volatile boolean cancelled;
+
+    CameraSetupThread(CameraPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * run() checks cancelled between steps. It is volatile so that a write from another thread is
+     * seen.
+     */
+    public void cancel() {
+        cancelled = true;
+        interrupt();
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (cancelled) {
+                return;
+            }
+            Log.d("CameraPreview", "Setup preview");
+            fragment.setupCamera();
+            fragment.preview.setInfo(fragment.camera.getInfo());
+            EventLogger.log("Camera opened");
+            if (CameraManager.getCamera() != fragment.camera) {
+                CameraManager.setCamera(fragment.camera);
+            }
+            // When cancelled after the camera opened, the preview is started and no message is
+            // sent, so the handler does not clear setupThread.
+            if (cancelled) {
+                fragment.preview.start();
+                return;
+            }
+            // The gate is closed before message 1 is sent, so block() waits for it to be reopened
+            // instead of passing on an earlier open.
+            fragment.gate.close();
+            fragment.cameraHandler.sendEmptyMessage(1);
+            fragment.gate.block();
+            if (cancelled) {
+                fragment.preview.start();
+                return;
+            }
+            fragment.preview.resume();
+            Log.d("CameraPreview", "Camera started");
+            fragment.cameraHandler.sendEmptyMessage(0);
+        } catch (Exception e) {
+            fragment.errorReporter.report(e, false);
+            fragment.cameraHandler.sendEmptyMessage(3);
+            return;
+        }
+    }
+}

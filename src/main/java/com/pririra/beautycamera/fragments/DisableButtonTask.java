@@ -1,0 +1,21 @@
+package com.pririra.beautycamera.fragments;
+
+import com.pririra.beautycamera.R;
+
+/**
+ * Shows the thumbnail button as an empty gray oval and disables it.
+ */
+class DisableButtonTask implements Runnable {
+    final ThumbnailLoaderRunnable owner;
+
+    DisableButtonTask(ThumbnailLoaderRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.fragment.thumbnailButton.setBackgroundResource(R.drawable.gray_oval);
+        owner.fragment.thumbnailButton.setImageDrawable(null);
+        owner.fragment.thumbnailButton.setEnabled(false);
+    }
+}

@@ -1,0 +1,39 @@
+package com.pririra.beautycamera.fragments;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class FadeOutAnimationListener implements Animation.AnimationListener
+{
+    final FadeOutRunnable owner;
+    
+    FadeOutAnimationListener(FadeOutRunnable owner)
+    {
+        this.owner = owner;
+    }
+    
+    @Override
+    public void onAnimationStart(Animation arg0)
+    {
+        
+    }
+    
+    /**
+     * Hides the hint when the fade-out completes. The isShown check leaves alone a hint that is
+     * already hidden or whose parent is not visible.
+     */
+    @Override
+    public void onAnimationEnd(Animation arg0)
+    {
+        if (owner.fragment.hintView.isShown())
+        {
+            owner.fragment.hintView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0)
+    {
+        
+    }
+}

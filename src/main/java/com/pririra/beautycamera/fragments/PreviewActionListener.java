@@ -1,0 +1,20 @@
+package com.pririra.beautycamera.fragments;
+
+class PreviewActionListener implements com.pririra.beautycamera.ui.SingleActionListener
+{
+    final CameraPreviewFragment fragment;
+
+    PreviewActionListener(CameraPreviewFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Adapts SingleActionListener to the fragment's onPreviewAction.
+     */
+    @Override
+    public void onAction()
+    {
+        fragment.onPreviewAction();
+    }
+}

@@ -1,0 +1,22 @@
+package com.pririra.beautycamera.fragments;
+
+import android.view.View;
+
+/**
+ * Calls the host's onConfirm. The host must implement ConfirmBarHost, and this does nothing when
+ * detached.
+ */
+class TextConfirmListener implements View.OnClickListener {
+    final TextFragment fragment;
+
+    TextConfirmListener(TextFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.getActivity() != null) {
+            ((ConfirmBarHost) fragment.getActivity()).onConfirm();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.pririra.beautycamera.fragments;
+
+import android.view.View;
+
+/**
+ * Calls the host's onLeftClick. The host must implement ToolbarHost, and this does nothing when
+ * detached.
+ */
+class ToolbarLeftClickListener implements View.OnClickListener {
+    final ToolbarFragment fragment;
+
+    ToolbarLeftClickListener(ToolbarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.getActivity() != null) {
+            ((ToolbarHost) fragment.getActivity()).onLeftClick();
+        }
+    }
+}

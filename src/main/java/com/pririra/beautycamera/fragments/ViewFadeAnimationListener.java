@@ -1,0 +1,39 @@
+package com.pririra.beautycamera.fragments;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+class ViewFadeAnimationListener implements Animation.AnimationListener
+{
+    final CameraPreviewFragment fragment;
+
+    ViewFadeAnimationListener(CameraPreviewFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+    
+    /**
+     * The hint is made visible as its animation starts. Once the animation ends, it stays visible
+     * for another 1 s before hideHintRunnable runs.
+     */
+    @Override
+    public void onAnimationStart(Animation arg0) 
+    {
+        if (!fragment.hintView.isShown())
+        {
+            fragment.hintView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onAnimationEnd(Animation arg0) 
+    {
+        fragment.handler.postDelayed(fragment.hideHintRunnable, 1000L);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) 
+    {
+        
+    }
+}

@@ -1,0 +1,43 @@
+package com.pririra.beautycamera.fragments;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dralavia.rate.analytics.AnalyticsHelper;
+
+/**
+ * Press-and-hold zoom out. The first down posts zoomStepRunnable after 100 ms, and up or cancel
+ * removes it.
+ */
+class ZoomTouchListener implements View.OnTouchListener {
+    final CameraPreviewFragment fragment;
+
+    ZoomTouchListener(CameraPreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            // A down while zoom is already active is not consumed, and no second runnable is
+            // queued.
+            if (!fragment.zoomOutActive) {
+                AnalyticsHelper.trackEvent(fragment.activity, "CameraPreview", "ZoomOut", "");
+                fragment.zoomOutActive = true;
+                fragment.cameraHandler.postDelayed(fragment.zoomStepRunnable, 100L);
+                return true;
+            }
+            return false;
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            // The flag is reset so that the next down can start zooming again.
+            fragment.zoomOutActive = false;
+            fragment.cameraHandler.removeCallbacks(fragment.zoomStepRunnable);
+            return true;
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+            fragment.zoomOutActive = false;
+            fragment.cameraHandler.removeCallbacks(fragment.zoomStepRunnable);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,24 @@
+package com.pririra.beautycamera.itemclick;
+
+import android.support.v7.widget.eh;
+import android.view.View;
+
+class ItemLongClickDispatcher implements View.OnLongClickListener {
+    final RecyclerItemClickSupport support;
+
+    ItemLongClickDispatcher(RecyclerItemClickSupport support) {
+        this.support = support;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // The listener's result goes straight back. False, or having no listener, leaves the long
+        // press unconsumed.
+        if (support.itemLongClickListener != null) {
+            eh holder = support.recyclerView.a(v);
+            return support.itemLongClickListener.onItemLongClick(support.recyclerView, holder.e(), v);
+        }
+
+        return false;
+    }
+}

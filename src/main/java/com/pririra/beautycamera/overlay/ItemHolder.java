@@ -1,0 +1,205 @@
+package com.pririra.beautycamera.overlay;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Process-wide list of overlay items in draw order. stickerItems holds the TextOverlay items and
+ * textItems the EditTask ones, both also kept in items.
+ */
+public class ItemHolder {
+    private static ItemHolder instance;
+
+    public List<BaseItem> items = new ArrayList<BaseItem>();
+    public List<BaseItem> stickerItems = new ArrayList<BaseItem>();
+    public List<BaseItem> textItems = new ArrayList<BaseItem>();
+
+    public int selectedIndex = -1;
+    public BaseItem imageItem;
+    public BaseItem filterItem;
+
+    private  ItemHolder(){
+
+    }
+
+    public synchronized static ItemHolder getInstance(){
+        if(instance ==null){
+            Log.e("ItemHolder","getInstance");
+            instance = new ItemHolder();
+        }
+        return instance;
+    }
+
+    /**
+     * ImageItem goes at index 0 and FilterItem right after it, or at 0; others are appended. Front
+     * inserts shift later indices without adjusting selectedIndex.
+     */
+    public void addItem(BaseItem item){
+
+        if(item instanceof TextOverlay){
+            stickerItems.add(item);
+        }else if(item instanceof EditTask){
+            textItems.add(item);
+        }
+        if(item instanceof  ImageItem){
+            imageItem = item;
+            items.add(0,item);
+        }else if(item instanceof  FilterItem){
+            filterItem = item;
+            if(items.size()>=1&&items.get(0) instanceof  ImageItem){
+                items.add(1,item);
+            }else {
+                items.add(0, item);
+            }
+        }else {
+            items.add(item);
+        }
+
+    }
+
+    /**
+     * Selection is reset only for the two subset types. For other items, later indices shift under
+     * selectedIndex.
+     */
+    public void  removeItem(BaseItem curItem){
+        Log.e("ItemHolder","deleteItem:"+curItem);
+        if(curItem instanceof TextOverlay){
+            stickerItems.remove(curItem);
+            if(curItem == getSelectedItem()){
+                selectedIndex = -1;
+            }
+        }else if(curItem instanceof EditTask){
+            textItems.remove(curItem);
+            if(curItem == getSelectedItem()){
+                selectedIndex = -1;
+            }
+        }
+        items.remove(curItem);
+    }
+
+    public BaseItem getSelectedItem() {
+        if(selectedIndex==-1 || selectedIndex>=items.size() || selectedIndex<0 ){
+            return null;
+        }else {
+            return items.get(selectedIndex);
+        }
+    }
+
+    public TextOverlay getSelectedSticker() {
+        BaseItem baseItem = getSelectedItem();
+        if(baseItem ==null){
+            return null;
+        }
+        if(baseItem instanceof TextOverlay){
+            return (TextOverlay) baseItem;
+        }else {
+            return null;
+        }
+    }
+
+    public EditTask getSelectedText() {
+        BaseItem baseItem = getSelectedItem();
+        if(baseItem ==null){
+            return null;
+        }
+        if(baseItem instanceof EditTask){
+            return (EditTask) baseItem;
+        }else {
+            return null;
+        }
+    }
+
+    public void clearSelection() {
+        selectedIndex = -1;
+        for (BaseItem item : items){
+            item.setSelected(false);
+        }
+    }
+
+    /**
+     * An item not in items deselects all but leaves selectedIndex as it was.
+     */
+    public void selectItem(BaseItem item) {
+        int index = 0;
+        for (BaseItem item1:items){
+            if(item1 == item){
+                item1.setSelected(true);
+                selectedIndex = index;
+            }else{
+                item1.setSelected(false);
+            }
+            index++;
+        }
+    }
+
+    public void clearItems(){
+        Log.e("ItemHolder","clearItems");
+        for(BaseItem item:items){
+            item.recycle();
+        }
+        items.clear();
+        stickerItems.clear();
+        textItems.clear();
+
+        selectedIndex = -1;
+
+        imageItem = null;
+        filterItem = null;
+    }
+
+    /**
+     * The next getInstance creates a fresh holder.
+     */
+    public synchronized void release(){
+        if(instance!=null){
+            clearItems();
+            instance = null;
+        }
+    }
+
+    /**
+     * Only ImageItem is ever assigned, so this is an ImageItem or null.
+     */
+    public ImageItem getImageItem() {
+     return (ImageItem)imageItem;
+    }
+
+    public void moveItemToTop(BaseItem item) {
+        items.remove(item);
+        items.add(item);
+        selectedIndex = items.size()-1;
+    }
+
+    public void setTextsEnabled(boolean enable){
+        for(BaseItem item:textItems){
+            item.setEnabled(enable);
+        }
+    }
+
+    /**
+     * The base image and filter are never toggled.
+     */
+    public void setOverlayEnabled(boolean enabled) {
+        for(BaseItem item:items){
+            if(!(item instanceof  FilterItem)&&!(item instanceof  ImageItem)){
+                item.setInteractive(enabled);
+            }
+        }
+    }
+
+    public void updateSelection(){
+        BaseItem selectedItem = getSelectedItem();
+        for(BaseItem item:items){
+            if(item==selectedItem) {
+                item.setInteractive(true);
+            } else{
+                if(!(item instanceof  FilterItem)&&!(item instanceof  ImageItem)){
+                    item.setInteractive(false);
+                }
+            }
+        }
+    }
+
+}

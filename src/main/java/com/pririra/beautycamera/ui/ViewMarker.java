@@ -1,0 +1,6 @@
+package com.pririra.beautycamera.ui;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface ViewMarker {}
