@@ -1,6 +1,6 @@
 package com.pririra.beautycamera.itemclick;
 
-import android.support.v7.widget.eh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 class ItemClickDispatcher implements View.OnClickListener {
@@ -15,8 +15,8 @@ class ItemClickDispatcher implements View.OnClickListener {
         // A dispatcher can stay on a view after the listener is set to null, so each click checks
         // again.
         if (support.itemClickListener != null) {
-            eh holder = support.recyclerView.a(v);
-            support.itemClickListener.onItemClick(support.recyclerView, holder.e(), v);
+            RecyclerView.ViewHolder holder = support.recyclerView.getChildViewHolder(v);
+            support.itemClickListener.onItemClick(support.recyclerView, holder.getAdapterPosition(), v);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.pririra.beautycamera.itemclick;
 
-import android.support.v7.widget.eh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 class ItemLongClickDispatcher implements View.OnLongClickListener {
@@ -15,8 +15,8 @@ class ItemLongClickDispatcher implements View.OnLongClickListener {
         // The listener's result goes straight back. False, or having no listener, leaves the long
         // press unconsumed.
         if (support.itemLongClickListener != null) {
-            eh holder = support.recyclerView.a(v);
-            return support.itemLongClickListener.onItemLongClick(support.recyclerView, holder.e(), v);
+            RecyclerView.ViewHolder holder = support.recyclerView.getChildViewHolder(v);
+            return support.itemLongClickListener.onItemLongClick(support.recyclerView, holder.getAdapterPosition(), v);
         }
 
         return false;

@@ -26,7 +26,7 @@ public class RecyclerItemClickSupport {
         // Storing itself in the tag lets from() return this instance instead of building one that
         // registers a second attach listener.
         this.recyclerView.setTag(R.id.item_click_support, this);
-        this.recyclerView.a(attachListener);
+        this.recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     public static RecyclerItemClickSupport from(RecyclerView view) {
