@@ -1,0 +1,11 @@
+package com.pririra.beautycamera.effect;
+
+import android.content.Context;
+
+/** The given colour matrix with light corner shading. */
+public class VitalityFilter extends ColorMatrixFilter {
+
+    public VitalityFilter(Context context, int size, float[] matrix) {
+        super(context, size, 0.2f, matrix, 0, 1);
+    }
+}
