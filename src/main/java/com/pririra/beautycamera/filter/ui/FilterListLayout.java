@@ -54,7 +54,7 @@ public class FilterListLayout extends LinearLayout {
 
 
     public void setupAdapter() {
-        // Repeated calls keep the existing adapter and click handler. Only the b call with
+        // Repeated calls keep the existing adapter and click handler. Only the scroll to
         // filterType runs again.
         if (null == adapter) {
             LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -65,11 +65,11 @@ public class FilterListLayout extends LinearLayout {
             recyclerView.setAdapter(adapter);
             RecyclerItemClickSupport.from(recyclerView).setOnItemClickListener(new FilterClickListener(this));
         }
-        recyclerView.b(filterType);
+        recyclerView.smoothScrollToPosition(filterType);
     }
 
     /**
-     * Only acts on a change. Types 0 to 2 make no a call. For type 5 the call gets 3, two
+     * Only acts on a change. Types 0 to 2 make no scroll call. For type 5 the call gets 3, two
      * positions earlier.
      */
     public void setFilterType(int selected) {
@@ -78,7 +78,7 @@ public class FilterListLayout extends LinearLayout {
             if (null != adapter) {
                 adapter.setSelectedIndex(filterType);
                 if (filterType > 2) {
-                    recyclerView.a(filterType - 2);
+                    recyclerView.scrollToPosition(filterType - 2);
                 }
             }
         }
@@ -95,19 +95,19 @@ public class FilterListLayout extends LinearLayout {
         filterType = index;
         adapter.setSelectedIndex(index);
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int first = manager.m();
-        int last = manager.o();
+        int first = manager.findFirstVisibleItemPosition();
+        int last = manager.findLastVisibleItemPosition();
         //所选item靠近可见区域边缘时，滚动让相邻item可见
         if (first + 1 == index || first == index) {
             // Index 0 has no earlier item.
             if (index >= 1) {
-                recyclerView.b(index - 1);
+                recyclerView.smoothScrollToPosition(index - 1);
             }
         } else if (last - 1 == index || last == index) {
             // The test is on last, not index, so nothing happens once the final item is the last
             // visible one.
             if (last < adapter.a() - 1) {
-                recyclerView.b(index + 1);
+                recyclerView.smoothScrollToPosition(index + 1);
             }
         }
         // The listener hears only real changes, after the adapter already shows the new selection.
