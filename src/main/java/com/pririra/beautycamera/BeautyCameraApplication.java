@@ -32,6 +32,7 @@ public class BeautyCameraApplication extends Application {
         // Set first so other code can reach the application during the rest of startup.
         instance = this;
         AppContext.init(this);
+        AppPreferences.incrementSessionCount(this);
         installCrashHandler();
         initCrashReporting();
         initNewUserFlags();

@@ -3,8 +3,8 @@ package com.pririra.beautycamera;
 import android.graphics.Bitmap;
 
 import com.pririra.beautycamera.beautify.fragments.CropFragment;
-import com.pririra.beautycamera.config.AppConfig;
-import com.pririra.beautycamera.error.BeautifyException;
+import com.pririra.beautycamera.settings.AppConfig;
+import com.pririra.beautycamera.exception.BeautifyException;
 
 /**
  * Takes a decoded bitmap and either reports a load error or puts the bitmap into the activity's

@@ -7,7 +7,7 @@ import com.pririra.beautycamera.fragments.FragmentUtils;
 import com.pririra.beautycamera.fragments.TextFragment;
 import com.pririra.beautycamera.overlay.ItemHolder;
 import com.pririra.beautycamera.overlay.TextOverlay;
-import com.pririra.beautycamera.preferences.AppPreferences;
+import com.pririra.beautycamera.settings.AppPreferences;
 
 class EditTextWatcher implements TextWatcher {
     final AbstractEditActivity activity;

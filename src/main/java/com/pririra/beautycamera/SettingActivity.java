@@ -19,7 +19,7 @@ import com.pririra.beautycamera.developer.DeveloperConsoleActivity;
 import com.pririra.beautycamera.overlay.EffectSettings;
 import com.pririra.beautycamera.overlay.MenuItem;
 import com.pririra.beautycamera.overlay.SwitchItem;
-import com.pririra.beautycamera.prefs.AppPreferences;
+import com.pririra.beautycamera.settings.AppPreferences;
 import com.dralavia.ads.AdUnitIds;
 import com.dralavia.rate.AppDialogs;
 import com.dralavia.rate.AppVersion;

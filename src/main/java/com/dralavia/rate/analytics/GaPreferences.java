@@ -30,4 +30,9 @@ public class GaPreferences {
 		return getPrefs(context).getString(key, def);
 	}
 
+	// Some callers use the names without the 2.
+	public static boolean getBoolean(Context c, String key, boolean def) { return getBoolean2(c, key, def); }
+	public static void putBoolean(Context c, String key, boolean value) { putBoolean2(c, key, value); }
+	public static void putString(Context c, String key, String value) { putString2(c, key, value); }
+
 }

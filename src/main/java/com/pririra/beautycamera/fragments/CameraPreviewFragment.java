@@ -304,9 +304,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void loadCameraProperties() {
-        // AppConfig.CameraManager is static and outlives this fragment. Preferences are read into
+        // AppConfig.cameraProperties is static and outlives this fragment. Preferences are read into
         // it only the first time; later instances reuse the same object and its in-memory changes.
-        if (AppConfig.CameraManager == null) {
+        if (AppConfig.cameraProperties == null) {
             cameraProperties = new CameraProperties();
             if (!AppConfig.guideEnabled) {
                 // The stored int is narrowed to a byte to match setQuality.
@@ -315,10 +315,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             }
             boolean useDarkCorner = AppPreferences.getBoolean(activity, "UseDarkCorner", false);
             cameraProperties.setAutoFocus(useDarkCorner);
-            AppConfig.CameraManager = cameraProperties;
-            AppConfig.CameraManager = cameraProperties;
+            AppConfig.cameraProperties = cameraProperties;
         } else {
-            cameraProperties = AppConfig.CameraManager;
+            cameraProperties = AppConfig.cameraProperties;
         }
 
         // Smoothing is re-read on every load, even for the reused object, and forced off where the

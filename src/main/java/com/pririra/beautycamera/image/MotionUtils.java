@@ -1,0 +1,11 @@
+package com.pririra.beautycamera.image;
+
+import android.view.MotionEvent;
+
+public class MotionUtils {
+
+    /** The pointer index packed into a MotionEvent action. */
+    public static int getPointerIndex(int action) {
+        return (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+    }
+}

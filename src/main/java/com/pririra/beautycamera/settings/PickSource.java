@@ -1,0 +1,9 @@
+package com.pririra.beautycamera.settings;
+
+/**
+ * Where the photo being edited came from.
+ */
+public enum PickSource {
+    CAMERA,
+    GALLERY
+}
