@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import com.pririra.beautycamera.beautify.entity.CropProperties;
 import com.pririra.beautycamera.beautify.entity.StateParams;
 import com.pririra.beautycamera.listener.SoftInputVisibilityListener;
-import com.dralavia.rate.CacheUtils;
+import com.dralavia.rate.FileUtils;
 
 class CropListener implements SoftInputVisibilityListener {
     final BeautyCameraActivity activity;
@@ -26,7 +26,7 @@ class CropListener implements SoftInputVisibilityListener {
     @Override
     public void onSoftInputHidden() {
         // Clears the cache directory before the new crop is stored.
-        CacheUtils.clear(CacheUtils.getCacheDir(activity));
+        FileUtils.delete(FileUtils.getImageCacheDir(activity));
         CropProperties cropUtil = activity.getCropView().getCropProperties();
         activity.editParams.getCropParams().setWidth(cropUtil.getWidth());
         activity.editParams.getCropParams().setHeight(cropUtil.getHeight());

@@ -47,8 +47,8 @@ import com.pririra.beautycamera.settings.AppPreferences;
 import com.pririra.beautycamera.ui.ValueChangeListener;
 import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.EventLogger;
-import com.dralavia.rate.StorageUtil;
-import com.dralavia.rate.ToastUtil;
+import com.dralavia.rate.FileUtils;
+import com.dralavia.rate.ToastUtils;
 import com.dralavia.rate.UriUtil;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 import com.dralavia.rate.analytics.GaPreferences;
@@ -316,7 +316,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String timeStamp = dateFormat.format(new Date());
         String imageFileName = "BC" + timeStamp + ".jpg";
-        File outPutFile = new File(StorageUtil.getSaveDirectory(this), imageFileName);
+        File outPutFile = new File(FileUtils.getSaveDirectory(this), imageFileName);
         savedImagePath = outPutFile.getAbsolutePath();
     }
 
@@ -473,9 +473,9 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
      */
     final int saveWithFallbackSizes() {
         try {
-            if (!StorageUtil.isSdCardMounted())
+            if (!FileUtils.isSdCardMounted())
                 return 100;
-            if (!StorageUtil.hasEnoughSpace(10))
+            if (!FileUtils.hasEnoughSpace(10))
                 return 101;
             int maxSide;
             // Mode 7 keeps the image's own aspect ratio, so the short side is the size that gets
@@ -821,7 +821,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     private void onImageLoaded(boolean success, int error) {
         Log.e("ImageEditActivity", "onFinshedLoadingImage=" + success);
         if (!success) {
-            ToastUtil.showToast(this, getString(R.string.open_image_failed_hint), error);
+            ToastUtils.showToast(this, getString(R.string.open_image_failed_hint), error);
             backToBeautify();
             if (isFirstLoad) {
                 AnalyticsHelper.trackEvent(ImageEditActivity.this, "ImageEditActivity",

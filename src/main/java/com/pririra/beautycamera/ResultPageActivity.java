@@ -24,7 +24,7 @@ import com.dralavia.ads.ResultAdController;
 import com.dralavia.rate.DisplayUtils;
 import com.dralavia.rate.EventLogger;
 import com.dralavia.rate.RateDialog;
-import com.dralavia.rate.ScreenLogger;
+import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.ShareTouchListener;
 import com.dralavia.rate.TipToast;
 import com.dralavia.rate.analytics.AnalyticsHelper;
@@ -58,7 +58,7 @@ public class ResultPageActivity extends BaseActivity implements
 
 	protected View shareWithOtherText;
 	// Lifecycle
-        private final ScreenLogger logger = new ScreenLogger(this);
+        private final DebugLog logger = new DebugLog(this);
 
 	/**
 	 * When dialogsDisabled is set, only the layout is inflated and every field stays null;

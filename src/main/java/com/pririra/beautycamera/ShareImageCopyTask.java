@@ -2,7 +2,7 @@ package com.pririra.beautycamera;
 
 import android.net.Uri;
 
-import com.dralavia.rate.StorageUtils;
+import com.dralavia.rate.FileUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -41,7 +41,7 @@ class ShareImageCopyTask implements Runnable {
 		if(afterActivity == null){
 			return;
 		}
-        File dir = StorageUtils.getStorageDir(activity);
+        File dir = FileUtils.getStorageDir(activity);
         // The file name is fixed, so each share overwrites the previous copy.
         File share = new File(dir, ".share");
         try {

@@ -25,9 +25,9 @@ import com.pririra.beautycamera.image.AppContext;
 import com.pririra.beautycamera.settings.AppConfig;
 import com.pririra.beautycamera.settings.AppPreferences;
 import com.pririra.beautycamera.settings.PickSource;
-import com.dralavia.rate.DeviceUtils;
+import com.dralavia.rate.OpenGlUtils;
 import com.dralavia.rate.EventLogger;
-import com.dralavia.rate.EventTracker;
+import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.FileUtils;
 import com.dralavia.rate.InflateErrorHandler;
 import com.dralavia.rate.ads.AdManager;
@@ -41,7 +41,7 @@ public class CameraActivity extends FragmentActivity {
 
     private final int pickRequestCode = 2;
     protected boolean contentFailed;
-    private EventTracker tracker = new EventTracker(AppContext.getInstance().getContext());
+    private DebugLog tracker = new DebugLog(AppContext.getInstance().getContext());
     private int launchCount = 0;
 
     public CameraActivity() {
@@ -52,7 +52,7 @@ public class CameraActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without OpenGL ES 2 no layout is set; only the alert is shown.
-        if (!DeviceUtils.supportsOpenGlEs2(this)){
+        if (!OpenGlUtils.isGles20Supported(this)){
             showNoOpenGlDialog();
         } else {
             try{

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.pririra.beautycamera.image.AppContext;
-import com.dralavia.rate.AppLogger;
+import com.dralavia.rate.DebugLog;
 
 import java.io.IOException;
 
@@ -210,9 +210,9 @@ import java.io.IOException;
 					manager.camera = null;
 					manager.proxy = null;
 				}
-				AppLogger fbAgent = new AppLogger(
+				DebugLog fbAgent = new DebugLog(
 						AppContext.getInstance().getContext());
-				fbAgent.logException(e, false);
+				fbAgent.logError(e, false);
 
 			}
 			// Reached after both success and failure, so a caller blocked on a throwing message is

@@ -12,10 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dralavia.rate.AlertHelper;
-import com.dralavia.rate.AppLogger;
+import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.DisplayUtils;
 import com.dralavia.rate.EventLogger;
-import com.dralavia.rate.StorageUtils;
+import com.dralavia.rate.FileUtils;
 
 import jp.co.cyberagent.android.gpuimage.a_2;
 
@@ -57,14 +57,14 @@ public class CameraPreview {
     private int state = 0;
 
     protected a_2 gpuImage;
-    private AppLogger logger;
+    private DebugLog logger;
 
     public CameraPreview(final Activity activity, PreviewFitMode fitMode, a_2 gpuImage) {
         this.activity = activity;
         this.context = activity;
         this.fitMode = fitMode;
         this.gpuImage = gpuImage;
-        logger = new AppLogger(context);
+        logger = new DebugLog(context);
 
     }
 
@@ -537,7 +537,7 @@ public class CameraPreview {
      * With no SD card mounted, only a message is shown and nothing is captured.
      */
     public void takePicture2(final JpegCallback callback) {
-        if (!StorageUtils.isSdCardMounted()) {
+        if (!FileUtils.isSdCardMounted()) {
             AlertHelper.showMessage(new WeakReference<Context>(activity), "Your SD card is unmounted, please check it then restart the app.");
         } else if (cameraProxy != null) {
             gpuImage.b();

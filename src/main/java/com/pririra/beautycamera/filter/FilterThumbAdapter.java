@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.pririra.beautycamera.R;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.dralavia.rate.BitmapCache;
-import com.dralavia.rate.TypefaceCache;
+import com.dralavia.rate.FontLoader;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -133,7 +133,7 @@ public class FilterThumbAdapter extends BaseAdapter {
                     .findViewById(R.id.filter_thumb_cover);
             holder.nameView = (TextView) convertView
                     .findViewById(R.id.filter_name);
-            Typeface typeface = TypefaceCache.getInstance().getTypeface(context, "Roboto-Bold.ttf");
+            Typeface typeface = FontLoader.getInstance().getTypeface(context, "Roboto-Bold.ttf");
             holder.nameView.setTypeface(typeface);
             convertView.setTag(holder);
 

@@ -55,7 +55,7 @@ import com.pririra.beautycamera.ui.CountDownView;
 import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.DisplayUtils;
 import com.dralavia.rate.EventLogger;
-import com.dralavia.rate.StorageUtils;
+import com.dralavia.rate.FileUtils;
 import com.dralavia.rate.ToastUtils;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 import com.dralavia.rate.analytics.GaPreferences;
@@ -1025,7 +1025,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
     public void capturePhoto() {
         // Nothing happens and the camera state is untouched when storage is not mounted.
-        if (!StorageUtils.isSdCardMounted()) {
+        if (!FileUtils.isSdCardMounted()) {
             ToastUtils.show(activity, getString(R.string.sd_card_not_mounted_hint));
             return;
         }

@@ -8,7 +8,7 @@ import com.pririra.beautycamera.R;
 import com.pririra.beautycamera.image.BitmapOrientation;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.dralavia.rate.DisplayUtils;
-import com.dralavia.common.PathUtil;
+import com.dralavia.rate.ImagePathUtils;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ class ThumbnailLoaderRunnable implements Runnable
         // Without an activity, or once detached, nothing runs and the button stays as it is.
         if ((activity != null) && fragment.isAdded()) 
         {
-            String imagePath = PathUtil.getLastPhotoPath(activity);
+            String imagePath = ImagePathUtils.getLatestImagePath(activity);
 
             if ((imagePath != null) && !imagePath.isEmpty()) 
             {

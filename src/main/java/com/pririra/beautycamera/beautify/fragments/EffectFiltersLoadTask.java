@@ -10,7 +10,7 @@ import com.pririra.beautycamera.effect.BitmapFilter;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.dralavia.rate.BitmapCache;
 import com.dralavia.rate.DisplayUtils;
-import com.dralavia.rate.LoadTask;
+import com.dralavia.rate.CompatAsyncTask;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ import jp.co.cyberagent.android.gpuimage.k;
  * Renders one rounded thumbnail of the fragment's bitmap in the background, caches it under key,
  * and shows it only if the image view still waits for this task.
  */
-class EffectFiltersLoadTask extends LoadTask<Void, Void, Bitmap> {
+class EffectFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
 
     final EffectFiltersFragment fragment;
     private final Context context;

@@ -10,7 +10,7 @@ import com.pririra.beautycamera.filter.FilterFactory;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.dralavia.rate.BitmapCache;
 import com.dralavia.rate.DisplayUtils;
-import com.dralavia.rate.LoadTask;
+import com.dralavia.rate.CompatAsyncTask;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ import jp.co.cyberagent.android.gpuimage.k;
  * Same flow as the effect thumbnail task, but renders with the filter FilterFactory creates for id
  * 1, sized by the shorter side.
  */
-class FlareFiltersLoadTask extends LoadTask<Void, Void, Bitmap> {
+class FlareFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
 
     final FlareFiltersFragment fragment;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pririra.beautycamera.R;
 import com.pririra.beautycamera.fragments.BaseFragment;
 import com.pririra.beautycamera.image.BitmapUtil;
-import com.dralavia.rate.TypefaceProvider;
+import com.dralavia.rate.FontLoader;
 
 /**
  * Shows the plain preview image with a compare button that reports press and release.
@@ -36,7 +36,7 @@ public class NormalPreviewFragment extends BaseFragment {
     private void initCompareButton(View view) {
         compareButton = (TextView) view.findViewById(R.id.compare);
         Typeface compareFont =
-            TypefaceProvider.getInstance().getTypeface(getActivity().getApplicationContext(),
+            FontLoader.getInstance().getTypeface(getActivity().getApplicationContext(),
                 "sans-serif");
         compareButton.setTypeface(compareFont);
         compareButton.setTextColor(getResources().getColor(R.color.compare_normal));

@@ -2,7 +2,7 @@ package com.pririra.beautycamera.beautify.save;
 
 import com.pririra.beautycamera.BeautyCameraActivity;
 import com.pririra.beautycamera.exception.BeautifyException;
-import com.dralavia.rate.BaseTask;
+import com.dralavia.rate.CompatAsyncTask;
 
 import java.lang.ref.WeakReference;
 
@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Base task that holds its activity weakly and shows progress before the run and hides it
  * afterwards. Subclasses record failures in error.
  */
-public class ActivityTask<Params, Progress, Result> extends BaseTask<Params, Progress, Result> {
+public class ActivityTask<Params, Progress, Result> extends CompatAsyncTask<Params, Progress, Result> {
 
     /**
      * Held weakly so the task does not keep the activity alive; every use checks get() for null.

@@ -9,7 +9,7 @@ import com.pririra.beautycamera.exception.BeautifyException;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.pririra.beautycamera.settings.AppConfig;
 import com.dralavia.rate.DebugLog;
-import com.dralavia.rate.StorageUtil;
+import com.dralavia.rate.FileUtils;
 
 import java.io.File;
 
@@ -58,7 +58,7 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
                 return null;
             }
 
-            File imageCacheDirectory = StorageUtil.getImageCacheDir(activity);
+            File imageCacheDirectory = FileUtils.getImageCacheDir(activity);
             File previewFile = new File(imageCacheDirectory, "preview");
 
             // When the preview file exists, the loaded bitmap skips crop and scale and goes

@@ -8,7 +8,7 @@ import com.pririra.beautycamera.BeautyCameraActivity;
 import com.pririra.beautycamera.exception.BeautifyException;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.pririra.beautycamera.settings.AppConfig;
-import com.dralavia.rate.PerfLogger;
+import com.dralavia.rate.DebugLog;
 
 /**
  * Saves the edited image in the background and returns the saved file's Uri, or null if nothing
@@ -26,7 +26,7 @@ public class SaveImageTask extends ActivityTask<Void, Void, Uri> {
         BeautyCameraActivity activity = activityRef.get();
         if (activity != null) {
             Log.d("BeautyCameraActivity", "begain save image...");
-            PerfLogger perfLogger = new PerfLogger(activity);
+            DebugLog perfLogger = new DebugLog(activity);
             long startTime = System.currentTimeMillis();
             Uri originUri = activity.getSourceUri();
             if (originUri != null) {

@@ -38,6 +38,6 @@ public class ImagesManager {
 
     public void clearCache(Context context){
         File dir = FileUtils.getImageDir(context);
-        FileUtils.deleteDir(dir);
+        FileUtils.delete(dir);
     }
 }
