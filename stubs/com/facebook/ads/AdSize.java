@@ -1,0 +1,18 @@
+// Stand-in for Audience Network's AdSize (its ProGuard letter name is not seen in the app's code):
+// b() is getHeight(), the banner height in dp.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(50);
+    public static final AdSize BANNER_HEIGHT_90 = new AdSize(90);
+
+    private final int height;
+
+    private AdSize(int height) {
+        this.height = height;
+    }
+
+    public int b() {
+        return height;
+    }
+}
