@@ -15,8 +15,8 @@ import android.widget.Toast;
 import com.pririra.beautycamera.image.Image;
 import com.pririra.beautycamera.image.StoragePermission;
 import com.pririra.beautycamera.overlay.ItemHolder;
-import com.pririra.beautycamera.prefs.AppConfig;
-import com.pririra.beautycamera.prefs.AppPreferences;
+import com.pririra.beautycamera.settings.AppConfig;
+import com.pririra.beautycamera.settings.AppPreferences;
 import com.pririra.beautycamera.schedule.AdScheduleProvider;
 import com.pririra.beautycamera.schedule.model.AdSchedule;
 import com.dralavia.ads.InterstitialManager;
@@ -24,7 +24,7 @@ import com.dralavia.ads.ResultAdController;
 import com.dralavia.rate.DisplayUtils;
 import com.dralavia.rate.EventLogger;
 import com.dralavia.rate.RateDialog;
-import com.dralavia.rate.ScreenLogger;
+import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.ShareTouchListener;
 import com.dralavia.rate.TipToast;
 import com.dralavia.rate.analytics.AnalyticsHelper;
@@ -58,7 +58,7 @@ public class ResultPageActivity extends BaseActivity implements
 
 	protected View shareWithOtherText;
 	// Lifecycle
-        private final ScreenLogger logger = new ScreenLogger(this);
+        private final DebugLog logger = new DebugLog(this);
 
 	/**
 	 * When dialogsDisabled is set, only the layout is inflated and every field stays null;

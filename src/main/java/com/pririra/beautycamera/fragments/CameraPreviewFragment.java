@@ -55,7 +55,7 @@ import com.pririra.beautycamera.ui.CountDownView;
 import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.DisplayUtils;
 import com.dralavia.rate.EventLogger;
-import com.dralavia.rate.StorageUtils;
+import com.dralavia.rate.FileUtils;
 import com.dralavia.rate.ToastUtils;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 import com.dralavia.rate.analytics.GaPreferences;
@@ -304,9 +304,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void loadCameraProperties() {
-        // AppConfig.CameraManager is static and outlives this fragment. Preferences are read into
+        // AppConfig.cameraProperties is static and outlives this fragment. Preferences are read into
         // it only the first time; later instances reuse the same object and its in-memory changes.
-        if (AppConfig.CameraManager == null) {
+        if (AppConfig.cameraProperties == null) {
             cameraProperties = new CameraProperties();
             if (!AppConfig.guideEnabled) {
                 // The stored int is narrowed to a byte to match setQuality.
@@ -315,10 +315,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             }
             boolean useDarkCorner = AppPreferences.getBoolean(activity, "UseDarkCorner", false);
             cameraProperties.setAutoFocus(useDarkCorner);
-            AppConfig.CameraManager = cameraProperties;
-            AppConfig.CameraManager = cameraProperties;
+            AppConfig.cameraProperties = cameraProperties;
         } else {
-            cameraProperties = AppConfig.CameraManager;
+            cameraProperties = AppConfig.cameraProperties;
         }
 
         // Smoothing is re-read on every load, even for the reused object, and forced off where the
@@ -1025,7 +1024,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
     public void capturePhoto() {
         // Nothing happens and the camera state is untouched when storage is not mounted.
-        if (!StorageUtils.isSdCardMounted()) {
+        if (!FileUtils.isSdCardMounted()) {
             ToastUtils.show(activity, getString(R.string.sd_card_not_mounted_hint));
             return;
         }
