@@ -70,7 +70,8 @@ class ColorMatrixFilter extends v {
     private static String join(float[] matrix) {
         StringBuilder values = new StringBuilder();
         for (float value : matrix) {
-            values.append(values.length() == 0 ? "" : ", ").append(String.format(Locale.US, "%f", value));
+            values.append(values.length() == 0 ? "" : ", ")
+                    .append(String.format(Locale.US, "%f", value));
         }
         return values.toString();
     }
