@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.pririra.beautycamera.service.LogIntentService;
+
 /**
  * The app's debug log: each line goes to the system log and, through LogIntentService, to the
  * log that error reports carry.
@@ -34,16 +36,16 @@ public class DebugLog {
     }
 
     /**
-     * Sends an error report for the given error code.
+     * Writes the error code into the log; the report itself goes only when the user asks for it
+     * (ErrorReporter).
      */
     public void recordError(int errorCode) {
-        Log.e(TAG, "Error code " + errorCode);
-        send(new Intent("com.pririra.beautycamera.log.send.errorreport").putExtra("ErrorCode", errorCode));
+        log("Error code " + errorCode);
     }
 
     private void send(Intent intent) {
         try {
-            intent.setClassName(context, "com.pririra.beautycamera.service.LogIntentService");
+            intent.setClass(context, LogIntentService.class);
             context.startService(intent);
         } catch (RuntimeException e) {
             // Starting a service can be refused, e.g. while the app is in the background.

@@ -10,7 +10,7 @@ class RateHandler extends Handler {
     /**
      * The msg.what value senders must use to hide the main buttons.
      */
-    private static final int HIDE_MAIN_CONTAINER = 1;
+    static final int HIDE_MAIN_CONTAINER = 1;
 
     private final RateDialog dialog;
 

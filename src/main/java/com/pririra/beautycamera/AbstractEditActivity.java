@@ -28,11 +28,15 @@ import com.pririra.beautycamera.overlay.TextStyle;
 import com.pririra.beautycamera.settings.AppPreferences;
 
 public abstract class AbstractEditActivity extends BaseActivity implements ConfirmBarHost {
-    public abstract void updatePreview();
+    public abstract void updatePreviewSize();
 
-    public abstract void refreshViews();
+    public abstract void initItemView();
 
-    public abstract RectF getPreviewRect();
+    public abstract RectF getCropRect();
+
+    public abstract void cancelEdit();
+
+    public abstract void applyEdit();
 
     protected FrameLayout previewContainer;
     protected int mode = -1;
@@ -55,7 +59,24 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
     protected boolean pendingRelease = false;
     protected boolean inputShown = false;
     protected boolean forcedVisible = false;
+    /** Size of the middle layout that holds the preview. */
+    protected int screenWidth;
+    protected int screenHeight;
+    /** Height of the window content at the first layout, before any keyboard. */
+    protected int contentHeight;
+    /** The text input still holds the "type something" hint of a new text. */
+    protected boolean textDirty;
     SoftInputResultReceiver inputResultReceiver;
+
+    @Override
+    public void onConfirm() {
+        applyEdit();
+    }
+
+    @Override
+    public void onCancel() {
+        cancelEdit();
+    }
 
     @Override
     public void onResume() {

@@ -20,21 +20,21 @@ class AbstractEditLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     // Sizes are 0 before the first measure, and those passes are skipped.
     if (measuredWidth > 0 && measuredHeight > 0) {
       // Recorded once, from the first non-zero height, and only when defaultHeight is set.
-      if (activity.lastPreviewHeight == 0 && activity.defaultHeight != 0) {
+      if (activity.lastPreviewHeight == 0 && activity.contentHeight != 0) {
         activity.lastPreviewHeight = measuredHeight;
       }
       // Refreshing only on a real size change avoids looping, since the refresh below can trigger
       // another layout pass.
-      if (activity.middleLayoutWidth != measuredWidth
-              || activity.middleLayoutHeight != measuredHeight) {
+      if (activity.screenWidth != measuredWidth
+              || activity.screenHeight != measuredHeight) {
         Log.d("AbstractEditActivity", "MiddleLayoutWidth:" + measuredWidth
                 + ",MiddleLayoutHeight:" + measuredHeight);
-        activity.middleLayoutWidth = measuredWidth;
-        activity.middleLayoutHeight = measuredHeight;
+        activity.screenWidth = measuredWidth;
+        activity.screenHeight = measuredHeight;
         Log.e("AbstractEditActivity", "set MiddleLayoutWidth:"
                 + measuredWidth + ",MiddleLayoutHeight:" + measuredHeight);
         // Runs after the new size is stored, because these calls read it.
-        activity.refreshLayout();
+        activity.initItemView();
         activity.updatePreviewSize();
         activity.adjustPreviewLayout();
       }

@@ -16,12 +16,12 @@ class ActivityCallback implements ErrorCallback {
     public void onConfirmed() {
         // The dialog is dismissed before the activity is called back.
         activity.dismissDialog();
-        BeautyCameraActivity.access$7800(activity, true);
+        activity.setControlsEnabled(true);
     }
 
     @Override
     public void onCancelled() {
         activity.dismissDialog();
-        BeautyCameraActivity.access$7800(activity, true);
+        activity.setControlsEnabled(true);
     }
 }

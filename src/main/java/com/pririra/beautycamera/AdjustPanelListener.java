@@ -27,7 +27,7 @@ class AdjustPanelListener implements ColorAdjustActions {
         LevelParams params = activity.editParams.getLevelParams();
         // Range 0..50, which the formatter shows as -25..25.
         activity.adjustSeekBar.setMax(50);
-        activity.adjustSeekBar.setProgress(params.getValue());
+        activity.adjustSeekBar.setCurrent(params.getValue());
         // The default is the value when the option opens, not a fixed neutral value.
         params.setDefaultValue(params.getValue());
         activity.adjustMode = 0;
@@ -40,7 +40,7 @@ class AdjustPanelListener implements ColorAdjustActions {
         activity.adjustSeekBar.setTitle(activity.getString(R.string.contrast_text));
         ColorParams params = activity.editParams.getColorParams();
         activity.adjustSeekBar.setMax(50);
-        activity.adjustSeekBar.setProgress(params.getContrast());
+        activity.adjustSeekBar.setCurrent(params.getContrast());
         params.setDefaultContrast(params.getContrast());
         // The modes used here are 0 brightness, 2 contrast, 3 saturation and 4 dark corner.
         activity.adjustMode = 2;
@@ -53,7 +53,7 @@ class AdjustPanelListener implements ColorAdjustActions {
         activity.adjustSeekBar.setTitle(activity.getString(R.string.saturation));
         ColorParams params = activity.editParams.getColorParams();
         activity.adjustSeekBar.setMax(50);
-        activity.adjustSeekBar.setProgress(params.getSaturation());
+        activity.adjustSeekBar.setCurrent(params.getSaturation());
         params.setDefaultSaturation(params.getSaturation());
         activity.adjustMode = 3;
     }
@@ -66,7 +66,7 @@ class AdjustPanelListener implements ColorAdjustActions {
         IntensityParams params = activity.editParams.getIntensityParams();
         // Dark corner uses 0..100 and is shown unshifted, because mode 4 skips the -25 offset.
         activity.adjustSeekBar.setMax(100);
-        activity.adjustSeekBar.setProgress(params.getIntensity());
+        activity.adjustSeekBar.setCurrent(params.getIntensity());
         params.setDefaultIntensity(params.getIntensity());
         activity.adjustMode = 4;
     }

@@ -24,7 +24,7 @@ class BitmapRunnable implements Runnable {
         // A null bitmap is reported through the activity as a load error, and the preview is left
         // unchanged.
         if (bitmap == null) {
-            BeautyCameraActivity.access$5100(host.activity, new BeautifyException(AppConfig.loadError));
+            host.activity.showLoadError(new BeautifyException(AppConfig.loadError));
             return;
         }
 
@@ -40,8 +40,8 @@ class BitmapRunnable implements Runnable {
         }
 
         host.activity.handler.sendEmptyMessage(107);
-        host.activity.getImagePreview().setBitmap(bitmap);
+        host.activity.getCropView().setBitmap(bitmap);
         // The offset is reset to the origin after the new bitmap is set.
-        host.activity.getImagePreview().setOffset(0, 0);
+        host.activity.getCropView().applyCropOffset(0, 0);
     }
 }

@@ -31,7 +31,7 @@ class BlendBitmapRunnable implements Runnable {
             if (f == null) {
                 BitmapUtil.recycleBitmap(bitmap);
             } else {
-                f.setFilterData(task.activity.beautifyPanel.getSelection().getIndex(), bitmap,
+                f.setFilterData(task.activity.editParams.getRangeParams().getMin(), bitmap,
                         task.activity.effectCallback, s);
             }
         }

@@ -15,11 +15,11 @@ class EditListenerAdapter implements SoftInputResultListener {
     public void onResult(int resultCode, Bundle resultData) {
         // 0 and 2 are the InputMethodManager result codes for a shown keyboard
         if (resultCode == 0 || resultCode == 2) {
-            activity.keyboardVisible = true;
+            activity.inputShown = true;
         } else {
-            activity.keyboardVisible = false;
+            activity.inputShown = false;
         }
-        // keyboardVisible is set before this call, so the activity reads the new state.
-        activity.onKeyboardStateChanged();
+        // inputShown is set before this call, so the activity reads the new state.
+        activity.onSoftKeyboardStatusChanged();
     }
 }

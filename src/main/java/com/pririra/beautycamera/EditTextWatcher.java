@@ -38,7 +38,7 @@ class EditTextWatcher implements TextWatcher {
         final String hint = (activity).getResources().getString(R.string.type_something);
         TextOverlay sticker = ItemHolder.getInstance().getSelectedSticker();
         // While the hint is shown, typed text is appended to it and has to be split off
-        if (activity.hintShown) {
+        if (activity.textDirty) {
             // Longer than the hint means text was typed after it; a 14-character hint followed by
             // "ab" leaves "ab".
             if (string.length() > hint.length()) {
@@ -46,8 +46,8 @@ class EditTextWatcher implements TextWatcher {
                     sticker.setSelected(false);
                     sticker.setLocked(true);
                 }
-                (activity).hintShown = false;
-                // hintShown is already cleared, so the setText below re-enters this watcher
+                (activity).textDirty = false;
+                // textDirty is already cleared, so the setText below re-enters this watcher
                 // through the else branch, which copies the text to the layer.
                 final String remain = string.substring(hint.length());
                 (activity).editText.setText(remain);
@@ -55,13 +55,13 @@ class EditTextWatcher implements TextWatcher {
                 // The stored text color is restored, or -1 when none is stored.
                 final int color = AppPreferences.getPreferences(activity)
                         .getInt("KEY_TEXT_COLOR", -1);
-                (activity).textLayerView.setTextColor(color);
-                (activity).textStyle.setTextColor(color);
+                (activity).textLayerView.setColor(color);
+                (activity).textStyle.setColor(color);
                 if (fragment != null) {
                     fragment.setDimmed(false);
                 }
             } else if (string.length() < hint.length()) {
-                (activity).hintShown = false;
+                (activity).textDirty = false;
                 (activity).editText.setText("");
                 // Deleting into the hint empties the field; the re-entered watcher then sees empty
                 // text and keeps the fragment dimmed.

@@ -20,13 +20,18 @@ import android.widget.Toast;
 import com.pririra.beautycamera.dialog.ErrorHandler;
 import com.pririra.beautycamera.dialog.ProgressDialog;
 import com.pririra.beautycamera.fragments.BackgroundColorFragment;
+import com.pririra.beautycamera.fragments.BaseFragment;
+import com.pririra.beautycamera.fragments.BlurBackgroundFragment;
 import com.pririra.beautycamera.fragments.ButtonFragment;
 import com.pririra.beautycamera.fragments.ButtonSelectionListener;
 import com.pririra.beautycamera.fragments.EmojiFragment;
 import com.pririra.beautycamera.fragments.FloatValueListener;
 import com.pririra.beautycamera.fragments.FragmentUtils;
+import com.pririra.beautycamera.fragments.IntChangeListener;
 import com.pririra.beautycamera.fragments.IntSelectionListener;
+import com.pririra.beautycamera.fragments.IntValueListener;
 import com.pririra.beautycamera.fragments.OverlayListener;
+import com.pririra.beautycamera.fragments.PositionFragment;
 import com.pririra.beautycamera.fragments.TextChangeListener;
 import com.pririra.beautycamera.fragments.TextFragment;
 import com.pririra.beautycamera.fragments.ToolbarFragment;
@@ -65,7 +70,7 @@ import java.util.List;
 
 public class ImageEditActivity extends AbstractEditActivity implements ItemViewActionListener,
         TextChangeListener, FloatValueListener, ButtonSelectionListener, ToolbarHost,
-        IntSelectionListener, OverlayListener, ValueChangeListener {
+        IntSelectionListener, OverlayListener, ValueChangeListener, IntValueListener, IntChangeListener {
     private Uri imageUri;
     private int rotationDegree = 0;
     private boolean flipVertical = false;
@@ -83,6 +88,13 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     private Intent resultIntent;
     private ProgressDialog progressDialog;
     private ErrorHandler saveErrorHandler;
+    /** The text being edited was created for this edit. */
+    boolean textNew;
+    /** An emoji or text panel is open over the preview. */
+    boolean panelVisible;
+
+    /** Tag of the position or blur panel above the buttons. */
+    private static final String PANEL_TAG = "BackgroundPanel";
 
     public static final int[] previewSizes = {1920, 1660, 1024, 960, 720, 640, 480, 320};
 
@@ -326,8 +338,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
         int action;
         // Nothing changed means no new file is written; the success path then runs with the
-        // existing savedImagePath.
-        boolean hasChange = imageItem == null || imageItem.isChanged();
+        // existing savedImagePath, so without one the image is written.
+        boolean hasChange = imageItem == null || imageItem.isChanged() || savedImagePath == null;
         
         if (hasChange) {
             generateSavePath(false);
@@ -389,7 +401,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
      * saveResult is a saveWithFallbackSizes code. needsRevert puts back the preview view and the
      * fragments that saveImage removed, but only when the save failed.
      */
-    private void handleSaveResult(int saveResult, boolean needsRevert) {
+    void handleSaveResult(int saveResult, boolean needsRevert) {
         releaseProgressDialog();
         switch (saveResult) {
             case 0:
@@ -618,6 +630,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     private void openBackgroundColorPanel() {
+        FragmentUtils.removeFragmentByTag(getSupportFragmentManager(), PANEL_TAG);
         FragmentUtils.replaceFragment(getSupportFragmentManager(), new BackgroundColorFragment(),
                 BackgroundColorFragment.class.getName(), R.id.bottom_layout, false);
 
@@ -818,7 +831,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
      * A failed load returns to the beautify screen with the current state. Success sends the
      * first-load event only when this activity started with no saved state.
      */
-    private void onImageLoaded(boolean success, int error) {
+    void onImageLoaded(boolean success, int error) {
         Log.e("ImageEditActivity", "onFinshedLoadingImage=" + success);
         if (!success) {
             ToastUtils.showToast(this, getString(R.string.open_image_failed_hint), error);
@@ -935,6 +948,54 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         // Only mode 7 freezes the view against dragging.
         textLayerView.setFreezed(7 == selectedToolId);
         textLayerView.invalidate();
+    }
+
+    /** A position mode picked in the position panel. */
+    @Override
+    public void onValue(int positionMode) {
+        setPositionMode(positionMode);
+    }
+
+    /** A blur level picked in the blur panel; -1 turns the blur off. */
+    @Override
+    public void onChanged(int level) {
+        if (textLayerView == null) {
+            return;
+        }
+        // The blur only shows around a square layout, which mode 7 is not.
+        if (level != -1 && imageItem.getPositionMode() == 7) {
+            setPositionMode(1);
+        }
+        imageItem.setBlurLevel(level);
+        textLayerView.invalidate();
+    }
+
+    /**
+     * Opens the panel of background button index above the buttons: 0 the position panel (fit
+     * mode and zoom), 1 the blur level panel.
+     */
+    void showPanelAt(int index) {
+        if (imageItem == null) {
+            return;
+        }
+        BaseFragment panel;
+        Bundle args = new Bundle();
+        if (index == 0) {
+            panel = new PositionFragment();
+            // The scale at which a fitted image fills the square; onValue(float) divides mode 2's
+            // scale by it.
+            args.putFloat("defaultScale", imageItem.getAspectRatio());
+        } else {
+            panel = new BlurBackgroundFragment();
+            args.putInt("level", imageItem.getBlurLevel());
+        }
+        panel.setArguments(args);
+        FragmentUtils.replaceFragment(getSupportFragmentManager(), panel, PANEL_TAG, R.id.panel_layout, false);
+    }
+
+    /** After a text was deleted from its dialog, leaves the text tool as a cancel does. */
+    void resetEditState() {
+        cancelEdit();
     }
 
     @Override
@@ -1157,6 +1218,9 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
                     EventLogger.logEvent("Emoji/Cancel");
                     logger.log("Cancel emoji edit");
+                    for (BaseItem emojiItem : new ArrayList<BaseItem>(ItemHolder.getInstance().textItems))
+                        if (!emojiItem.isEnabled())
+                            ItemHolder.getInstance().removeItem(emojiItem);
                     break;
 
                 case 6:
@@ -1278,6 +1342,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 }
                 this.setPositionMode(7);
                 AppPreferences.setBackgroundType(this, 0);
+                showPanelAt(0);
                 break;
 
             case 1:
@@ -1297,6 +1362,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 }
                 textLayerView.invalidate();
                 AppPreferences.setBackgroundType(this, 1);
+                showPanelAt(1);
                 break;
 
             case 2:
@@ -1311,6 +1377,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     @Override
     public void onShow() {
         EventLogger.logEvent("Emoji");
+        FragmentUtils.removeFragmentByTag(getSupportFragmentManager(), PANEL_TAG);
         mode = 3;
         saveMatrixState();
         removeToolbarFragment();
@@ -1324,6 +1391,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     @Override
     public void onHide() {
         EventLogger.logEvent("Text");
+        FragmentUtils.removeFragmentByTag(getSupportFragmentManager(), PANEL_TAG);
         mode = 6;
         saveMatrixState();
         showTextFragment(true);
@@ -1353,7 +1421,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     @Override
-    public void onEmojiSelected(String emoji) {
+    public void onTextChanged(String emoji) {
         EditTask task = new EditTask();
         task.setX(imageItem.getBaseWidth());
         task.setY(imageItem.getBaseHeight());
@@ -1510,8 +1578,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         textLayerView.setLock(true);
         android.support.v7.app.t builder = new android.support.v7.app.t(this);
         builder.b(getResources().getString(R.string.delete_confirm_dialog_content));
-        builder.a(R.string.yes, new DeleteTextConfirmListener(this)).b(R.string.no, new DeleteTextCancelListener(this));
-        builder.a(new DeleteTextDialogListener(this));
+        builder.a(R.string.yes, new ResetDialogClickListener(this)).b(R.string.no, new UnlockDialogListener(this));
+        builder.a(new UnlockCancelListener(this));
         registerDialog(builder.b());
         return true;
     }

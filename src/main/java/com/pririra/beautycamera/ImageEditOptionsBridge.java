@@ -25,7 +25,7 @@ class ImageEditOptionsBridge implements TextStyleListener {
   @Override
   public void onModeChanged(PorterDuff.Mode mode) {
     // The blend mode is stored only in textStyle and is not sent to textLayerView.
-    activity.textStyle.setMode(mode);
+    activity.textStyle.setBlendMode(mode);
   }
 
   @Override
@@ -42,7 +42,7 @@ class ImageEditOptionsBridge implements TextStyleListener {
       Typeface font = Typeface.createFromAsset(activity.getAssets(), fontName);
       activity.editText.setTypeface(font);
     }
-    activity.textStyle.setFont(fontName);
+    activity.textStyle.setFontName(fontName);
     activity.textLayerView.setFont(fontName);
   }
 }

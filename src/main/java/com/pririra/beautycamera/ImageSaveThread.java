@@ -22,7 +22,7 @@ class ImageSaveThread extends Thread {
       AnalyticsHelper.trackEvent(activity, "ImageEdit", "Save", "Result/Success");
       activity.logger.log("Image edit save image success.");
     } else {
-      activity.imageItem.reloadImage();
+      activity.imageItem.reload();
       AnalyticsHelper.trackEvent(activity, "ImageEdit", "Save", "Result/Failed");
       activity.logger.log("Image edit save image failed.");
     }

@@ -25,8 +25,8 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             // A shrink over 100 px counts as the keyboard: 1800 baseline against a 1100 root gives
             // 700. The callback fires only on the hidden-to-shown change.
             if (difference > 100) {
-                if (!activity.keyboardShown) {
-                    activity.keyboardShown = true;
+                if (!activity.inputShown) {
+                    activity.inputShown = true;
                     activity.onSoftKeyboardStatusChanged();
                 }
             } else {

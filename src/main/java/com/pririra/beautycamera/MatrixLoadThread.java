@@ -29,9 +29,9 @@ class MatrixLoadThread extends Thread {
     boolean loaded;
     try {
       if (shouldRestore) {
-        loaded = activity.imageItem.reloadImage();
+        loaded = activity.imageItem.reload();
       } else {
-        loaded = activity.imageItem.reloadImageNoMatrix();
+        loaded = activity.imageItem.loadFile();
       }
     } catch (OutOfMemoryError error) {
       // One retry after collecting garbage. A second OutOfMemoryError escapes the thread, and no
@@ -40,9 +40,9 @@ class MatrixLoadThread extends Thread {
       System.gc();
       error.printStackTrace();
       if (shouldRestore) {
-        loaded = activity.imageItem.reloadImage();
+        loaded = activity.imageItem.reload();
       } else {
-        loaded = activity.imageItem.reloadImageNoMatrix();
+        loaded = activity.imageItem.loadFile();
       }
     }
 

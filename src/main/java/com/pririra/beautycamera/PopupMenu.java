@@ -56,7 +56,16 @@ public class PopupMenu {
 		popupWindow.getContentView().setOnTouchListener(new PopupMenuTouchListener(this));
 		popupWindow.update();
 	}
-			
+
+	/**
+	 * Closes the menu once a row has been chosen; the list keeps no chosen row.
+	 */
+	public void clearSelection() {
+		if (popupWindow != null) {
+			popupWindow.dismiss();
+		}
+	}
+
 	/**
 	 * Shows the menu if hidden, otherwise dismisses it. Any exception leaves the menu as it was.
 	 */

@@ -19,6 +19,6 @@ class RateClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             AnalyticsHelper.trackEventWithValue(activity, "Settings",
                     "Touch", "Rate", 0L);
-            activity.openRate();
+            activity.showRateDialog();
     }
 }

@@ -26,7 +26,7 @@ import com.dralavia.rate.EventLogger;
 import com.dralavia.rate.RateDialog;
 import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.ShareTouchListener;
-import com.dralavia.rate.TipToast;
+import com.dralavia.rate.ToastUtils;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 import com.dralavia.rate.analytics.GaPreferences;
 
@@ -169,10 +169,13 @@ public class ResultPageActivity extends BaseActivity implements
 	}
 
     /**
-     * Count and timestamp advance only when show() reports an interstitial was displayed.
+     * The count advances on each visit, but a due one only when show() reports an interstitial
+     * was displayed; the timestamp only then.
      */
     private void showAdIfDue() {
-        if (isAdDue() && InterstitialManager.getInstance().show()) {
+        if (!isAdDue()) {
+            AppPreferences.incrementAdCount(this);
+        } else if (InterstitialManager.getInstance().show()) {
             AppPreferences.incrementAdCount(this);
             AppPreferences.setLastAdTime(this, System.currentTimeMillis());
         }
@@ -289,7 +292,7 @@ public class ResultPageActivity extends BaseActivity implements
 				int[] coordinate = new int[2];
 				shareWithOtherText.getLocationOnScreen(coordinate);
 				yOffset = coordinate[1] - yOffset/2;
-				TipToast.show(ResultPageActivity.this, text, Toast.LENGTH_SHORT, yOffset);
+				ToastUtils.show(ResultPageActivity.this, text, Toast.LENGTH_SHORT, yOffset);
 				// Saving shows only a tip here; the image at imageUri is already stored.
 				showHomeButton();
 			break;

@@ -38,7 +38,7 @@ class SaveResultTask implements Runnable {
                     .getEffectFiltersFragment();
             if (null != effectFiltersFragment) {
                 effectFiltersFragment.setFilterData(
-                        owner.activity.filterManager.getCurrentFilter().getFilterData(),
+                        owner.activity.editParams.getFilterParams().getLevel(),
                         bitmap,
                         owner.activity.imageRenderer,
                         finalName);

@@ -1,7 +1,7 @@
 package com.pririra.beautycamera;
 
 /**
- * Checks only once per run. If the height still differs, waitingForLayout stays set for a later
+ * Checks only once per run. If the height still differs, inputShown stays set for a later
  * check.
  */
 class ScrollSettleRunnable implements Runnable {
@@ -14,10 +14,10 @@ class ScrollSettleRunnable implements Runnable {
     @Override
     public void run() {
         // once the content is back at its original height, finish the pending layout change
-        if(owner.host.originalHeight
-                - owner.host.contentView.getHeight() == 0 && owner.host.waitingForLayout){
-            owner.host.waitingForLayout = false;
-            owner.host.onLayoutSettled();
+        if(owner.activity.contentHeight
+                - owner.activity.rootView.getHeight() == 0 && owner.activity.inputShown){
+            owner.activity.inputShown = false;
+            owner.activity.onSoftKeyboardStatusChanged();
         }
     }
 }

@@ -18,7 +18,7 @@ import com.pririra.beautycamera.camera.CameraHelper;
 import com.pririra.beautycamera.developer.DeveloperConsoleActivity;
 import com.pririra.beautycamera.overlay.EffectSettings;
 import com.pririra.beautycamera.overlay.MenuItem;
-import com.pririra.beautycamera.overlay.SwitchItem;
+import com.pririra.beautycamera.overlay.SwitchMenuItem;
 import com.pririra.beautycamera.settings.AppPreferences;
 import com.dralavia.ads.AdUnitIds;
 import com.dralavia.rate.AppDialogs;
@@ -183,8 +183,8 @@ public class SettingActivity extends BaseActivity {
 	 * This item is built hidden and disabled, with its checked state taken from the camera as home
 	 * preference.
 	 */
-	private SwitchItem buildCameraHomeItem(){
-		SwitchItem item = new SwitchItem();		
+	private SwitchMenuItem buildCameraHomeItem(){
+		SwitchMenuItem item = new SwitchMenuItem();		
 		item.setTitle(getString(R.string.camera_as_home));
 		item.setVisible(false);
 		item.setEnabled(false);

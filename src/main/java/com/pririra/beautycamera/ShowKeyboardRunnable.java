@@ -9,7 +9,7 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Passes resultReceiver so the outcome is reported back, with flags 0.
-        activity.inputMethodManager.showSoftInput(activity.editText, 0, activity.resultReceiver);
+        // Passes inputResultReceiver so the outcome is reported back, with flags 0.
+        activity.inputMethodManager.showSoftInput(activity.editText, 0, activity.inputResultReceiver);
     }
 }

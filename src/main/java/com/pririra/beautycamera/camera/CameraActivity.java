@@ -31,7 +31,7 @@ import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.FileUtils;
 import com.dralavia.rate.InflateErrorHandler;
 import com.dralavia.rate.ads.AdManager;
-import com.dralavia.rate.launch.LaunchRecorder;
+import com.dralavia.rate.analytics.GaPreferences;
 
 /**
  * Hosts the camera preview fragment under the tag "CameraPreview". Every lookup, add and replace
@@ -188,7 +188,7 @@ public class CameraActivity extends FragmentActivity {
         if(this.getSupportFragmentManager().findFragmentByTag("CameraPreview") != null){
             CameraPreviewFragment fragment = (CameraPreviewFragment) getSupportFragmentManager().findFragmentByTag("CameraPreview");
             if (fragment != null && fragment.isVisible()){
-                handled = fragment.onKeyDown(keyCode, event);
+                handled = fragment.handleKey(keyCode, event);
             }
         }
         if (!handled) {
@@ -258,9 +258,9 @@ public class CameraActivity extends FragmentActivity {
     }
 
     private void saveCameraSettings() {
-        AppPreferences.putBoolean(this, "UseSmooth", AppConfig.cameraProperties.isSmoothEnabled());
-        AppPreferences.putValue(this, "EffectFilter", AppConfig.cameraProperties.getEffectFilter());
-        AppPreferences.putBoolean(this, "UseDarkCorner", AppConfig.cameraProperties.isDarkCornerEnabled());
+        AppPreferences.putBoolean(this, "UseSmooth", AppConfig.cameraProperties.isShutterSound());
+        AppPreferences.putValue(this, "EffectFilter", AppConfig.cameraProperties.getQuality());
+        AppPreferences.putBoolean(this, "UseDarkCorner", AppConfig.cameraProperties.isAutoFocus());
     }
 
     public void pickFromGallery() {
@@ -332,7 +332,7 @@ public class CameraActivity extends FragmentActivity {
         FileUtils.delete(FileUtils.getTempDir(this));
 
         // Recorded as a launch of the editor before it starts.
-        LaunchRecorder.record(this, BeautyCameraActivity.class.getName(), true);
+        GaPreferences.putBoolean2(this, BeautyCameraActivity.class.getName(), true);
         Intent intent = new Intent(this, BeautyCameraActivity.class);
         intent.putExtra("uri", uri);
         startActivity(intent);

@@ -2,13 +2,15 @@ package com.pririra.beautycamera.camera;
 
 import android.hardware.Camera;
 
+import com.dralavia.beautyselfiecamera.camera.CaptureResult;
+
 import java.io.IOException;
 
 /**
  * Each method closes the condition, posts one message and blocks until the handler thread opens
  * the condition again. Callers must not be on that handler thread, or block would never return.
  */
-public class CameraProxy {
+public class CameraProxy implements CaptureResult {
 	final CameraManager manager;
 
 	CameraProxy(CameraManager manager) {

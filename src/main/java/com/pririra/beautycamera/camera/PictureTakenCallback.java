@@ -18,6 +18,7 @@ class PictureTakenCallback implements Camera.PictureCallback
 	@Override
 	public void onPictureTaken(final byte[] data, final Camera camera) {
 
+		owner.capturing = false;
 		// Forwards the JPEG bytes unchanged. The camera argument is not used.
 		callback.onJpegCaptured(data, (CaptureResult) (Object) owner.cameraProxy);
 	}

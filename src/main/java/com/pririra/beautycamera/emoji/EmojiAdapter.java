@@ -68,7 +68,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         buildEmojiList();
         // This is a quarter of the screen width, e.g. 1080 px gives 270 px. It is used as the
         // sticker cell height.
-        cellSize = ResourceUtils.getScreenWidth(context) / 4;
+        cellSize = DisplayUtils.getScreenWidth(context) / 4;
     }
 
     public void setClickListener(EmojiSelectListener clickListener) {

@@ -56,6 +56,15 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
+     * The texture that item position (1 to 11) shows, for laying it over the photo; 0 for the
+     * "none" entry.
+     */
+    public static int getTextureRes(Context context, int position) {
+        if (position <= 0) return 0;
+        return new FilterThumbAdapter(context, null, null).thumbnailIds.get(position - 1);
+    }
+
+    /**
      * Both the old and the new position are rebound, so the cover moves from one item to the
      * other.
      */

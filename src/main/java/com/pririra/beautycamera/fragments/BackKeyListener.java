@@ -21,10 +21,10 @@ class BackKeyListener implements View.OnKeyListener
         // never runs for it. Key-up passes through.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK))
         {
-            if (fragment.overlayView.isShown())
+            if (fragment.filterList.isShown())
             {
-                fragment.hidePanels();
-                fragment.hideOverlay();
+                fragment.showControls();
+                fragment.hideFilterList();
             }            
             
             consumed = true;

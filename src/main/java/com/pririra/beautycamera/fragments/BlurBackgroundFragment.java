@@ -35,6 +35,8 @@ public class BlurBackgroundFragment extends BaseFragment implements View.OnClick
     public void onAttach(Activity activity) {
         this.activity = activity;
         from = "Image";
+        listener = (IntChangeListener) activity;
+        level = getArguments().getInt("level", level);
         super.onAttach(activity);
     }
 

@@ -29,18 +29,18 @@ class CameraHandler extends Handler {
                     fragment.setupThread = null;
                     break;
                 case 1:
-                    fragment.onSetupStarted();
+                    fragment.startPreview();
                     break;
                 case 2:
-                    fragment.onPreviewReady();
+                    fragment.onSurfaceReady();
                     break;
                 case 3:
                     fragment.setCameraState(0);
                     fragment.setupThread = null;
-                    fragment.onSetupFailed();
+                    fragment.openSystemCamera();
                     break;
                 case 4:
-                    CameraPreviewFragment.onStatusUpdate(fragment, msg.arg1);
+                    fragment.applyExposure(msg.arg1);
             }
         }
 

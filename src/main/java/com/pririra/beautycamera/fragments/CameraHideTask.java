@@ -12,9 +12,9 @@ class CameraHideTask implements Runnable {
     @Override
     public void run() {
         // Hides the overlay only while no preview is running. Does nothing when preview is null.
-        if (fragment.preview != null && !fragment.preview.isPreviewing()) {
-            fragment.overlayView.setVisibility(View.GONE);
-            fragment.overlayView.startAnimation(fragment.hideAnimation);
+        if (fragment.cameraController != null && !fragment.cameraController.isPreviewing()) {
+            fragment.filterList.setVisibility(View.GONE);
+            fragment.filterList.startAnimation(fragment.fadeOut);
         }
     }
 }

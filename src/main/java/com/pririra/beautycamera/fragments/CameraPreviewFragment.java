@@ -34,6 +34,7 @@ import com.pririra.beautycamera.R;
 import com.pririra.beautycamera.SettingActivity;
 import com.pririra.beautycamera.camera.CameraActivity;
 import com.pririra.beautycamera.camera.CameraController;
+import com.pririra.beautycamera.camera.CameraException;
 import com.pririra.beautycamera.camera.CameraFacing;
 import com.pririra.beautycamera.camera.CameraHelper;
 import com.pririra.beautycamera.camera.FlashMode;
@@ -531,7 +532,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         selectFilterIndex(id);
     }
 
-    private void applyExposure(int exposure) {
+    void applyExposure(int exposure) {
         // Nothing happens before the GPU filter exists or when the value equals the current
         // progress. The check runs before setProgress, so a repeated value neither re-applies nor
         // rebuilds the filter.
@@ -863,10 +864,12 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             randomPool.remove(currentFilter);
         }
 
-        // The pool is refilled once empty, with the list's first item left out of the draw.
+        // The pool is refilled once empty, with the list's first item and the current filter left
+        // out of the draw.
         if (randomPool.isEmpty()) {
             randomPool = filterFactory.getFilterItems();
             randomPool.remove(0);
+            randomPool.remove(currentFilter);
         }
 
         int index = new Random().nextInt(randomPool.size());
@@ -887,11 +890,11 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             filterList.setFilterType(cameraProperties.getQuality());
         }
 
-        filterList.setFilterListener(new FilterSelectionListener(this));
+        filterList.setFilterListener(new PreviewFilterListener(this));
         filterList.setOnKeyListener(new BackKeyListener(this));
     }
 
-    private void applyFilter(FilterItem item) {
+    void applyFilter(FilterItem item) {
         // Fails fast instead of storing a null currentFilter.
         if (item == null) {
             throw new IllegalArgumentException("Filter should not be null");
@@ -995,8 +998,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void switchCamera() {
-        // Repeated taps are ignored while cameraSwitching is set; this method sets it but never
-        // clears it.
+        // Repeated taps are ignored while cameraSwitching is set; ProcessingDoneListener clears it
+        // when the new camera's frames arrive.
         if (cameraSwitching) {
             return;
         }
@@ -1164,7 +1167,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private void onPhotoTaken(Uri uri) {
+    void onPhotoTaken(Uri uri) {
         hideProgress();
 
         // The ratio is saved to shared config before the editor opens.
@@ -1181,7 +1184,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private Uri saveJpeg(byte[] data) {
+    Uri saveJpeg(byte[] data) {
         long start = System.currentTimeMillis();
 
         PhotoData photo = new PhotoData();
@@ -1263,6 +1266,15 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         }
     }
 
+    /**
+     * Runs on the setup thread: opens the camera of the current facing (camera 0 when the device
+     * has no camera of that number).
+     */
+    final void setupCamera() throws CameraException {
+        initCameraController();
+        cameraController.open(cameraFacing.getValue());
+    }
+
     final void initCameraController() {
         // One controller is reused across camera switches and restarts.
         if (cameraController == null) {
@@ -1301,4 +1313,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     Runnable enableTouchTask = new EnableTouchRunnable(this);
     Runnable zoomStepTask = new ZoomStepRunnable(this);
     Runnable zoomCheckTask = new ZoomCheckRunnable(this);
+    Runnable focusRunnable = new FocusDoneRunnable(this);
+    // Set while a zoom button is held.
+    boolean zoomKeyPressed;
 }

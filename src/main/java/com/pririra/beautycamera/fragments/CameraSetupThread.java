@@ -6,7 +6,7 @@ import com.pririra.beautycamera.settings.AppConfig.CameraManager;
 import com.dralavia.rate.EventLogger;
 
 /**
- * Sets up the camera off the UI thread and reports to cameraHandler: 1 for setup started, 0 for
+ * Sets up the camera off the UI thread and reports to handler: 1 for setup started, 0 for
  * opened, 3 for failed.
  */
 class CameraSetupThread extends Thread {
@@ -34,32 +34,32 @@ class CameraSetupThread extends Thread {
             }
             Log.d("CameraPreview", "Setup preview");
             fragment.setupCamera();
-            fragment.preview.setInfo(fragment.camera.getInfo());
+            fragment.cameraController.setInfo(fragment.cameraController.getInfo());
             EventLogger.log("Camera opened");
-            if (CameraManager.getCamera() != fragment.camera) {
-                CameraManager.setCamera(fragment.camera);
+            if (CameraManager.getCamera() != fragment.cameraController) {
+                CameraManager.setCamera(fragment.cameraController);
             }
             // When cancelled after the camera opened, the preview is started and no message is
             // sent, so the handler does not clear setupThread.
             if (cancelled) {
-                fragment.preview.start();
+                fragment.cameraController.start();
                 return;
             }
             // The gate is closed before message 1 is sent, so block() waits for it to be reopened
             // instead of passing on an earlier open.
-            fragment.gate.close();
-            fragment.cameraHandler.sendEmptyMessage(1);
-            fragment.gate.block();
+            fragment.cameraOpened.close();
+            fragment.handler.sendEmptyMessage(1);
+            fragment.cameraOpened.block();
             if (cancelled) {
-                fragment.preview.start();
+                fragment.cameraController.start();
                 return;
             }
-            fragment.preview.resume();
+            fragment.cameraController.resume();
             Log.d("CameraPreview", "Camera started");
-            fragment.cameraHandler.sendEmptyMessage(0);
+            fragment.handler.sendEmptyMessage(0);
         } catch (Exception e) {
-            fragment.errorReporter.report(e, false);
-            fragment.cameraHandler.sendEmptyMessage(3);
+            fragment.debugLog.logError(e, false);
+            fragment.handler.sendEmptyMessage(3);
             return;
         }
     }

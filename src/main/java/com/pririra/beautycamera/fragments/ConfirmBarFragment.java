@@ -28,8 +28,8 @@ public class ConfirmBarFragment extends BaseFragment {
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
-        btnCancel.setOnClickListener(new ConfirmClickListener(this));
-        btnSubmit.setOnClickListener(new CancelClickListener(this));
+        btnCancel.setOnClickListener(new CancelClickListener(this));
+        btnSubmit.setOnClickListener(new ConfirmClickListener(this));
     }
 
     /**

@@ -14,8 +14,8 @@ class DisableButtonTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.thumbnailButton.setBackgroundResource(R.drawable.gray_oval);
-        owner.fragment.thumbnailButton.setImageDrawable(null);
-        owner.fragment.thumbnailButton.setEnabled(false);
+        owner.fragment.albumButton.setBackgroundResource(R.drawable.gray_oval);
+        owner.fragment.albumButton.setImageDrawable(null);
+        owner.fragment.albumButton.setEnabled(false);
     }
 }

@@ -14,6 +14,6 @@ class EnableTouchRunnable implements Runnable
     {
         // Marks the preview idle. It is posted 1 or 2 s after touches, zoom drags or processing
         // end.
-        fragment.idle = true;
+        fragment.previewReady = true;
     }
 }

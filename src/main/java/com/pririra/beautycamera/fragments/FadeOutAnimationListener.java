@@ -25,9 +25,9 @@ class FadeOutAnimationListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation arg0)
     {
-        if (owner.fragment.hintView.isShown())
+        if (owner.fragment.filterNameText.isShown())
         {
-            owner.fragment.hintView.setVisibility(View.GONE);
+            owner.fragment.filterNameText.setVisibility(View.GONE);
         }
     }
 

@@ -16,10 +16,10 @@ class FadeOutRunnable implements Runnable
         // before the end callback can fire.
         if (fragment.isAdded())
         {
-            fragment.hintView.clearAnimation();
-            fragment.hintView.startAnimation(fragment.hintFadeOutAnimation);
+            fragment.filterNameText.clearAnimation();
+            fragment.filterNameText.startAnimation(fragment.nameOutAnim);
             
-            fragment.hintFadeOutAnimation.setAnimationListener(new FadeOutAnimationListener(this));
+            fragment.nameOutAnim.setAnimationListener(new FadeOutAnimationListener(this));
         }
     }
 }

@@ -19,6 +19,6 @@ class FilterTipClickListener implements View.OnClickListener
         // The preference is stored as false before the tip is hidden.
         AppPreferences.putBoolean(fragment.activity, "FilterTip", false);
 
-        fragment.hideFilterTip();
+        fragment.removeExposureTip();
     }
 }

@@ -18,7 +18,7 @@ class HideZoomIndicatorRunnable implements Runnable
     @Override
     public void run() 
     {
-        fragment.zoomBar.setVisibility(View.GONE);
-        fragment.zoomBar.startAnimation(fragment.fadeOutAnimation);
+        fragment.zoomLayout.setVisibility(View.GONE);
+        fragment.zoomLayout.startAnimation(fragment.fadeOut);
     }
 }

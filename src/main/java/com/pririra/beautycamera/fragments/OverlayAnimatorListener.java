@@ -24,28 +24,28 @@ class OverlayAnimatorListener implements android.animation.Animator.AnimatorList
     @Override
     public void onAnimationEnd(Animator animation)
     {
-        if (fragment.overlayView != null)
+        if (fragment.filterList != null)
         {
             // The key listener is cleared before removal, and the field is nulled so later isShown
             // checks are not made on a detached view.
-            fragment.overlayView.setOnKeyListener(null);
+            fragment.filterList.setOnKeyListener(null);
 
-            fragment.rootLayout.removeView(fragment.overlayView);
+            fragment.controlsLayer.removeView(fragment.filterList);
                     
-            fragment.overlayView = null;
+            fragment.filterList = null;
         }
     }
 
     @Override
     public void onAnimationCancel(Animator animation)
     {
-        if (fragment.overlayView != null)
+        if (fragment.filterList != null)
         {
-            fragment.overlayView.setOnKeyListener(null);
+            fragment.filterList.setOnKeyListener(null);
 
-            fragment.rootLayout.removeView(fragment.overlayView);
+            fragment.controlsLayer.removeView(fragment.filterList);
                     
-            fragment.overlayView = null;
+            fragment.filterList = null;
         }
     }
 

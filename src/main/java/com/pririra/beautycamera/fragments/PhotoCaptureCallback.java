@@ -16,7 +16,7 @@ final class PhotoCaptureCallback implements JpegCallback {
     public void onJpegCaptured(byte[] data, CaptureResult result) {
         // showSavedImage receives exactly the Uri returned by saveJpeg, in this order on the
         // callback's thread.
-        final Uri newUri = CameraPreviewFragment.saveJpeg(fragment, data);
-        CameraPreviewFragment.showSavedImage(fragment, newUri);
+        final Uri newUri = fragment.saveJpeg(data);
+        fragment.onPhotoTaken(newUri);
     }
 }

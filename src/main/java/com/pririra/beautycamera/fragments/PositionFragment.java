@@ -51,6 +51,10 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
 
         positionHost = (FloatValueListener) activity;
         menuHost = (IntValueListener) activity;
+        defaultScale = getArguments().getFloat("defaultScale", 1f);
+        // The bar zooms from half the fitted size up to twice the filling one.
+        minScale = 0.5f;
+        maxScale = 2 * Math.max(defaultScale, 1f);
     }
 
     @Override
@@ -72,7 +76,7 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
         return view;
     }
 
-    private void updateZoomLabel(int progress) {
+    void updateZoomLabel(int progress) {
         zoomValueText.setText("" + progressToLabel(progress));
         // Same weight split as the blur panel: progress 30 gives a left weight of 30 and a right
         // weight of 70.
@@ -110,7 +114,7 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
      * Inverse mapping. minScale up to just below 1 gives 0 to 44, exactly 1 gives 50, and just
      * above 1 up to maxScale gives 55 to 100. The cast truncates toward zero.
      */
-    private int scaleToProgress(float scaleT) {
+    int scaleToProgress(float scaleT) {
         int result;
         if (scaleT < 1) {
             result = (int) ((scaleT - minScale) * 45 / (1 - minScale));

@@ -26,7 +26,7 @@ class PositionModeCallback implements OnPopupItemSelectedListener {
                 break;
             case 1:
                 mode = 2;
-                progress = PositionFragment.scaleToProgress(fragment, fragment.defaultScale);
+                progress = fragment.scaleToProgress(fragment.defaultScale);
                 break;
             case 2:
                 mode = fragment.isVertical ? 4 : 3;
@@ -54,7 +54,7 @@ class PositionModeCallback implements OnPopupItemSelectedListener {
             fragment.scale = fragment.progressToScale(progress);
         }
         fragment.seekBar.setProgress(progress);
-        PositionFragment.updateZoomLabel(fragment, progress);
+        fragment.updateZoomLabel(progress);
         // Mode 7 moves the seek bar but reports no scale.
         if (fragment.positionHost != null && mode != 7) {
             fragment.positionHost.onValue(fragment.scale);

@@ -16,7 +16,7 @@ class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         fragment.scale = fragment.progressToScale(i);
-        PositionFragment.updateZoomLabel(fragment, i);
+        fragment.updateZoomLabel(i);
         if (b && fragment.positionHost != null) {
             fragment.positionHost.onValue(fragment.scale);
         }

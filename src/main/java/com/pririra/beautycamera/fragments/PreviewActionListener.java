@@ -15,6 +15,6 @@ class PreviewActionListener implements com.pririra.beautycamera.ui.SingleActionL
     @Override
     public void onAction()
     {
-        fragment.onPreviewAction();
+        fragment.takePhoto();
     }
 }

@@ -17,7 +17,7 @@ class PreviewFilterListener implements com.pririra.beautycamera.filter.ui.Filter
     @Override
     public void onFilterSelected(FilterItem filterItem) 
     {
-        fragment.use(filterItem);
+        fragment.applyFilter(filterItem);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /**
  * Preview touch handling: a one-finger tap focuses, a vertical drag sets the level seekbar, a
- * horizontal drag swipes and two fingers pinch-zoom. It only acts while captureState is 1;
+ * horizontal drag swipes and two fingers pinch-zoom. It only acts while cameraState is 1;
  * otherwise it returns false.
  */
 class PreviewGestureListener implements View.OnTouchListener
@@ -57,7 +57,7 @@ class PreviewGestureListener implements View.OnTouchListener
     {
         boolean consumed = false;
 
-        if (fragment.captureState == 1)
+        if (fragment.cameraState == 1)
         {
             consumed = true;
             
@@ -83,12 +83,12 @@ class PreviewGestureListener implements View.OnTouchListener
                 touchStartX = event.getX();
                 touchStartY = event.getY();
                 // The level drag is relative to the seekbar value at touch-down, not absolute.
-                startProgress = fragment.levelSeekBar.getProgress();
+                startProgress = fragment.exposureSeekBar.getProgress();
 
-                fragment.idle = false;
+                fragment.previewReady = false;
 
-                fragment.hidePanels();
-                fragment.hideOverlay();
+                fragment.showControls();
+                fragment.hideFilterList();
 
                 break;
             }
@@ -105,8 +105,8 @@ class PreviewGestureListener implements View.OnTouchListener
                     
                     if (fragment.cameraController.isZoomSupported()) 
                     {
-                        fragment.zoomBar.setVisibility(View.VISIBLE);
-                        fragment.zoomBar.startAnimation(fragment.fadeInAnimation);
+                        fragment.zoomLayout.setVisibility(View.VISIBLE);
+                        fragment.zoomLayout.startAnimation(fragment.fadeIn);
                     }
                 }
                 
@@ -119,7 +119,7 @@ class PreviewGestureListener implements View.OnTouchListener
                     switch (gestureMode)
                     {
                     case modeScrollVertical:
-                        fragment.endLevelScroll();
+                        fragment.hideExposureBar();
                         
                         setGestureMode(modeNone);
                         break;
@@ -140,9 +140,9 @@ class PreviewGestureListener implements View.OnTouchListener
                     // is a focus candidate.
                     default:
                         // Taps shortly after the previous release are swallowed
-                        if ((System.currentTimeMillis() - fragment.lastTouchUpTime) <= 2000L) 
+                        if ((System.currentTimeMillis() - fragment.lastAction) <= 2000L) 
                         {
-                            // This return skips the update of lastTouchUpTime below, so the 2000
+                            // This return skips the update of lastAction below, so the 2000
                             // ms window keeps counting from the last release that got through.
                             return true;
                         }
@@ -150,7 +150,7 @@ class PreviewGestureListener implements View.OnTouchListener
                         if (fragment.cameraController.isTakingPicture() || (pinching == 1)) 
                         {
                             // Reset here so the tap after a pinch can focus again; this path also
-                            // skips the lastTouchUpTime update.
+                            // skips the lastAction update.
                             pinching = 0;
 
                             return false;
@@ -160,33 +160,33 @@ class PreviewGestureListener implements View.OnTouchListener
                 
                         if (!fragment.cameraController.isFocusing()) 
                         {
-                            fragment.focusIndicator.setVisibility(View.VISIBLE);
-                            fragment.focusIndicator.startAnimation(fragment.fadeInAnimation);
+                            fragment.autoFocusButton.setVisibility(View.VISIBLE);
+                            fragment.autoFocusButton.startAnimation(fragment.fadeIn);
 
                             float y = event.getY();
                             
                             fragment.cameraController.focusAt(x, y);
 
-                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment.focusIndicator.getLayoutParams();
+                            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment.autoFocusButton.getLayoutParams();
                             
-                            int focusIndicatorWidth = fragment.focusIndicator.getWidth();
-                            int focusIndicatorHeight = fragment.focusIndicator.getHeight();
+                            int focusIndicatorWidth = fragment.autoFocusButton.getWidth();
+                            int focusIndicatorHeight = fragment.autoFocusButton.getHeight();
 
                             // Centres the indicator on the touch point. Example: x = 300 and width
                             // 80 give leftMargin 260.
                             layoutParams.leftMargin = (int) (x - (focusIndicatorWidth / 2));
                             layoutParams.topMargin = (int) (y - (focusIndicatorHeight / 2));
                             
-                            fragment.focusIndicator.setLayoutParams(layoutParams);
+                            fragment.autoFocusButton.setLayoutParams(layoutParams);
 
                             fragment.handler.postDelayed(fragment.focusRunnable, 300);
                         }
                     }
                 }
 
-                fragment.lastTouchUpTime = System.currentTimeMillis();
+                fragment.lastAction = System.currentTimeMillis();
 
-                fragment.handler.postDelayed(fragment.idleRunnable, 2000L);
+                fragment.handler.postDelayed(fragment.enableTouchTask, 2000L);
                 
                 break;
             }
@@ -201,11 +201,11 @@ class PreviewGestureListener implements View.OnTouchListener
                 {
                     if (fragment.cameraController.isZoomSupported()) 
                     {
-                        fragment.handler.postDelayed(fragment.hideZoomBarRunnable, 3000L);
+                        fragment.handler.postDelayed(fragment.hideZoomTask, 3000L);
                     }
                 }
 
-                fragment.handler.postDelayed(fragment.idleRunnable, 2000L);
+                fragment.handler.postDelayed(fragment.enableTouchTask, 2000L);
                 
                 break;
 
@@ -267,7 +267,7 @@ class PreviewGestureListener implements View.OnTouchListener
         
                             setGestureMode(modeScrollVertical);
                         
-                            fragment.startLevelScroll();
+                            fragment.showExposureBar();
         
                             // One level per 10 px, and dragging up raises the level. Example:
                             // offset -35 rounds to -3 steps, so level = start + 3, then clamped to
@@ -276,9 +276,9 @@ class PreviewGestureListener implements View.OnTouchListener
 
                             int level = startProgress - steps;
                         
-                            if (level > fragment.levelSeekBar.getMax()) 
+                            if (level > fragment.exposureSeekBar.getMax()) 
                             {
-                                level = fragment.levelSeekBar.getMax();
+                                level = fragment.exposureSeekBar.getMax();
                             } 
                             else if (level < 0) 
                             {
@@ -295,7 +295,7 @@ class PreviewGestureListener implements View.OnTouchListener
                             fragment.handler.removeMessages(4);
                             fragment.handler.sendMessage(message);
         
-                            fragment.applyLevel(level);
+                            fragment.applyExposure(level);
                         }
                     } 
                     else if ((event.getX() - touchStartX) > (gestureSlop * 2)) 
@@ -355,13 +355,13 @@ class PreviewGestureListener implements View.OnTouchListener
         {
             if (gestureMode == modePinch) 
             {
-                fragment.handler.removeCallbacks(fragment.hideZoomBarRunnable);
-                fragment.handler.postDelayed(fragment.hideZoomBarRunnable, 1000L);
+                fragment.handler.removeCallbacks(fragment.hideZoomTask);
+                fragment.handler.postDelayed(fragment.hideZoomTask, 1000L);
 
             } 
             else if (gestureMode == modeScrollVertical) 
             {
-                fragment.endLevelScroll();
+                fragment.hideExposureBar();
             }
 
             gestureMode = mode;

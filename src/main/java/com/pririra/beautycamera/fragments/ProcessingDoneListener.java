@@ -12,8 +12,8 @@ class ProcessingDoneListener implements jp.co.cyberagent.android.gpuimage.ab
     @Override
     public void a() 
     {
-        // Processing is cleared at once, and idle follows 1 s later.
-        fragment.processing = false;
-        fragment.handler.postDelayed(fragment.idleRunnable, 1000);
+        // A processed frame ends a camera switch at once, and idle follows 1 s later.
+        fragment.cameraSwitching = false;
+        fragment.handler.postDelayed(fragment.enableTouchTask, 1000);
     }
 }

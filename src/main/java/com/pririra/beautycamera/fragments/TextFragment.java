@@ -56,8 +56,8 @@ public class TextFragment extends BaseFragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
         ImageView cancel = (ImageView) getView().findViewById(R.id.btn_cancel);
         ImageView confirm = (ImageView) getView().findViewById(R.id.btn_apply);
-        cancel.setOnClickListener(new TextConfirmListener(this));
-        confirm.setOnClickListener(new TextCancelListener(this));
+        cancel.setOnClickListener(new TextCancelListener(this));
+        confirm.setOnClickListener(new TextConfirmListener(this));
         keyboardButton = (ImageButton) getView().findViewById(R.id.text_keyboard_btn);
         fontStyleButton = (ImageButton) getView().findViewById(R.id.text_fontstyle_btn);
         fontButton = (ImageButton) getView().findViewById(R.id.text_font_btn);

@@ -12,10 +12,10 @@ class ThumbnailApplyRunnable implements Runnable
     @Override
     public void run() 
     {
-        // Reads thumbnailBitmap, which was set just before this runnable was posted. It then
+        // Reads previewBitmap, which was set just before this runnable was posted. It then
         // re-enables the button and attaches the touch feedback listener.
-        owner.fragment.galleryButton.setImageBitmap(owner.fragment.thumbnailBitmap);
-        owner.fragment.galleryButton.setEnabled(true);
-        owner.fragment.galleryButton.setOnTouchListener(new TouchAlphaListener(this));
+        owner.fragment.albumButton.setImageBitmap(owner.fragment.previewBitmap);
+        owner.fragment.albumButton.setEnabled(true);
+        owner.fragment.albumButton.setOnTouchListener(new TouchAlphaListener(this));
     }
 }

@@ -54,7 +54,7 @@ class ThumbnailLoaderRunnable implements Runnable
 
                         // Stored on the fragment for ThumbnailApplyRunnable to read on the UI
                         // thread.
-                        fragment.thumbnailBitmap = BitmapUtil.toRoundRectBitmap(bitmap, size, size, borderSize, fragment.getResources().getColor(R.color.seekbar_bg_selected));
+                        fragment.previewBitmap = BitmapUtil.toRoundRectBitmap(bitmap, size, size, borderSize, fragment.getResources().getColor(R.color.seekbar_bg_selected));
                         
                         // The orientation-corrected bitmap is recycled once toRoundRectBitmap has
                         // returned.

@@ -16,9 +16,9 @@ class TouchAlphaListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            owner.owner.fragment.thumbnailButton.setAlpha(204);
+            owner.owner.fragment.albumButton.setAlpha(204);
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-            owner.owner.fragment.thumbnailButton.setAlpha(255);
+            owner.owner.fragment.albumButton.setAlpha(255);
         }
         // Returns false so the view's click handling still receives the event.
         return false;

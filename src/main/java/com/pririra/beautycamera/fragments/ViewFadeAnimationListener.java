@@ -14,21 +14,21 @@ class ViewFadeAnimationListener implements Animation.AnimationListener
     
     /**
      * The hint is made visible as its animation starts. Once the animation ends, it stays visible
-     * for another 1 s before hideHintRunnable runs.
+     * for another 1 s before fadeOutTask runs.
      */
     @Override
     public void onAnimationStart(Animation arg0) 
     {
-        if (!fragment.hintView.isShown())
+        if (!fragment.filterNameText.isShown())
         {
-            fragment.hintView.setVisibility(View.VISIBLE);
+            fragment.filterNameText.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) 
     {
-        fragment.handler.postDelayed(fragment.hideHintRunnable, 1000L);
+        fragment.handler.postDelayed(fragment.fadeOutTask, 1000L);
     }
 
     @Override

@@ -33,7 +33,7 @@ class ZoomButtonTouchListener implements View.OnTouchListener
 
                 fragment.zoomKeyPressed = true;
 
-                fragment.handler.postDelayed(fragment.zoomInRunnable, 100);
+                fragment.handler.postDelayed(fragment.zoomStepTask, 100);
                 
                 consumed = true;
             }
@@ -44,7 +44,7 @@ class ZoomButtonTouchListener implements View.OnTouchListener
 
             // Clearing the flag alone would still leave one step already queued, so the pending
             // callback is removed as well.
-            fragment.handler.removeCallbacks(fragment.zoomInRunnable);
+            fragment.handler.removeCallbacks(fragment.zoomStepTask);
             
             consumed = true;
         }
@@ -52,7 +52,7 @@ class ZoomButtonTouchListener implements View.OnTouchListener
         {
             fragment.zoomKeyPressed = false;
 
-            fragment.handler.removeCallbacks(fragment.zoomInRunnable);
+            fragment.handler.removeCallbacks(fragment.zoomStepTask);
             
             consumed = true;
         }

@@ -18,8 +18,8 @@ class ZoomCheckRunnable implements Runnable
         {
             fragment.zoomOut();
 
-            fragment.handler.removeCallbacks(fragment.zoomOutRunnable);
-            fragment.handler.postDelayed(fragment.zoomOutRunnable, 100);
+            fragment.handler.removeCallbacks(fragment.zoomCheckTask);
+            fragment.handler.postDelayed(fragment.zoomCheckTask, 100);
         }
     }
 }

@@ -34,16 +34,16 @@ class ZoomSeekBarListener implements SeekBar.OnSeekBarChangeListener
     public void onStartTrackingTouch(SeekBar seekBar) 
     {
         // Hide and idle stay suspended while dragging; release posts them again after 3 s and 1 s.
-        fragment.handler.removeCallbacks(fragment.hideZoomBarRunnable);
-        fragment.handler.removeCallbacks(fragment.idleRunnable);
+        fragment.handler.removeCallbacks(fragment.hideZoomTask);
+        fragment.handler.removeCallbacks(fragment.enableTouchTask);
         
-        fragment.idle = false;
+        fragment.previewReady = false;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar)
     {
-        fragment.handler.postDelayed(fragment.hideZoomBarRunnable, 3000L);
-        fragment.handler.postDelayed(fragment.idleRunnable, 1000);
+        fragment.handler.postDelayed(fragment.hideZoomTask, 3000L);
+        fragment.handler.postDelayed(fragment.enableTouchTask, 1000);
     }
 }

@@ -18,8 +18,8 @@ class ZoomStepRunnable implements Runnable
         {
             fragment.zoomIn();
 
-            fragment.handler.removeCallbacks(fragment.zoomInRunnable);
-            fragment.handler.postDelayed(fragment.zoomInRunnable, 100);
+            fragment.handler.removeCallbacks(fragment.zoomStepTask);
+            fragment.handler.postDelayed(fragment.zoomStepTask, 100);
         }
     }
 }

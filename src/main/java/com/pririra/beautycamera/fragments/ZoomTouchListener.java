@@ -6,7 +6,7 @@ import android.view.View;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 
 /**
- * Press-and-hold zoom out. The first down posts zoomStepRunnable after 100 ms, and up or cancel
+ * Press-and-hold zoom out. The first down posts zoomCheckTask after 100 ms, and up or cancel
  * removes it.
  */
 class ZoomTouchListener implements View.OnTouchListener {
@@ -21,21 +21,21 @@ class ZoomTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             // A down while zoom is already active is not consumed, and no second runnable is
             // queued.
-            if (!fragment.zoomOutActive) {
+            if (!fragment.zoomKeyPressed) {
                 AnalyticsHelper.trackEvent(fragment.activity, "CameraPreview", "ZoomOut", "");
-                fragment.zoomOutActive = true;
-                fragment.cameraHandler.postDelayed(fragment.zoomStepRunnable, 100L);
+                fragment.zoomKeyPressed = true;
+                fragment.handler.postDelayed(fragment.zoomCheckTask, 100L);
                 return true;
             }
             return false;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // The flag is reset so that the next down can start zooming again.
-            fragment.zoomOutActive = false;
-            fragment.cameraHandler.removeCallbacks(fragment.zoomStepRunnable);
+            fragment.zoomKeyPressed = false;
+            fragment.handler.removeCallbacks(fragment.zoomCheckTask);
             return true;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-            fragment.zoomOutActive = false;
-            fragment.cameraHandler.removeCallbacks(fragment.zoomStepRunnable);
+            fragment.zoomKeyPressed = false;
+            fragment.handler.removeCallbacks(fragment.zoomCheckTask);
             return true;
         }
         return false;

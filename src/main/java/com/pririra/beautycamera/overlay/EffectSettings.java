@@ -10,7 +10,7 @@ public class EffectSettings extends MenuItem {
     private boolean enabled = true;
     private boolean visible;
 
-    public String getLabel() {
+    public String getSubtitle() {
         return label;
     }
 
@@ -18,7 +18,7 @@ public class EffectSettings extends MenuItem {
         this.label = label;
     }
 
-    public int getSize() {
+    public int getIconResId() {
         return size;
     }
 

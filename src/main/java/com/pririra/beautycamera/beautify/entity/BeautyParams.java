@@ -42,7 +42,7 @@ public class BeautyParams {
         return mode;
     }
 
-    public void setMode(int mode) {
+    public void setActiveEffect(int mode) {
         this.mode = mode;
     }
 
@@ -66,7 +66,7 @@ public class BeautyParams {
         return stateParams;
     }
 
-    public CropProperties getCropProperties() {
+    public CropProperties getCropParams() {
         return cropProperties;
     }
 

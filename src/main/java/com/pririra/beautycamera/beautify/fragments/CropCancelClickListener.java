@@ -15,6 +15,6 @@ class CropCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.listener.isProcessing();
+        fragment.listener.onSoftInputShown();
     }
 }

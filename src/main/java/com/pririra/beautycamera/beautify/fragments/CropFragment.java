@@ -61,7 +61,7 @@ public class CropFragment extends BaseFragment {
             RecyclerItemClickSupport.from(recyclerView)
                     .setOnItemClickListener(new CropItemClickListener(this));
         }
-        recyclerView.b(selectedPosition);
+        recyclerView.smoothScrollToPosition(selectedPosition);
     }
 
     /**
@@ -82,20 +82,20 @@ public class CropFragment extends BaseFragment {
             adapter.setSelectedPosition(selectedPosition);
             LinearLayoutManager layoutManager = (LinearLayoutManager)
                     recyclerView.getLayoutManager();
-            int firstPosition = layoutManager.m();
-            int lastPosition = layoutManager.o();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
             // Keep the neighbouring item in view when the selection sits at an edge
             if (firstPosition + 1 == position
                     || firstPosition == position) {
                 // Keeps position 0 from passing -1.
                 if (position >= 1) {
-                    recyclerView.b(position - 1);
+                    recyclerView.smoothScrollToPosition(position - 1);
                 }
             } else if (lastPosition - 1 == position
                     || lastPosition == position) {
                 // The bound of 12 is checked against lastPosition, not position.
                 if (lastPosition < 12)
-                    recyclerView.b(position + 1);
+                    recyclerView.smoothScrollToPosition(position + 1);
             }
 
 

@@ -15,7 +15,7 @@ class EffectFiltersApplyClickListener implements View.OnClickListener {
         // Skips the callback once the fragment is detached, so a late click does not reach the
         // host.
         if (fragment.isAdded() && fragment.itemListener != null) {
-            fragment.itemListener.onCancel();
+            fragment.itemListener.onSwitchRequested();
         }
     }
 }

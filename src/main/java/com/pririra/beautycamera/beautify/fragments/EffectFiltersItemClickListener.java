@@ -5,7 +5,7 @@ import android.view.View;
 import com.pririra.beautycamera.hlist.widget.AdapterView;
 import com.pririra.beautycamera.itemclick.OnItemClickListener;
 
-class EffectFiltersItemClickListener implements OnItemClickListener {
+class EffectFiltersItemClickListener implements AdapterView.OnItemClickListener {
 
     final EffectFiltersFragment fragment;
 
@@ -27,7 +27,7 @@ class EffectFiltersItemClickListener implements OnItemClickListener {
         // Selection goes ahead when no callback is set. It is refused while the callback reports a
         // load in progress, so taps during a load are dropped rather than queued.
         if (fragment.callback == null || !fragment.callback.isLoading()) {
-            fragment.selectItem(position);
+            EffectFiltersFragment.selectItem(fragment, position);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pririra.beautycamera.R;
-import com.pririra.beautycamera.emoji.BlendFilterAdapter;
+import com.pririra.beautycamera.emoji.FilterThumbAdapter;
 import com.pririra.beautycamera.fragments.BaseFragment;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.pririra.beautycamera.itemclick.RecyclerItemClickSupport;
@@ -24,7 +24,7 @@ public class FlareFiltersFragment extends BaseFragment {
     RecyclerView recyclerView;
     int selectedPosition;
     FlareFiltersCallback callback;
-    private BlendFilterAdapter adapter;
+    private FilterThumbAdapter adapter;
     private Effect effect;
     private String effectName;
     FilterSwitchCallback itemListener;
@@ -101,7 +101,7 @@ public class FlareFiltersFragment extends BaseFragment {
                     LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new BlendFilterAdapter(getActivity(), effect, effectName);
+            adapter = new FilterThumbAdapter(getActivity(), effect, effectName);
             adapter.setSelectedIndex(selectedPosition);
             recyclerView.setAdapter(adapter);
 
@@ -126,20 +126,20 @@ public class FlareFiltersFragment extends BaseFragment {
             adapter.setSelectedIndex(selectedPosition);
             LinearLayoutManager layoutManager = (LinearLayoutManager)
                     recyclerView.getLayoutManager();
-            int firstPosition = layoutManager.m();
-            int lastPosition = layoutManager.o();
+            int firstPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastPosition = layoutManager.findLastVisibleItemPosition();
             // Keep the neighbouring item in view when the selection sits at an edge
             if (firstPosition + 1 == position
                     || firstPosition == position) {
                 // Keeps position 0 from passing -1.
                 if (position >= 1) {
-                    recyclerView.b(position - 1);
+                    recyclerView.smoothScrollToPosition(position - 1);
                 }
             } else if (lastPosition - 1 == position
                     || lastPosition == position) {
                 // The bound of 12 is checked against lastPosition, not position.
                 if (lastPosition < 12)
-                    recyclerView.b(position + 1);
+                    recyclerView.smoothScrollToPosition(position + 1);
             }
             if (callback != null) callback.onSelect(position);
         }

@@ -12,7 +12,7 @@ class FlareFiltersLoadRunnable implements Runnable {
     public void run() {
         // The recycler view may not exist yet, or any longer, when this runs.
         if (fragment.recyclerView != null) {
-            fragment.recyclerView.b(fragment.selectedPosition);
+            fragment.recyclerView.smoothScrollToPosition(fragment.selectedPosition);
         }
     }
 }

@@ -16,7 +16,7 @@ class MenuClickListener implements View.OnClickListener {
         // selection is swallowed.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             try {
-                fragment.selectMenuItem(v);
+                MenuFragment.onMenuItemClick(fragment, v);
             } catch (Exception ignored) {
             }
         }

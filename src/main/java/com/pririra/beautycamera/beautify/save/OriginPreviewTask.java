@@ -64,7 +64,7 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
             // When the preview file exists, the loaded bitmap skips crop and scale and goes
             // straight to rotation.
             if(!previewFile.exists()) {
-                if(tempBeautyParams.getCropParams().needCrop()) {
+                if(tempBeautyParams.getCropParams().hasCrop()) {
                     try {
                         Log.d("BeautyCameraActivity", "Do crop");
                         logger.append("Do crop");
@@ -109,12 +109,12 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
                 return null;
             }
 
-            if(tempBeautyParams.getOrientationParams().needRotate()) {
+            if(tempBeautyParams.getStateParams().isActive()) {
                 try {
                     Log.d("BeautyCameraActivity", "Do orientation");
                     logger.append("Do orientation");
                     tempStart = tempEnd;
-                    originBitmap = activity.rotateBitmap(originBitmap);
+                    originBitmap = activity.applyTransform(originBitmap);
                     tempEnd = System.currentTimeMillis();
                     Log.d("BeautyCameraActivity", "Do orientation used:" + (tempEnd - tempStart) + "ms");
                     logger.append("Do orientation used:" + (tempEnd - tempStart) + "ms");

@@ -60,7 +60,7 @@ public class SaveImageTask extends ActivityTask<Void, Void, Uri> {
                             BitmapUtil.recycleBitmap(bitmap);
                             return null;
                         }
-                        bitmap = activity.processBitmap(bitmap, false, this);
+                        bitmap = activity.beautifyBitmap(bitmap, false, this);
                         Log.d("BeautyCameraActivity", "saved bitmap size:" + bitmap.getWidth() + "*" + bitmap.getHeight());
                         perfLogger.log("saved bitmap size:" + bitmap.getWidth() + "*" + bitmap.getHeight());
 

@@ -1,0 +1,16 @@
+package com.pririra.beautycamera.overlay;
+
+/**
+ * A settings row with an on/off switch.
+ */
+public class SwitchMenuItem extends EffectSettings {
+    private boolean checked;
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}
