@@ -3,7 +3,6 @@ package com.pririra.beautycamera.filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +26,6 @@ import jp.co.cyberagent.android.gpuimage.l;
 import jp.co.cyberagent.android.gpuimage.v;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FilterFactoryTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
