@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Centres the menu indicator under the anchor button on each layout pass. Skipped once detach has
- * cleared the indicator.
+ * Centres the menu indicator under the anchor button on the first layout pass after it is added.
+ * Skipped once detach has cleared the indicator.
  */
 class IndicatorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final MenuFragment menuFragment;
@@ -36,6 +36,8 @@ class IndicatorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
             }
 
             params.leftMargin = left;
+            // Setting layout params starts another layout pass, so the listener runs only once.
+            menuFragment.indicator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             menuFragment.indicator.setLayoutParams(params);
         }
     }

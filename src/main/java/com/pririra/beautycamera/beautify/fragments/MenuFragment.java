@@ -145,8 +145,7 @@ public class MenuFragment extends BaseFragment {
     private void selectMenuItem(View v) {
         final int id = v.getId();
 
-        // Each call adds another layout listener, which keeps centring the indicator under v on
-        // later layout passes.
+        // Centres the indicator under v once v has been laid out.
         getView().getViewTreeObserver()
             .addOnGlobalLayoutListener(new IndicatorLayoutListener(this, v));
 
