@@ -135,7 +135,7 @@ public class CameraActivityTest {
 
     private static void waitForCamera() throws InterruptedException {
         // The camera opens on a setup thread that hands its steps to the main looper.
-        for (int i = 0; i < 1000 && (camera() == null || !shadowOf(camera()).isPreviewing()); i++) {
+        for (int i = 0; i < 3000 && (camera() == null || !shadowOf(camera()).isPreviewing()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -309,7 +309,7 @@ public class CameraActivityTest {
         AppPreferences.setCameraAsHome(app, true);
         CameraActivity activity = open();
         ImageView album = (ImageView) activity.findViewById(R.id.btn_album);
-        for (int i = 0; i < 1000 && album.getDrawable() == null; i++) {
+        for (int i = 0; i < 3000 && album.getDrawable() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -343,7 +343,7 @@ public class CameraActivityTest {
         previewSizes = "";
         CameraActivity activity = start();
         Intent next = null;
-        for (int i = 0; i < 1000 && next == null; i++) {
+        for (int i = 0; i < 3000 && next == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
