@@ -13,6 +13,7 @@ import com.pririra.beautycamera.settings.AppPreferences;
 import com.dralavia.abtest.AbTestManager;
 import com.dralavia.rate.AppExceptionHandler;
 import com.dralavia.rate.FileUtils;
+import com.dralavia.rate.LocaleUtils;
 import com.dralavia.rate.analytics.GaPreferences;
 
 import java.text.SimpleDateFormat;
@@ -32,6 +33,7 @@ public class BeautyCameraApplication extends Application {
         // Set first so other code can reach the application during the rest of startup.
         instance = this;
         AppContext.init(this);
+        LocaleUtils.setLanguage(this, AppPreferences.getInt(this, "Language", 0));
         AppPreferences.incrementSessionCount(this);
         installCrashHandler();
         initCrashReporting();
