@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dralavia.rate.LogHelper;
 import com.pririra.beautycamera.camera.CameraActivity;
 import com.pririra.beautycamera.developer.DeveloperConsoleActivity;
 import com.pririra.beautycamera.settings.AppPreferences;
@@ -92,6 +93,7 @@ public class SettingActivityTest {
 
     @Test
     public void versionRowShowsTheVersionAndTenTapsOpenTheConsoleRow() {
+        new LogHelper(RuntimeEnvironment.getApplication()).writeLog("camera opened");
         SettingActivity activity = start();
         int version = 5;
         assertEquals(activity.getString(R.string.current_text) + ":1.0",
@@ -105,8 +107,10 @@ public class SettingActivityTest {
         assertTrue(AppPreferences.getBoolean(activity, "debug", false));
 
         click(activity, 6);
-        assertEquals(DeveloperConsoleActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        DeveloperConsoleActivity console = Robolectric.buildActivity(DeveloperConsoleActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(((TextView) console.findViewById(R.id.console_log)).getText().toString()
+                .endsWith(" camera opened\n"));
     }
 
     @Test
