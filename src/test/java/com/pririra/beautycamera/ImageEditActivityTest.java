@@ -1,0 +1,411 @@
+package com.pririra.beautycamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.dralavia.rate.FileUtils;
+import com.pririra.beautycamera.fragments.TextFragment;
+import com.pririra.beautycamera.image.BitmapUtil;
+import com.pririra.beautycamera.overlay.ItemHolder;
+import com.pririra.beautycamera.overlay.OverlayItem;
+import com.pririra.beautycamera.overlay.TextOverlay;
+import com.pririra.beautycamera.settings.AppPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ImageEditActivityTest.PostingResultReceiver.class)
+public class ImageEditActivityTest {
+    private static final int RED = Color.parseColor("#F44336");
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private File photo;
+    private ImageEditActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        ItemHolder.getInstance().release();
+        photo = folder.newFile("photo.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        ItemHolder.getInstance().release();
+    }
+
+    private void start(File image) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
+                .setData(Uri.fromFile(image)).putExtra("FilePath", Uri.fromFile(photo));
+        activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && !loaded() && !activity.isFinishing(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private boolean loaded() {
+        return activity.imageItem != null && BitmapUtil.isBitmapValid(activity.imageItem.getBitmap());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    private void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle();
+    }
+
+    private void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
+    // Taps colour index of ColorSelectorBar's twelve.
+    private void pickColor(int barId, int index) {
+        View bar = activity.findViewById(barId);
+        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * (index + 0.5f) / 12, 5);
+    }
+
+    private View preview() {
+        return activity.findViewById(R.id.image_edit_preview);
+    }
+
+    private int cornerPixel() {
+        View view = preview();
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(2, 2);
+    }
+
+    private TextOverlay addText(String text) {
+        click(R.id.btn_text);
+        EditText input = activity.findViewById(R.id.edittext_input);
+        // Typing after the hint that a new text starts with.
+        input.setText(activity.getString(R.string.type_something) + text);
+        idle();
+        TextOverlay overlay = ItemHolder.getInstance().getSelectedSticker();
+        assertEquals(text, overlay.getText());
+        return overlay;
+    }
+
+    // Adds and applies a text, then taps it.
+    private TextOverlay tapAppliedText() {
+        TextOverlay text = addText("Hi");
+        click(R.id.btn_apply);
+        float[] center = text.getCenter();
+        tap(preview(), center[0], center[1]);
+        return text;
+    }
+
+    private static float[] previewBounds(OverlayItem item) throws Exception {
+        Field field = OverlayItem.class.getDeclaredField("mappedBounds");
+        field.setAccessible(true);
+        return (float[]) field.get(item);
+    }
+
+    private Intent waitForStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void stickerIsKeptOnApplyAndDroppedOnCancel() throws Exception {
+        start(photo);
+        click(R.id.btn_emoji);
+        click(R.id.sticker_img_view_0);
+        assertEquals(1, ItemHolder.getInstance().textItems.size());
+        click(R.id.panel_submit);
+
+        click(R.id.btn_emoji);
+        click(R.id.sticker_img_view_1);
+        assertEquals(2, ItemHolder.getInstance().textItems.size());
+        click(R.id.panel_cancel);
+
+        assertEquals(1, ItemHolder.getInstance().textItems.size());
+        assertTrue(activity.imageItem.isChanged());
+        assertNotNull(activity.findViewById(R.id.btn_emoji));
+    }
+
+    @Test
+    public void typedTextTakesFontColourAndAlignmentAndApplySavesTheStyle() throws Exception {
+        start(photo);
+        TextOverlay text = addText("Hi");
+        click(R.id.text_font_btn);
+        LinearLayout fonts = activity.findViewById(R.id.font_list_layout);
+        fonts.getChildAt(2).performClick();
+        click(R.id.text_fontstyle_btn);
+        pickColor(R.id.font_color_selector_bar, 3);
+        click(R.id.alignment_left);
+
+        assertEquals("BEBAS.ttf", text.getFontName());
+        assertEquals(RED, text.getColor2());
+        assertEquals(Layout.Alignment.ALIGN_NORMAL, text.getAlignment());
+        click(R.id.btn_apply);
+
+        SharedPreferences prefs = AppPreferences.getPreferences(activity);
+        assertEquals("BEBAS.ttf", prefs.getString("KEY_TEXT_FONT", null));
+        assertEquals(RED, prefs.getInt("KEY_TEXT_COLOR", 0));
+        assertEquals("ALIGN_NORMAL", prefs.getString("KEY_TEXT_ALIGNMENT", null));
+        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+        assertNull(ItemHolder.getInstance().getSelectedItem());
+    }
+
+    @Test
+    public void newTextLeftAtItsHintIsNotAdded() throws Exception {
+        start(photo);
+        click(R.id.btn_text);
+        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+        click(R.id.btn_apply);
+
+        assertEquals(0, ItemHolder.getInstance().stickerItems.size());
+        assertNotNull(activity.findViewById(R.id.btn_text));
+    }
+
+    @Test
+    public void closingTheKeyboardConfirmsTheTypedText() throws Exception {
+        start(photo);
+        addText("Hi");
+        activity.inputResultReceiver.send(InputMethodManager.RESULT_HIDDEN, null);
+        idle();
+
+        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(TextFragment.class.getName()));
+    }
+
+    @Test
+    public void tappingATextOpensItForEditing() throws Exception {
+        start(photo);
+        TextOverlay text = tapAppliedText();
+
+        assertSame(text, ItemHolder.getInstance().getSelectedSticker());
+        assertEquals("Hi", activity.getTextStyle().getText());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(TextFragment.class.getName()));
+    }
+
+    @Test
+    public void deletingATextAsksAndOnlyYesRemovesIt() throws Exception {
+        start(photo);
+        TextOverlay text = tapAppliedText();
+        float[] box = previewBounds(text);
+
+        tap(preview(), box[0], box[1]);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+
+        // The layer is unlocked again, so the delete button answers.
+        tap(preview(), box[0], box[1]);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertNotSame(dialog, second);
+        second.cancel();
+        idle();
+        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+
+        tap(preview(), box[0], box[1]);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, ItemHolder.getInstance().stickerItems.size());
+        assertNotNull(activity.findViewById(R.id.btn_text));
+    }
+
+    @Test
+    public void backgroundsChangeWhatSurroundsThePhotoAndTheChoiceIsKept() throws Exception {
+        start(photo);
+        SharedPreferences prefs = AppPreferences.getPreferences(activity);
+        click(R.id.btn_blur);
+        assertEquals(2, activity.imageItem.getBlurLevel());
+        assertEquals(1, prefs.getInt("PendingBgType", -1));
+        int blurred = cornerPixel();
+        assertTrue(Color.blue(blurred) > 150 && Color.red(blurred) < 80);
+        SeekBar level = activity.findViewById(R.id.blur_level_seekbar);
+        assertEquals(2, level.getProgress());
+        shadowOf(level).getOnSeekBarChangeListener().onProgressChanged(level, 4, true);
+        assertEquals(4, activity.imageItem.getBlurLevel());
+
+        click(R.id.btn_color);
+        pickColor(R.id.color_selector_bar, 3);
+        click(R.id.panel_submit);
+        assertEquals(RED, cornerPixel());
+
+        click(R.id.btn_original);
+        assertEquals(7, activity.imageItem.getPositionMode());
+        assertEquals(0, prefs.getInt("PendingBgType", -1));
+        assertEquals(0, Color.alpha(cornerPixel()));
+        click(R.id.btn_fit_more);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView rows = menu.getContentView().findViewById(R.id.listView);
+        rows.performItemClick(null, 1, 0);
+        idle();
+        // Fill: the photo covers the whole square.
+        assertEquals(2, activity.imageItem.getPositionMode());
+        assertTrue(Color.blue(cornerPixel()) > 200);
+        assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void saveWritesTheJpegWithItsExifAndOpensTheResultPage() throws Exception {
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_MAKE, "EditTest");
+        exif.saveAttributes();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        start(photo);
+        click(R.id.right_bar_button);
+        Intent next = waitForStartedActivity();
+
+        assertEquals("com.pririra.beautycamera.action_sticker_edit_result", next.getAction());
+        assertEquals(ResultPageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Uri.fromFile(photo), next.getParcelableExtra("orgFilePath"));
+        File saved = new File(next.getData().getPath());
+        assertEquals(FileUtils.getSaveDirectory(activity), saved.getParentFile());
+        assertTrue(saved.getName().matches("BC\\d{8}_\\d{6}\\.jpg"));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(saved)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        assertEquals(400, bounds.outWidth);
+        assertEquals(300, bounds.outHeight);
+        assertEquals("EditTest", new ExifInterface(saved.getPath()).getAttribute(ExifInterface.TAG_MAKE));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveErrorShowsItsCodeAndKeepsTheEditorOpen() throws Exception {
+        start(photo);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        click(R.id.right_bar_button);
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("5100"));
+        assertFalse(activity.isFinishing());
+        assertNotNull(preview());
+        assertNotNull(activity.findViewById(R.id.right_bar_button));
+    }
+
+    @Test
+    public void backReturnsToTheBeautifyEditorWithTheEditState() throws Exception {
+        start(photo);
+        click(R.id.btn_blur);
+        click(R.id.left_bar_butotn);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+
+        assertEquals(BeautyCameraActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("com.pririra.beautycamera.back_from_sticker_edit", next.getAction());
+        assertEquals(1, next.getIntExtra("positionMode", -1));
+        assertNotNull(next.getFloatArrayExtra("matrix"));
+        assertEquals(Uri.fromFile(photo), next.getBundleExtra("BeautyInstance").getParcelable("FilePath"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnreadableImageGoesBackToTheBeautifyEditor() throws Exception {
+        File broken = folder.newFile("broken.jpg");
+        start(broken);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.pririra.beautycamera.back_from_sticker_edit", next.getAction());
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * Robolectric's ResultReceiver answers at once; the platform's posts the answer to the
+     * receiver's handler, which the editor's keyboard handling relies on.
+     */
+    @Implements(ResultReceiver.class)
+    public static class PostingResultReceiver {
+        @RealObject
+        private ResultReceiver receiver;
+
+        @Implementation
+        protected void send(int resultCode, Bundle resultData) {
+            Handler handler = ReflectionHelpers.getField(receiver, "mHandler");
+            handler.post(() -> ReflectionHelpers.callInstanceMethod(receiver, "onReceiveResult",
+                    ReflectionHelpers.ClassParameter.from(int.class, resultCode),
+                    ReflectionHelpers.ClassParameter.from(Bundle.class, resultData)));
+        }
+    }
+}
