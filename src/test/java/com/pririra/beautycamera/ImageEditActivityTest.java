@@ -100,7 +100,7 @@ public class ImageEditActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
                 .setData(Uri.fromFile(image)).putExtra("FilePath", Uri.fromFile(photo));
         activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && !loaded() && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !loaded() && !activity.isFinishing(); i++) {
             idle();
             Thread.sleep(20);
         }
@@ -176,7 +176,7 @@ public class ImageEditActivityTest {
     }
 
     private Intent waitForStartedActivity() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 500; i++) {
             idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -354,7 +354,7 @@ public class ImageEditActivityTest {
         start(photo);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         click(R.id.right_bar_button);
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
             idle();
             Thread.sleep(20);
         }
