@@ -675,9 +675,17 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         refreshBeauty();
     }
 
+    /**
+     * Mirrors what is shown left to right. The mirroring applies before the rotation, so on a
+     * photo turned sideways it is the top-to-bottom flip.
+     */
     void flipHorizontal() {
         StateParams state = editParams.getStateParams();
-        state.setMirrored(!state.isMirrored());
+        if (state.getLevel() % 180 == 0) {
+            state.setMirrored(!state.isMirrored());
+        } else {
+            state.setFlipped(!state.isFlipped());
+        }
         modified = true;
         refreshBeauty();
     }

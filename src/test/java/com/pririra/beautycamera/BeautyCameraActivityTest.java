@@ -292,7 +292,7 @@ public class BeautyCameraActivityTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void waitUntil(Callable<Boolean> condition) throws Exception {
+    static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
             idle();
             Thread.sleep(10);
@@ -301,7 +301,7 @@ public class BeautyCameraActivityTest {
         assertTrue("timed out", condition.call());
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
