@@ -55,6 +55,7 @@ import com.pririra.beautycamera.exception.BeautifyException;
 import com.pririra.beautycamera.filter.FilterFactory;
 import com.pririra.beautycamera.filter.FilterProcessor;
 import com.pririra.beautycamera.fragments.FragmentUtils;
+import com.pririra.beautycamera.image.BitmapOrientation;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.pririra.beautycamera.image.MatrixParser;
 import com.pririra.beautycamera.image.ShareUtil;
@@ -784,16 +785,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
 
     private int readOrientation() {
         try (InputStream in = getContentResolver().openInputStream(imageUri)) {
-            switch (new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
+            return BitmapOrientation.getDegrees(new ExifInterface(in));
         } catch (IOException | RuntimeException e) {
             return 0;
         }
