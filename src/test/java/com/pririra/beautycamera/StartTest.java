@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -53,11 +54,13 @@ public class StartTest {
         ShadowCamera.addCameraInfo(0, front);
 
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = start(intent);
+        ActivityController<? extends Activity> controller = start(intent);
+        Activity activity = controller.get();
         Intent next;
         while (activity.isFinishing()
                 && (next = shadowOf(activity).getNextStartedActivity()) != null) {
-            activity = start(next);
+            controller = start(next);
+            activity = controller.get();
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
@@ -72,15 +75,17 @@ public class StartTest {
         // The A/B group of a first start decides whether the camera is home.
         assertTrue(activity.getClass().getName(),
                 activity instanceof EntryActivity || activity instanceof CameraActivity);
+        // Closes the screen, as leaving the app does, so that its camera is released.
+        controller.pause().stop().destroy();
     }
 
-    private static Activity start(Intent intent) throws Exception {
+    private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         // The home screen loads its pictures on threads of its own; they post back to the UI.
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 }
