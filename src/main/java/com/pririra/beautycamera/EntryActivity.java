@@ -81,11 +81,14 @@ public class EntryActivity extends BaseActivity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.avatar_button:
-                // The newest photo, in the viewer the user picks.
-                Intent viewer = new Intent(Intent.ACTION_VIEW).setDataAndType(
-                        contentUri(new File(ImagePathUtils.getLatestImagePath(this))), "image/*")
-                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                startActivity(Intent.createChooser(viewer, null));
+                // The newest photo, in the viewer the user picks. With no photo (the grey oval)
+                // nothing opens.
+                String latest = ImagePathUtils.getLatestImagePath(this);
+                if (latest != null) {
+                    Intent viewer = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                            Uri.fromFile(new File(latest)), "image/*");
+                    startActivity(Intent.createChooser(viewer, null));
+                }
                 break;
         }
     }

@@ -789,8 +789,14 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             Log.e("ImageEditActivity", "initItemView mImageItem");
             this.imageItem = ItemHolder.getInstance().getImageItem();
             // A held ImageItem already has a matrix from the earlier session, so it is reloaded
-            // with it. A new item starts at the preview size and is loaded without one.
+            // with it, unless the beautify editor handed over a new file: that is laid out anew,
+            // under the overlays already placed. A new item starts at the preview size and is
+            // loaded without one.
             if (this.imageItem != null) {
+                if (!imageUri.equals(this.imageItem.getFileUri())) {
+                    this.imageItem.setFileUri(imageUri);
+                    launchExtras.remove("matrix");
+                }
                 loadImageItem(true);
             } else {
                 this.imageItem = new ImageItem();

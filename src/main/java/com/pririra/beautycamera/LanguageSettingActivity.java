@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.pririra.beautycamera.camera.CameraActivity;
 import com.pririra.beautycamera.dialog.DateFormatDialog;
 import com.pririra.beautycamera.settings.AppPreferences;
 import com.dralavia.rate.analytics.AnalyticsHelper;
@@ -32,6 +33,17 @@ public class LanguageSettingActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         AnalyticsHelper.trackScreen(this, "Language");
+    }
+
+    /**
+     * Settings finished on the way here, so Back goes home, as leaving settings does: to the
+     * camera in camera-as-home mode, else to the entry screen.
+     */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this,
+                AppPreferences.isCameraAsHome(this) ? CameraActivity.class : EntryActivity.class));
+        finish();
     }
 
     /**

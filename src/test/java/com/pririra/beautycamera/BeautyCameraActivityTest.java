@@ -160,7 +160,9 @@ public class BeautyCameraActivityTest {
 
     @Test
     public void messengerReplyGetsTheSavedPhoto() throws Exception {
-        Activity reply = Robolectric.buildActivity(MessengerReplyActivity.class).create().get();
+        Intent request = new Intent().putExtra("com.facebook.orca.extra.THREAD_TOKEN", "thread-7")
+                .putExtra("com.facebook.orca.extra.PROTOCOL_VERSION", 20150314);
+        Activity reply = Robolectric.buildActivity(MessengerReplyActivity.class, request).create().get();
         BeautyCameraActivity activity = open(photo());
         waitForPreview(activity);
         assertEquals(View.GONE, activity.findViewById(R.id.share).getVisibility());
@@ -174,7 +176,10 @@ public class BeautyCameraActivityTest {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
-        assertEquals(400, decode(new File(shadowOf(reply).getResultIntent().getData().getPath())).getHeight());
+        Intent result = shadowOf(reply).getResultIntent();
+        assertEquals(400, decode(new File(result.getData().getPath())).getHeight());
+        assertEquals("thread-7", result.getStringExtra("com.facebook.orca.extra.THREAD_TOKEN"));
+        assertEquals(20150314, result.getIntExtra("com.facebook.orca.extra.PROTOCOL_VERSION", 0));
         assertTrue(reply.isFinishing());
     }
 

@@ -114,6 +114,23 @@ public class EntryActivityTest {
     }
 
     @Test
+    public void thumbnailOpensTheNewestPhotoInAViewerAndTheGreyOvalNothing() throws Exception {
+        EntryActivity home = start(null);
+        home.avatarButton.performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        savePhoto("BC_old.jpg", Color.BLUE, 1000000000000L);
+        savePhoto("BC_new.jpg", Color.RED, 1500000000000L);
+        home = start(null);
+        home.avatarButton.performClick();
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent viewer = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals(Uri.fromFile(new File(FileUtils.getSaveDirectory(app), "BC_new.jpg")), viewer.getData());
+    }
+
+    @Test
     public void entriesOpenTheCameraAGalleryPhotoInTheEditorAndSettings() throws Exception {
         addCamera();
         EntryActivity home = start(null);

@@ -21,14 +21,13 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.ResultReceiver;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -54,14 +53,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -70,7 +65,6 @@ import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ImageEditActivityTest.PostingResultReceiver.class)
 public class ImageEditActivityTest {
     private static final int RED = Color.parseColor("#F44336");
 
@@ -79,14 +73,19 @@ public class ImageEditActivityTest {
 
     private File photo;
     private ImageEditActivity activity;
+    private ActivityController<ImageEditActivity> controller;
 
     @Before
     public void setUp() throws Exception {
         ItemHolder.getInstance().release();
         photo = folder.newFile("photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        write(photo, 400, 300, Color.BLUE);
+    }
+
+    private static void write(File file, int width, int height, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
     }
@@ -97,9 +96,13 @@ public class ImageEditActivityTest {
     }
 
     private void start(File image) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
-                .setData(Uri.fromFile(image)).putExtra("FilePath", Uri.fromFile(photo));
-        activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        start(new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
+                .setData(Uri.fromFile(image)).putExtra("FilePath", Uri.fromFile(photo)));
+    }
+
+    private void start(Intent intent) throws InterruptedException {
+        controller = Robolectric.buildActivity(ImageEditActivity.class, intent);
+        activity = controller.setup().get();
         for (int i = 0; i < 500 && !loaded() && !activity.isFinishing(); i++) {
             idle();
             Thread.sleep(20);
@@ -132,10 +135,11 @@ public class ImageEditActivityTest {
         touch(view, MotionEvent.ACTION_UP, x, y);
     }
 
-    // Taps colour index of ColorSelectorBar's twelve.
+    // Taps the middle of swatch index of ColorSelectorBar's twelve.
     private void pickColor(int barId, int index) {
-        View bar = activity.findViewById(barId);
-        touch(bar, MotionEvent.ACTION_DOWN, bar.getWidth() * (index + 0.5f) / 12, 5);
+        ViewGroup bar = activity.findViewById(barId);
+        View swatch = bar.getChildAt(index);
+        touch(bar, MotionEvent.ACTION_DOWN, swatch.getLeft() + swatch.getWidth() / 2f, 5);
     }
 
     private View preview() {
@@ -360,7 +364,7 @@ public class ImageEditActivityTest {
         }
 
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(message.getText().toString().contains("5100"));
+        assertTrue(message.getText().toString().contains("Error code: 5100"));
         assertFalse(activity.isFinishing());
         assertNotNull(preview());
         assertNotNull(activity.findViewById(R.id.right_bar_button));
@@ -382,6 +386,31 @@ public class ImageEditActivityTest {
     }
 
     @Test
+    public void aSecondBeautifyIsSavedUnderTheStickersAlreadyPlaced() throws Exception {
+        start(photo);
+        click(R.id.btn_emoji);
+        click(R.id.sticker_img_view_0);
+        click(R.id.panel_submit);
+        click(R.id.left_bar_butotn);
+        Bundle back = shadowOf(activity).getNextStartedActivity().getExtras();
+        controller.pause().stop().destroy();
+
+        // The beautify editor hands on its new file, turned a quarter, with the state it got back.
+        File turned = folder.newFile("turned.jpg");
+        write(turned, 300, 400, Color.RED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        start(new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
+                .setData(Uri.fromFile(turned)).putExtras(back));
+        click(R.id.right_bar_button);
+
+        Bitmap saved = BitmapFactory.decodeFile(waitForStartedActivity().getData().getPath());
+        assertEquals(300, saved.getWidth());
+        assertEquals(400, saved.getHeight());
+        assertTrue(Color.red(saved.getPixel(5, 5)) > 200);
+        assertEquals(1, ItemHolder.getInstance().textItems.size());
+    }
+
+    @Test
     public void anUnreadableImageGoesBackToTheBeautifyEditor() throws Exception {
         File broken = folder.newFile("broken.jpg");
         start(broken);
@@ -389,23 +418,5 @@ public class ImageEditActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.pririra.beautycamera.back_from_sticker_edit", next.getAction());
         assertTrue(activity.isFinishing());
-    }
-
-    /**
-     * Robolectric's ResultReceiver answers at once; the platform's posts the answer to the
-     * receiver's handler, which the editor's keyboard handling relies on.
-     */
-    @Implements(ResultReceiver.class)
-    public static class PostingResultReceiver {
-        @RealObject
-        private ResultReceiver receiver;
-
-        @Implementation
-        protected void send(int resultCode, Bundle resultData) {
-            Handler handler = ReflectionHelpers.getField(receiver, "mHandler");
-            handler.post(() -> ReflectionHelpers.callInstanceMethod(receiver, "onReceiveResult",
-                    ReflectionHelpers.ClassParameter.from(int.class, resultCode),
-                    ReflectionHelpers.ClassParameter.from(Bundle.class, resultData)));
-        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pririra.beautycamera.camera.CameraActivity;
 import com.pririra.beautycamera.settings.AppPreferences;
 
 import org.junit.Test;
@@ -57,6 +58,23 @@ public class LanguageSettingActivityTest {
         LanguageSettingActivity restarted =
                 Robolectric.buildActivity(LanguageSettingActivity.class, restart).setup().get();
         assertEquals("de", restarted.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void backGoesHomeAsLeavingSettingsDoes() {
+        AppPreferences.setCameraAsHome(RuntimeEnvironment.getApplication(), false);
+        LanguageSettingActivity activity =
+                Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        activity.onBackPressed();
+        assertEquals(EntryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        AppPreferences.setCameraAsHome(RuntimeEnvironment.getApplication(), true);
+        activity = Robolectric.buildActivity(LanguageSettingActivity.class).setup().get();
+        activity.onBackPressed();
+        assertEquals(CameraActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -138,6 +138,9 @@ public class ToolsTest {
         final BeautyCameraActivity activity = open();
         click(activity.findViewById(R.id.menu_rotate));
         startCrop(activity);
+        // The photo and its frame end where the crop panel begins.
+        assertTrue(activity.findViewById(R.id.crop_layout).getBottom()
+                <= activity.findViewById(R.id.panel_layout).getTop());
         click(item((RecyclerView) activity.findViewById(R.id.crop_size_list), 1));
         click(activity.findViewById(R.id.panel_cancel));
         assertNull(activity.getCropView());

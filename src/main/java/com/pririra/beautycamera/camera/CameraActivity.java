@@ -244,11 +244,13 @@ public class CameraActivity extends FragmentActivity {
     }
 
     /**
-     * Clears temp files and stores the smooth, filter and dark-corner choices before handing off
-     * to the editor.
+     * Clears temp files, marks the photo as a capture (an earlier gallery visit marked it as
+     * picked) and stores the smooth, filter and dark-corner choices before handing off to the
+     * editor.
      */
     public void openEditor(Uri uri) {
         FileUtils.delete(FileUtils.getTempDir(this));
+        AppConfig.pickSource = PickSource.CAMERA;
         saveCameraSettings();
 
         Intent intent = new Intent(this, BeautyCameraActivity.class);

@@ -578,6 +578,10 @@ public class ImageItem extends BaseItem {
         }
     }
 
+    public Uri getFileUri() {
+        return fileUri;
+    }
+
     public void setFileUri(Uri fileUri) {
         this.fileUri = fileUri;
     }

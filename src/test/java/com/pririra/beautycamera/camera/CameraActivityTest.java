@@ -35,6 +35,7 @@ import com.pririra.beautycamera.EntryActivity;
 import com.pririra.beautycamera.R;
 import com.pririra.beautycamera.settings.AppConfig;
 import com.pririra.beautycamera.settings.AppPreferences;
+import com.pririra.beautycamera.settings.PickSource;
 import com.dralavia.rate.FileUtils;
 
 import org.junit.After;
@@ -320,6 +321,19 @@ public class CameraActivityTest {
         Uri picked = Uri.parse("content://media/external/images/media/5");
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, editorIntent(activity).getParcelableExtra("uri"));
+    }
+
+    @Test
+    public void aShotAfterAGalleryVisitOpensInTheEditorAsACapture() throws Exception {
+        CameraActivity activity = open();
+        activity.pickFromGallery();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        activity.findViewById(R.id.btn_shutter).performClick();
+
+        editorIntent(activity);
+        // The editor takes the camera's filter, smoothing and dark corner for a capture only.
+        assertEquals(PickSource.CAMERA, AppConfig.pickSource);
     }
 
     @Test
