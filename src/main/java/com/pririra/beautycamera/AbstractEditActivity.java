@@ -86,6 +86,10 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
     @Override
     protected void onDestroy() {
         EditTask.clear();
+        // The input manager may still hold the receiver, so it lets go of this activity.
+        if (inputResultReceiver != null) {
+            releaseInputReceiver();
+        }
         super.onDestroy();
     }
 
@@ -178,7 +182,8 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
                 offset += lp.topMargin;
             }
             Log.d("AbstractEditActivity", "verticalMovePreviewLayout: " + offset);
-            if (offset == 0)
+            // A zero move returns only when no earlier shift is left to undo.
+            if (offset == 0 && lp.topMargin == 0)
                 return;
             if (offset < 0) {
                 offset = -Math.min(-offset, limit);

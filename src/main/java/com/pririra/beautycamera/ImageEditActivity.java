@@ -541,8 +541,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             image.recycle();
             throw e;
         }
+        OutputStream os = null;
         try {
-            OutputStream os;
             if (CaptureImageActivity.isSameTask(this)) {
                 CaptureImageActivity home = CaptureImageActivity.instance;
                 Uri imageUri = home.getOutputUri();
@@ -562,15 +562,23 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 File file = new File(savedImagePath);
                 os = new FileOutputStream(file);
             }
-            // JPEG at quality 100. The stream is closed only on the success path.
+            // JPEG at quality 100. On an error the bitmap is recycled and an open stream closed.
             image.compress(Bitmap.CompressFormat.JPEG, 100, os);
             os.flush();
             os.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            image.recycle();
             throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            image.recycle();
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException closeError) {
+                }
+            }
             throw e;
         }
         
@@ -1060,10 +1068,11 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             }
             // The smaller of the two screen-to-image ratios keeps the preview on screen. On a
             // 1080x1920 screen with 2000x1500 bounds the ratios are 0.54 and 1.28, so 0.54 is
-            // used.
-            size_width = (int) (imageItem.getBaseWidth() * Math.min(ratio1, ratio2));
+            // used. Each side is the side its ratio was taken from times that ratio, so the
+            // preview keeps the image's shape: 1080x810 here.
+            size_width = (int) (Math.min(ratio1, ratio2) / ratio1 * this.screenWidth);
             size_width = Math.min(size_width, this.screenWidth);
-            size_height = (int) (imageItem.getBaseWidth() * Math.min(ratio1, ratio2));
+            size_height = (int) (Math.min(ratio1, ratio2) / ratio2 * this.screenHeight);
             size_height = Math.min(size_height, this.screenHeight);
 
             previewWidth = size_width;
@@ -1477,7 +1486,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             textNew = false;
             textDirty = false;
         } else {
-            TextFragment fragment = new TextFragment();
+            TextFragment fragment = (TextFragment) FragmentUtils.findFragmentByTag(getSupportFragmentManager(),
+                    TextFragment.class.getName());
             if (fragment != null)
                 fragment.clickById(R.id.text_keyboard_btn);
         }

@@ -46,13 +46,6 @@ class MatrixLoadThread extends Thread {
       }
     }
 
-    // 4101 must match ImageEditHandler. arg1 is 1 on success and 0 on failure. arg2 is
-    // AppConfig.imageLoadCode.
-    Message msg = activity.handler.obtainMessage(4101);
-    msg.arg1 = loaded ? 1 : 0;
-    msg.arg2 = AppConfig.imageLoadCode;
-    activity.handler.sendMessage(msg);
-
     if (loaded && activity.launchExtras != null) {
       float[] matrixValues = activity.launchExtras.getFloatArray("matrix");
       // Without a stored array, the matrix from the reload is kept.
@@ -60,5 +53,13 @@ class MatrixLoadThread extends Thread {
         activity.imageItem.getMatrix().setValues(matrixValues);
       }
     }
+
+    // Sent after the stored matrix is in place, so the UI lays out the preview from it. 4101 must
+    // match ImageEditHandler. arg1 is 1 on success and 0 on failure. arg2 is
+    // AppConfig.imageLoadCode.
+    Message msg = activity.handler.obtainMessage(4101);
+    msg.arg1 = loaded ? 1 : 0;
+    msg.arg2 = AppConfig.imageLoadCode;
+    activity.handler.sendMessage(msg);
   }
 }

@@ -314,7 +314,9 @@ public class ImageEditActivityTest {
         click(R.id.btn_original);
         assertEquals(7, activity.imageItem.getPositionMode());
         assertEquals(0, prefs.getInt("PendingBgType", -1));
-        assertEquals(0, Color.alpha(cornerPixel()));
+        // Original: the preview takes the photo's own 4:3 shape, so the photo reaches its corner.
+        assertEquals(preview().getWidth() * 3 / 4f, preview().getHeight(), 1f);
+        assertTrue(Color.blue(cornerPixel()) > 200);
         click(R.id.btn_fit_more);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView rows = menu.getContentView().findViewById(R.id.listView);
@@ -324,6 +326,47 @@ public class ImageEditActivityTest {
         assertEquals(2, activity.imageItem.getPositionMode());
         assertTrue(Color.blue(cornerPixel()) > 200);
         assertFalse(menu.isShowing());
+    }
+
+    @Test
+    public void fullFitMakesAWidePhotoCoverTheSquare() throws Exception {
+        File wide = folder.newFile("wide.jpg");
+        write(wide, 320, 180, Color.BLUE);
+        start(wide);
+        click(R.id.btn_original);
+        click(R.id.btn_fit_more);
+        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.listView);
+        rows.performItemClick(null, 1, 0);
+        idle();
+
+        assertEquals(2, activity.imageItem.getPositionMode());
+        // The short side spans the square, not a little less.
+        assertEquals(activity.imageItem.getBaseHeight(), activity.imageItem.getBoundsRect().height(), 0.5f);
+    }
+
+    @Test
+    public void theTextPanelFollowsADragOnTheColoursAndTheKeyboardCall() throws Exception {
+        start(photo);
+        TextOverlay text = tapAppliedText();
+        click(R.id.text_fontstyle_btn);
+        // A short drag from the red swatch over the edge into the orange one.
+        ViewGroup bar = activity.findViewById(R.id.font_color_selector_bar);
+        View red = bar.getChildAt(3);
+        ViewGroup scroller = (ViewGroup) bar.getParent();
+        float x = scroller.getPaddingLeft() + red.getRight() - 2;
+        touch(scroller, MotionEvent.ACTION_DOWN, x, 5);
+        assertEquals(RED, text.getColor2());
+        touch(scroller, MotionEvent.ACTION_MOVE, x + 5, 5);
+        assertEquals(Color.parseColor("#FF9800"), text.getColor2());
+
+        // The keyboard call from the layer view reaches the panel on screen.
+        click(R.id.text_font_btn);
+        assertNotNull(activity.findViewById(R.id.font_list_layout));
+        activity.handler.sendEmptyMessage(12289);
+        idle();
+        assertEquals(R.id.text_keyboard_btn, activity.selectedTool);
+        assertNull(activity.findViewById(R.id.font_list_layout));
     }
 
     @Test

@@ -47,13 +47,15 @@ class PositionModeCallback implements OnPopupItemSelectedListener {
         if (fragment.menuHost != null) {
             fragment.menuHost.onValue(mode);
         }
+        // Moving the bar sets scale from the progress through its listener, so the scale is set
+        // after it.
+        fragment.seekBar.setProgress(progress);
         if (mode == 2) {
             // Mode 2 takes scale straight from defaultScale, not from progress.
             fragment.scale = fragment.defaultScale;
         } else {
             fragment.scale = fragment.progressToScale(progress);
         }
-        fragment.seekBar.setProgress(progress);
         fragment.updateZoomLabel(progress);
         // Mode 7 moves the seek bar but reports no scale.
         if (fragment.positionHost != null && mode != 7) {

@@ -60,11 +60,12 @@ public class ItemHolder {
     }
 
     /**
-     * Selection is reset only for the two subset types. For other items, later indices shift under
-     * selectedIndex.
+     * Selection is reset only for the two subset types. Removing an item before the selected one
+     * moves selectedIndex down with it, so the same item stays selected.
      */
     public void  removeItem(BaseItem curItem){
         Log.e("ItemHolder","deleteItem:"+curItem);
+        int index = items.indexOf(curItem);
         if(curItem instanceof TextOverlay){
             stickerItems.remove(curItem);
             if(curItem == getSelectedItem()){
@@ -77,6 +78,9 @@ public class ItemHolder {
             }
         }
         items.remove(curItem);
+        if(index!=-1&&index<selectedIndex){
+            selectedIndex--;
+        }
     }
 
     public BaseItem getSelectedItem() {

@@ -107,7 +107,7 @@ public class TextOverlay extends OverlayItem {
         paint.setTypeface(typeface);
         paint.setTextSize(DisplayUtils.dpToPx(context, textSize));
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        layout = new StaticLayout(text, paint, Math.round(measureLongestLine(paint, text)), alignment, 1, 0, true);
+        layout = new StaticLayout(text, paint, (int) Math.ceil(measureLongestLine(paint, text)), alignment, 1, 0, true);
     }
 
     /**
@@ -323,7 +323,7 @@ public class TextOverlay extends OverlayItem {
         layout = new StaticLayout(
                 text,
                 paint,
-                Math.round(measureLongestLine(paint, text)),
+                (int) Math.ceil(measureLongestLine(paint, text)),
                 alignment, 1, 0, true
         );
         updateBounds();

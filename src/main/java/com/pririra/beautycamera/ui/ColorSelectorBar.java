@@ -42,8 +42,8 @@ public class ColorSelectorBar extends LinearLayout implements View.OnTouchListen
             case MotionEvent.ACTION_MOVE:
                 handleTouch(event);
         }
-        // Returns false, so the touch is not consumed here.
-        return false;
+        // The press is consumed, so the moves of a drag come here too.
+        return true;
     }
 
     private void handleTouch(MotionEvent event) {
@@ -60,6 +60,7 @@ public class ColorSelectorBar extends LinearLayout implements View.OnTouchListen
             // Only select color if valid
             if (index >= 0 && index < ColorPalette.colors.length) {
                 if (index != selectedIndex) {
+                    selectedIndex = index;
                     String item = ColorPalette.colors[index];
                     // parseColor throws IllegalArgumentException on a malformed palette entry.
                     int color = Color.parseColor(item);
