@@ -16,5 +16,6 @@ class PreviewClearRunnable implements Runnable {
     loadTask.activity.avatarView.setBackgroundResource(R.drawable.gray_oval);
     loadTask.activity.avatarView.setImageDrawable(null);
     loadTask.activity.avatarView.setEnabled(false);
+    loadTask.activity.avatarButton.setEnabled(false);
   }
 }

@@ -92,7 +92,7 @@ public class CameraPreview {
 
     public boolean hasMultipleCameras() {
         CameraHolder cameraManager = CameraHolder.getInstance();
-        return cameraManager.hasBackCamera();
+        return cameraManager.getCameraCount() > 1;
 
     }
 
@@ -257,7 +257,7 @@ public class CameraPreview {
     }
 
     /**
-     * For a 1080x1920 portrait display, w is 1920 and h is 1080, so previewRatio is 0.5625. That
+     * For a 1080x1920 portrait display, w is 1920 and h is 1080, so previewRatio is 1.778. That
      * ratio is compared with each size's width/height. Returns null when previewSizes is null or
      * empty.
      */
@@ -289,7 +289,7 @@ public class CameraPreview {
         // ascending order. The stored list stays sorted afterwards.
         Collections.sort(previewSizes, new SizeComparator(this));
 
-        float previewRatio = (float) h / w;
+        float previewRatio = (float) w / h;
 
         // Closest aspect ratio wins; on a tie the height nearest the screen's shorter side,
         // then the smaller height
@@ -303,6 +303,7 @@ public class CameraPreview {
             if (temp < s) {
                 s = temp;
                 optimalSize = size;
+                mins = Math.abs(size.height - screenValue);
             } else if (temp == s) {
                 int diff =Math.abs(size.height - screenValue);
                 if (diff < mins) {

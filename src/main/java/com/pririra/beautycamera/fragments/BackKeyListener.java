@@ -17,17 +17,16 @@ class BackKeyListener implements View.OnKeyListener
     {
         boolean consumed = false;
                 
-        // Every back key-down is consumed, even with the overlay hidden, so default back handling
-        // never runs for it. Key-up passes through.
+        // A back key-down is consumed only while the overlay is shown, which it closes. Key-up
+        // passes through.
         if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK))
         {
             if (fragment.filterList.isShown())
             {
                 fragment.showControls();
                 fragment.hideFilterList();
+                consumed = true;
             }            
-            
-            consumed = true;
         }            
         
         return consumed;

@@ -941,9 +941,12 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         controlsLayer.addView(filterList, params);
 
         filterList.clearAnimation();
+        // The new list is not laid out yet, so it is measured for its height.
+        filterList.measure(View.MeasureSpec.makeMeasureSpec(controlsLayer.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // Slides the list up from one list-height below its final place over 400 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(filterList, "translationY",
-                filterList.getHeight(), 0);
+                filterList.getMeasuredHeight(), 0);
         animator.setDuration(400);
         animator.start();
     }

@@ -39,10 +39,10 @@ class CameraSetupThread extends Thread {
             if (CameraManager.getCamera() != fragment.cameraController) {
                 CameraManager.setCamera(fragment.cameraController);
             }
-            // When cancelled after the camera opened, the preview is started and no message is
+            // When cancelled after the camera opened, the camera is released and no message is
             // sent, so the handler does not clear setupThread.
             if (cancelled) {
-                fragment.cameraController.start();
+                fragment.cameraController.release();
                 return;
             }
             // The gate is closed before message 1 is sent, so block() waits for it to be reopened
@@ -51,7 +51,7 @@ class CameraSetupThread extends Thread {
             fragment.handler.sendEmptyMessage(1);
             fragment.cameraOpened.block();
             if (cancelled) {
-                fragment.cameraController.start();
+                fragment.cameraController.release();
                 return;
             }
             fragment.cameraController.resume();

@@ -67,8 +67,9 @@ public class AnimCircleView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The ring is drawn first so the image from super.onDraw sits on top of it.
+        // The ring and the fill are drawn first so the image from super.onDraw sits on top of them.
         canvas.drawCircle(centerX, centerY, innerRadius + animationProgress, ringPaint);
+        canvas.drawCircle(centerX, centerY, innerRadius, fillPaint);
         super.onDraw(canvas);
     }
 

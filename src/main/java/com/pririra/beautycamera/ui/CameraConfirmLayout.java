@@ -46,9 +46,9 @@ public class CameraConfirmLayout extends LinearLayout {
         cancelView = (ImageView) findViewById(R.id.cancel);
         confirmView = (ImageView) findViewById(R.id.confirm);
         // Bind listeners
-        reshotView.setOnClickListener(new CameraConfirmAcceptListener(this));
-        cancelView.setOnClickListener(new CameraConfirmRetakeListener(this));
-        confirmView.setOnClickListener(new CameraConfirmCancelListener(this));
+        reshotView.setOnClickListener(new CameraConfirmRetakeListener(this));
+        cancelView.setOnClickListener(new CameraConfirmCancelListener(this));
+        confirmView.setOnClickListener(new CameraConfirmAcceptListener(this));
     }
 
     public void setCameraConfirmListener(CameraConfirmCallback callback) {

@@ -59,7 +59,8 @@ public class CountDownView extends FrameLayout {
             remainingSecondsView.clearAnimation();
             remainingSecondsView.startAnimation(countDownAnimation);
 
-            // This tick stays pending until it fires or stopCountDown removes it.
+            // This tick stays pending until it fires, or stopCountDown or a new startCountDown
+            // removes it.
             handler.sendEmptyMessageDelayed(1, 1000);   // 1000 ms
         }
     }
@@ -88,6 +89,7 @@ public class CountDownView extends FrameLayout {
             Log.w("CAM_CountDownView", "Invalid input for countdown timer: " + seconds + " seconds");
         } else {
             this.setVisibility(View.VISIBLE);
+            handler.removeMessages(1);
             showNumber(seconds);
         }
     }

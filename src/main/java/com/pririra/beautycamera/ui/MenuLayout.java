@@ -27,9 +27,18 @@ public class MenuLayout extends RelativeLayout {
     }
 
     /**
-     * Called from both constructors. It does nothing.
+     * Called from both constructors. It builds the three panels and the smoothing bar as children.
      */
     public void init() {
+        Context context = getContext();
+        filterLayout = new FilterLayout(context, null);
+        colorSetLayout = new ColorSetLayout(context, null);
+        rotationSetLayout = new RotationSetLayout(context, null);
+        seekBar = new SeekBarWithTextView(context);
+        addView(filterLayout);
+        addView(colorSetLayout);
+        addView(rotationSetLayout);
+        addView(seekBar);
     }
 
     public void setMenuListener(ViewMarker listener) {

@@ -62,16 +62,44 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraActivityTest.PictureCamera.class)
 public class CameraActivityTest {
     static final byte[] JPEG = {(byte) 0xFF, (byte) 0xD8, 7, 7, 7, (byte) 0xFF, (byte) 0xD9};
     static String previewSizes;
+    static CountDownLatch opening;
+    static int previewStarts;
 
-    /** The host camera, handing over the test's picture and offering zoom. */
+    /**
+     * The host camera, handing over the test's picture and offering zoom. With opening set, the
+     * next open waits until its thread is interrupted; it counts the starts of its preview.
+     */
     @Implements(Camera.class)
     public static class PictureCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            CountDownLatch latch = opening;
+            if (latch != null) {
+                opening = null;
+                latch.countDown();
+                try {
+                    Thread.sleep(10000);
+                } catch (InterruptedException e) {
+                    // The screen's pause cancels the setup thread.
+                }
+            }
+            return ShadowCamera.open(cameraId);
+        }
+
+        @Implementation
+        protected void startPreview() {
+            previewStarts++;
+            super.startPreview();
+        }
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,
                 Camera.PictureCallback postview, Camera.PictureCallback jpeg) {
@@ -189,6 +217,35 @@ public class CameraActivityTest {
         assertEquals(0, prefs.getInt("EffectFilter", -1));
         assertFalse(prefs.getBoolean("UseDarkCorner", true));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePreviewTakesTheCameraSizeOfItsAreasRatio() throws Exception {
+        previewSizes = "176x144,640x480,1280x720";
+        open();
+
+        // The preview area is 4:3 portrait; the camera's sizes are landscape, so 640x480 fits it.
+        Camera.Size size = camera().getParameters().getPreviewSize();
+        assertEquals(640, size.width);
+        assertEquals(480, size.height);
+    }
+
+    @Test
+    public void leavingWhileTheCameraOpensStartsNoPreview() throws Exception {
+        CountDownLatch inOpen = new CountDownLatch(1);
+        opening = inOpen;
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class).setup();
+        try {
+            assertTrue(inOpen.await(10, TimeUnit.SECONDS));
+            previewStarts = 0;
+            // The screen is left while its setup thread is still opening the camera.
+            screen.pause();
+            assertEquals(0, previewStarts);
+            assertNull(camera());
+        } finally {
+            opening = null;
+            screen.stop().destroy();
+        }
     }
 
     @Test

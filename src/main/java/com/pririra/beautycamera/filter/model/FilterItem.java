@@ -48,7 +48,7 @@ public class FilterItem {
             return false;
         }
         FilterItem item = (FilterItem) o;
-        boolean matched = (iconRes == item.iconRes || index == item.index || color == item.color);
+        boolean matched = (iconRes == item.iconRes && index == item.index && color == item.color);
         // Names match when both are null or equal by value. A null name never matches a non-null
         // one.
         return matched && ((name == item.name) || (name != null && name.equals(item.name)));
