@@ -11,7 +11,7 @@ import java.net.URL;
 
 /**
  * Runs on its own thread. It hands the ad to the handler only after a non-empty icon decoded;
- * otherwise the ad never reaches the pool.
+ * otherwise the ad never reaches the pool and is released.
  */
 class IconLoader implements Runnable {
     final CachedAd cachedAd;
@@ -30,6 +30,7 @@ class IconLoader implements Runnable {
 
             HttpURLConnection connection = null;
             InputStream inputStream = null;
+            boolean handedOver = false;
 
             try {
                 URL url = new URL(nativeAdIcon.a());
@@ -45,7 +46,8 @@ class IconLoader implements Runnable {
                     return;
                 }
                 Bitmap bitmap = null;
-                bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                inputStream = connection.getInputStream();
+                bitmap = BitmapFactory.decodeStream(inputStream);
                 if(bitmap != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
                     // Set before posting so the handler thread sees the icon attached.
                     this.cachedAd.setIcon(bitmap);
@@ -53,6 +55,7 @@ class IconLoader implements Runnable {
                     message.obj = this.cachedAd;
                     message.what = 0;
                     this.manager.handler.sendMessage(message);
+                    handedOver = true;
                 }
             }catch(Exception e) {
                 e.printStackTrace();
@@ -64,10 +67,17 @@ class IconLoader implements Runnable {
                         e.printStackTrace();
                     }
                 }
+                if(connection != null) {
+                    connection.disconnect();
+                }
+                if(!handedOver) {
+                    this.cachedAd.release();
+                }
                 // Sent on every path, success included.
                 this.manager.handler.sendEmptyMessage(1);
             }
         }else {
+            this.cachedAd.release();
             this.manager.handler.sendEmptyMessage(1);
         }
     }

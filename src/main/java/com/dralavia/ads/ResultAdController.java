@@ -187,8 +187,8 @@ public class ResultAdController {
     }
 
     /**
-     * Takes one ad from the pool, even when all three slots are full. It returns whether an ad was
-     * obtained, not whether it was shown.
+     * Takes one ad from the pool, even when all three slots are full, in which case the ad goes
+     * back to the pool. It returns whether an ad was obtained, not whether it was shown.
      */
     final boolean addNextAd() {
         CachedAd ad = NativeAdManager.getInstance().obtainAd(activity.getApplicationContext());
@@ -208,6 +208,8 @@ public class ResultAdController {
             int slotIndex = adItems.size() - 1;
             showAdInSlot(ad, slotIndex);
             showAdsDelayed();
+        } else {
+            recycleAdItem(ad);
         }
 
         // While slots remain, each pooled-ad broadcast calls addNextAd again; at three the
@@ -337,6 +339,7 @@ public class ResultAdController {
     public void resetAds(){
         clearAllAds();
         destroyMediumAd();
+        unregisterAdReceiver();
     }
 
     private void clearAdViews(){
@@ -347,6 +350,7 @@ public class ResultAdController {
         for(int i = 0;i < adSlots.length;i++){
             adSlots[i] = null;
         }
+        inflatedCount = 0;
     }
 
     private void recycleAdItem(CachedAd ad) {

@@ -145,7 +145,7 @@ public class ResultPageActivity extends BaseActivity implements
             // The class name is the preference key, so the debug flow event is tied to this
             // screen.
             if(GaPreferences.getBoolean2(this, ResultPageActivity.class.getName(), false)){
-                GaPreferences.putBoolean2(this, ResultPageActivity.class.getName(), true);
+                GaPreferences.putBoolean2(this, ResultPageActivity.class.getName(), false);
                 AnalyticsHelper.trackDebugEvent(this, "Flow",
                         "ResultPage", "");
             }

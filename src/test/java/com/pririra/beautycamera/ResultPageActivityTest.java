@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,6 +292,33 @@ public class ResultPageActivityTest {
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.ad_layout_medium_rectangle)).getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.text_recommended_for_you).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyAShownPageHearsOfNewAds() {
+        ActivityController<ResultPageActivity> page = controller(FILTER_RESULT).setup();
+        int listening = pagesToldOfANewAd();
+
+        page.pause();
+        assertEquals(listening - 1, pagesToldOfANewAd());
+        page.resume();
+        assertEquals(listening, pagesToldOfANewAd());
+        page.pause().stop().destroy();
+        assertEquals(listening - 1, pagesToldOfANewAd());
+    }
+
+    /** Sends what the ad pool sends when an ad is ready; returns how many result pages heard it. */
+    private int pagesToldOfANewAd() {
+        ShadowLog.clear();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("com.dralavia.facebook.nativead"));
+        shadowOf(Looper.getMainLooper()).idle();
+        int heard = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Activity")) {
+            if ("received native ad broadcast".equals(item.msg)) {
+                heard++;
+            }
+        }
+        return heard;
     }
 
     @Test
