@@ -31,10 +31,8 @@ class BitmapRunnable implements Runnable {
         // Landscape images need the crop fragment switched to landscape mode first
         if (bitmap.getWidth() > bitmap.getHeight()) {
             CropFragment cropFragment = host.activity.getCropFragment();
-            // With no crop fragment, a landscape bitmap is dropped and never reaches the preview.
-            if (cropFragment == null) {
-                return;
-            } else {
+            // With no crop fragment there is no ratio list to switch; the bitmap still goes on.
+            if (cropFragment != null) {
                 cropFragment.setSelectionEnabled(true);
             }
         }

@@ -34,6 +34,8 @@ class BlendBitmapRunnable implements Runnable {
                 f.setFilterData(task.activity.editParams.getRangeParams().getMin(), bitmap,
                         task.activity.effectCallback, s);
             }
+        } else {
+            BitmapUtil.recycleBitmap(bitmap);
         }
     }
 }

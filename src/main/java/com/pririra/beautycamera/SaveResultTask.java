@@ -46,6 +46,8 @@ class SaveResultTask implements Runnable {
                 // No panel will take the bitmap, so it is recycled here.
                 BitmapUtil.recycleBitmap(bitmap);
             }
+        } else {
+            BitmapUtil.recycleBitmap(bitmap);
         }
     }
 }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -65,6 +66,29 @@ public class BeautyCameraActivityTest {
         int previewHeight = DisplayUtils.getScreenHeight(activity) - DisplayUtils.dpToPx(activity, 167);
         assertEquals(previewHeight, shown.getHeight());
         assertEquals(previewHeight / 2, shown.getWidth(), 1);
+    }
+
+    @Test
+    public void photoReadyBeforeTheEditorStartsShowsOnceItDoes() throws Exception {
+        // The screen goes off while the editor opens: the photo loads while it is only created.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautyCameraActivity.class)
+                .putExtra("uri", photo());
+        ActivityController<BeautyCameraActivity> controller =
+                Robolectric.buildActivity(BeautyCameraActivity.class, intent).create();
+        final BeautyCameraActivity activity = controller.get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                NormalPreviewFragment preview = activity.getNormalPreviewFragment();
+                return preview != null && !preview.hasNoBitmap();
+            }
+        });
+
+        controller.start().postCreate(null).resume().visible();
+        idle();
+
+        ImageView view = activity.findViewById(R.id.normal_image_view);
+        assertNotNull(view.getDrawable());
     }
 
     @Test

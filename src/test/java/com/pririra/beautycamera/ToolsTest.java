@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.pririra.beautycamera.BeautyCameraActivityTest.idle;
 import static com.pririra.beautycamera.BeautyCameraActivityTest.waitUntil;
@@ -116,6 +117,40 @@ public class ToolsTest {
         preview(activity);
         click(item(list, 2));
         assertEquals(180, activity.editParams.getRangeParams().getMax());
+    }
+
+    @Test
+    public void flareThumbnailsStayRightWhenTheListIsScrolledBackBeforeTheyLoad() throws Exception {
+        final BeautyCameraActivity activity = open();
+        click(activity.findViewById(R.id.switcher_layout));
+        final RecyclerView list = activity.findViewById(R.id.filter_list_view);
+        final String prefix = activity.imageUri.getEncodedPath() + "_blend_";
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                int last = list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1));
+                return list.getChildCount() > 2 && activity.effectCallback.getBitmap(prefix + last) != null;
+            }
+        });
+
+        // Flung to the end and straight back: the items there start loading, then show the
+        // first ones again.
+        list.scrollBy(10000, 0);
+        list.scrollBy(-10000, 0);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.effectCallback.getBitmap(prefix + 11) != null;
+            }
+        });
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(child);
+            if (position > 0) {
+                ImageView thumb = child.findViewById(R.id.filter_thumb);
+                assertSame(activity.effectCallback.getBitmap(prefix + position),
+                        ((BitmapDrawable) thumb.getDrawable()).getBitmap());
+            }
+        }
     }
 
     @Test

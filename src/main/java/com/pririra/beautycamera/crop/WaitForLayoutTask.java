@@ -15,13 +15,14 @@ class WaitForLayoutTask implements Runnable {
     public void run() {
         final CountDownLatch latch = new CountDownLatch(1);
         final Bitmap b = cropHelper.bitmap;
-        // Polls every 50 ms until the view has a width; an interrupt is printed and polling
-        // continues.
+        // Polls every 50 ms until the view has a width; an interrupt is printed and stops the
+        // task.
         while (cropHelper.cropView.getWidth() <= 0) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                return;
             }
         }
         cropHelper.handler.post(new BitmapReadyTask(this, b, latch));

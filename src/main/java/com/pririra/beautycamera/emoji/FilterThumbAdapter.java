@@ -2,6 +2,7 @@ package com.pririra.beautycamera.emoji;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -89,6 +90,8 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         ThumbViewHolder thumbViewHolder = (ThumbViewHolder) holder;
         // The "none" entry is never loaded or cached; it only toggles its cover.
         if (position == 0) {
+            // A task still running for another position must not replace this image.
+            thumbViewHolder.thumbImage.setTag(null);
             thumbViewHolder.thumbImage.setImageResource(R.drawable.none);
             thumbViewHolder.coverImage.setImageDrawable(null);
             if (position == selectedIndex) {
@@ -113,6 +116,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 loadTask.execute(new Void[0]);
             }
         } else if (BitmapUtil.isBitmapValid(bitmap)) {
+            thumbViewHolder.thumbImage.setTag(null);
             thumbViewHolder.thumbImage.setImageBitmap(bitmap);
         }
         thumbViewHolder.coverImage.setImageResource(R.drawable.icon_rotatecrop);
@@ -130,12 +134,13 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     // Returns true when a new load task should be started for the given key,
-    // cancelling a pending task that loads a different key into the same view.
+    // cancelling a pending task that loads a different key into the same view. A finished
+    // task loads nothing any more.
     private boolean cancelStaleTask(ImageView imageView, String key) {
         Log.e("", "cancelTask:" + key);
         FilterThumbLoadTask loadTask = (FilterThumbLoadTask) imageView.getTag();
         boolean startNew;
-        if (loadTask == null) {
+        if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
             startNew = true;
         } else if (loadTask.path.endsWith(key)) {
             startNew = false;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.os.AsyncTask;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,8 +159,10 @@ public class FilterThumbAdapter extends BaseAdapter {
             holder.thumbnail.setTag(task);
             task.execute();
         }
-        // On a cache miss the view keeps its previous image until the task delivers.
+        // On a cache miss the view keeps its previous image until the task delivers. A cached
+        // thumbnail clears the tag, so a task still running for another position leaves it be.
         if (BitmapUtil.isBitmapValid(cachedThumb)) {
+            holder.thumbnail.setTag(null);
             holder.thumbnail.setImageBitmap(cachedThumb);
         }
 
@@ -188,9 +191,10 @@ public class FilterThumbAdapter extends BaseAdapter {
      */
     private boolean cancelTask(ImageView imageView, String key) {
         Log.e("", "cancelTask:" + key);
-        // Holds the last task started for this view, or null if none has started yet.
+        // Holds the last task started for this view, or null if none has started yet. A
+        // finished task loads nothing any more, so it counts as none.
         final ThumbnailLoadTask task = (ThumbnailLoadTask) imageView.getTag();
-        if (task == null) {
+        if (task == null || task.getStatus() == AsyncTask.Status.FINISHED) {
             return true;
         } else {
             // A running task whose key ends with this key is kept. Any other task is cancelled

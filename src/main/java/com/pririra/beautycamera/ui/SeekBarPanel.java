@@ -42,8 +42,8 @@ public class SeekBarPanel extends RelativeLayout {
         // The cast throws if panel_seekbar is not a SeekBarWithTextView.
         this.seekBar = (SeekBarWithTextView) findViewById(R.id.panel_seekbar);
 
-        cancelView.setOnClickListener(new SeekBarPanelConfirmListener(this));
-        confirmView.setOnClickListener(new SeekBarPanelCancelListener(this));
+        cancelView.setOnClickListener(new SeekBarPanelCancelListener(this));
+        confirmView.setOnClickListener(new SeekBarPanelConfirmListener(this));
     }
 
     public void setTitle(String title) {

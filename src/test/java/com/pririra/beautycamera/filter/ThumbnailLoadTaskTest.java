@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -73,6 +74,24 @@ public class ThumbnailLoadTaskTest {
 
         assertNull(thumb.getDrawable());
         assertNull(cache.get("thumb_3"));
+    }
+
+    @Test
+    public void viewReboundToACachedPreviewKeepsItWhenTheEarlierRenderEnds() throws Exception {
+        FilterThumbAdapter adapter = new FilterThumbAdapter(context, source, cache, "thumb_");
+        Bitmap cached = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        cache.put("thumb_3", cached);
+        FrameLayout list = new FrameLayout(context);
+        View item = adapter.getView(5, null, list);
+        ImageView thumb = item.findViewById(R.id.filter_thumb);
+        ThumbnailLoadTask render = (ThumbnailLoadTask) thumb.getTag();
+
+        // Scrolled on before the render of position 5 is done: the view now shows position 3.
+        adapter.getView(3, item, list);
+        render.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertSame(cached, ((BitmapDrawable) thumb.getDrawable()).getBitmap());
     }
 
     private ImageView load(FilterThumbAdapter adapter, int position) throws Exception {

@@ -79,11 +79,13 @@ public class CropProperties extends EffectBase implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		// Parcel layout is width, height, then the rectangle; readFromParcel reads them back in
-		// the same order.
+		// the same order. A null rectangle is written as an empty one, which is no crop either.
 		dest.writeInt(this.width);
 		dest.writeInt(this.height);
 		if (this.cropRect != null) {
 			this.cropRect.writeToParcel(dest, flags);
+		} else {
+			new RectF().writeToParcel(dest, flags);
 		}
 	}
 	

@@ -27,11 +27,15 @@ public class BeautifyFragment extends BaseFragment {
     }
 
     /**
-     * Applies a listener set before the view existed. setSeekBarListener handles one set
-     * afterwards.
+     * Applies a range, value and listener set before the view existed. The setters handle those
+     * set afterwards.
      */
     public void bindViews(){
         smoothSeekBar = (SeekBarWithTextView) getView().findViewById(R.id.smooth_seekbar);
+        if(seekBarMax>0){
+            smoothSeekBar.setSeekBarMax(seekBarMax);
+            smoothSeekBar.setSeekBarCurrent(seekBarCurrent);
+        }
         if(seekBarListener!=null){
             smoothSeekBar.setOnSeekBarChangeListener(seekBarListener);
         }
@@ -44,8 +48,8 @@ public class BeautifyFragment extends BaseFragment {
         }
     }
     /**
-     * Before the view is bound, this and setSeekBarCurrent only store the value. bindViews does
-     * not push the stored value to the bar.
+     * Before the view is bound, this and setSeekBarCurrent only store the value, which bindViews
+     * then pushes to the bar.
      */
     public void setSeekBarMax(int max){
         seekBarMax=max;

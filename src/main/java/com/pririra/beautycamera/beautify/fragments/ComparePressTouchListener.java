@@ -6,8 +6,8 @@ import android.view.View;
 import com.pririra.beautycamera.R;
 
 /**
- * Touch down shows the pressed style and reports a press; touch up restores the normal style and
- * reports a release.
+ * Touch down shows the pressed style and reports a press; touch up, or a cancelled touch, restores
+ * the normal style and reports a release.
  */
 class ComparePressTouchListener implements View.OnTouchListener {
     final NormalPreviewFragment normalPreviewFragment;
@@ -25,7 +25,8 @@ class ComparePressTouchListener implements View.OnTouchListener {
                 normalPreviewFragment.compareButton.setBackgroundResource(R.drawable.compare_bg_pressed);
 
                 normalPreviewFragment.compareListener.onComparePressed();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 normalPreviewFragment.compareButton.setTextColor(normalPreviewFragment.getResources().getColor(R.color.compare_normal));
                 normalPreviewFragment.compareButton.setBackgroundResource(R.drawable.compare_bg);
                 normalPreviewFragment.compareListener.onCompareReleased();

@@ -54,12 +54,12 @@ public class CropPreviewFragment extends BaseFragment {
     }
 
     /**
-     * Does nothing without a bitmap, so the ratios are not stored either. While cropHelper has no
-     * selected highlight, the aspect is set before the bitmap. After that, only the aspect is
-     * updated.
+     * Does nothing without a bitmap or before onActivityCreated has made cropHelper, so the
+     * ratios are not stored either. While cropHelper has no selected highlight, the aspect is set
+     * before the bitmap. After that, only the aspect is updated.
      */
     public void applyCropOffset(int widthRatio, int heightRatio) {
-        if(bitmap !=null) {
+        if(bitmap !=null && cropHelper != null) {
             if (cropHelper.selectedHighlight == null) {
                 cropHelper.setAspect(widthRatio, heightRatio);
                 cropHelper.setBitmap(bitmap);
@@ -91,7 +91,7 @@ public class CropPreviewFragment extends BaseFragment {
 
     public void setCropProperties(CropProperties properties) {
         // Skips reapplying when equal to the stored properties. Otherwise the ratios are stored
-        // even when applyCropOffset does nothing for lack of a bitmap.
+        // even when applyCropOffset does nothing for lack of a bitmap or of cropHelper.
         if(!this.properties.equals(properties)){
             this.properties.setWidth(properties.getWidth());
             this.properties.setHeight(properties.getHeight());

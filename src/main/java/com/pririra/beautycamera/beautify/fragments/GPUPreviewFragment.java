@@ -71,6 +71,16 @@ public class GPUPreviewFragment extends BaseFragment {
         gpuImageView.c();
     }
 
+    /**
+     * Stores the filter that the preview shows and that releasing the compare button restores;
+     * before the view exists, onViewCreated applies it.
+     */
+    public void setFilter(GPUImageFilter filter) {
+        this.filter = filter;
+        if (gpuImageView != null)
+            gpuImageView.setFilter(filter);
+    }
+
 
     @Override
     public void onResume() {

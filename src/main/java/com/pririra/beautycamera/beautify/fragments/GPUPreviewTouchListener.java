@@ -16,12 +16,13 @@ class GPUPreviewTouchListener implements View.OnTouchListener {
         boolean callCrop = false;
         // Reports the touch as a click so accessibility services see it.
         v.performClick();
-        // Pressing clears the filter and releasing reapplies it. Only these two actions are
-        // consumed; moves return false.
+        // Pressing clears the filter and releasing, or a cancelled touch, reapplies it. Only
+        // these actions are consumed; moves return false.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             fragment.clearFilter();
             callCrop = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             fragment.applyFilter();
             callCrop = true;
         }

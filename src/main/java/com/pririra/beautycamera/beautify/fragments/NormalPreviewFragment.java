@@ -30,6 +30,10 @@ public class NormalPreviewFragment extends BaseFragment {
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         previewImage = (ImageView) view.findViewById(R.id.normal_image_view);
+        // A bitmap set before the view existed is shown now.
+        if (bitmap != null) {
+            previewImage.setImageBitmap(bitmap);
+        }
         initCompareButton(view);
     }
 

@@ -38,6 +38,7 @@ public class SaveImageTask extends ActivityTask<Void, Void, Uri> {
                 long ts0 = startTime, ts1 = startTime;
                 for (Integer divisor : chunks) {
                     try {
+                        ts0 = System.currentTimeMillis();
                         bitmap = activity.loadBitmap(divisor);
                         ts1 = System.currentTimeMillis();
                         Log.d("BeautyCameraActivity", "load file used:" + (ts1 - ts0) + "ms");
@@ -61,6 +62,10 @@ public class SaveImageTask extends ActivityTask<Void, Void, Uri> {
                             return null;
                         }
                         bitmap = activity.beautifyBitmap(bitmap, false, this);
+                        // No bitmap to save: nothing is saved and the loop ends, as below.
+                        if (bitmap == null) {
+                            break;
+                        }
                         Log.d("BeautyCameraActivity", "saved bitmap size:" + bitmap.getWidth() + "*" + bitmap.getHeight());
                         perfLogger.log("saved bitmap size:" + bitmap.getWidth() + "*" + bitmap.getHeight());
 
