@@ -1,5 +1,4 @@
-// Stand-in for Audience Network's AdSize (its ProGuard letter name is not seen in the app's code):
-// b() is getHeight(), the banner height in dp.
+// Stand-in for Audience Network's AdSize: getHeight() is the banner height in dp.
 package com.facebook.ads;
 
 public class AdSize {
@@ -12,7 +11,7 @@ public class AdSize {
         this.height = height;
     }
 
-    public int b() {
+    public int getHeight() {
         return height;
     }
 }

@@ -2,15 +2,15 @@ package com.dralavia.ads;
 
 import android.app.Activity;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.c;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 
 /**
- * Only b reports to analytics, tagged with the placement given to bindTrackedAd.
+ * Only onAdClicked reports to analytics, tagged with the placement given to bindTrackedAd.
  */
-final class AdClickListener implements c {
+final class AdClickListener implements AdListener {
 	final Activity activity;
 	final String placement;
 
@@ -20,17 +20,17 @@ final class AdClickListener implements c {
 	}
 
 	@Override
-	public void a(a_2 ad, b_2 error) {
+	public void onError(Ad ad, AdError error) {
 
 	}
 
 	@Override
-	public void a(a_2 ad) {
+	public void onAdLoaded(Ad ad) {
 
 	}
 
 	@Override
-	public void b(a_2 ad) {
+	public void onAdClicked(Ad ad) {
 		AnalyticsHelper.trackEvent(activity, "AdOpened", placement, "FanNative");
 	}
 }

@@ -2,14 +2,14 @@ package com.dralavia.ads;
 
 import android.util.Log;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.c;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
 /**
  * Ends one load attempt. A failure releases the ad, and a success starts its icon download.
  */
-class AdLoadCallback implements c {
+class AdLoadCallback implements AdListener {
     final NativeAdManager manager;
     final TimeoutFanInterstitial nativeAd;
 
@@ -19,17 +19,17 @@ class AdLoadCallback implements c {
     }
 
     @Override
-    public void a(a_2 ad, b_2 error) {
-        Log.e("NativeAdManager", "load ads faild:" + error.b());
+    public void onError(Ad ad, AdError error) {
+        Log.e("NativeAdManager", "load ads faild:" + error.getErrorMessage());
         this.manager.handleLoadFailure(this.nativeAd);
     }
 
     @Override
-    public void a(a_2 ad) {
+    public void onAdLoaded(Ad ad) {
         // Callbacks for any other ad instance are ignored and are not counted as attempts.
         if (ad == this.nativeAd) {
            this.nativeAd.cancelTimeout();
-            Log.e("NativeAdManager", "load ads success:" + this.nativeAd.f());
+            Log.e("NativeAdManager", "load ads success:" + this.nativeAd.getAdTitle());
 
             CachedAd cachedAd = new CachedAd(this.nativeAd);
             cachedAd.setLoadTime(System.currentTimeMillis());
@@ -42,6 +42,6 @@ class AdLoadCallback implements c {
     }
 
     @Override
-    public void b(a_2 ad) {
+    public void onAdClicked(Ad ad) {
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 
 /**
  * Wraps one loaded ad with its icon, load time and the view it is currently bound to. The ad keeps
@@ -20,7 +20,7 @@ public class CachedAd {
 		nativeAd = ad;
 	}
 
-	public l getNativeAd() {
+	public NativeAd getNativeAd() {
 		return nativeAd;
 	}
 
@@ -56,20 +56,20 @@ public class CachedAd {
 				vg.removeAllViews();
 			}
 			if (nativeAd != null) {
-				nativeAd.m();
+				nativeAd.unregisterView();
 			}
 			adView = null;
 		}
 	}
 
 	/**
-	 * Must not be shown afterwards: the icon bitmap is recycled and the ad has had b() called.
+	 * Must not be shown afterwards: the icon bitmap is recycled and the ad has been destroyed.
 	 */
 	public void release() {
 		detachView();
 
 		if (nativeAd != null) {
-			nativeAd.b();
+			nativeAd.destroy();
 		}
 
 		if (icon != null && !icon.isRecycled()) {

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
+import com.facebook.ads.NativeAd;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -24,7 +26,7 @@ class IconLoader implements Runnable {
 
     @Override
     public void run() {
-        com.facebook.ads.m nativeAdIcon = this.cachedAd.getNativeAd().d();
+        NativeAd.Image nativeAdIcon = this.cachedAd.getNativeAd().getAdIcon();
         // icon 万不可为空 否则回调没有响应，广告加载失败
         if (nativeAdIcon != null) {
 
@@ -33,7 +35,7 @@ class IconLoader implements Runnable {
             boolean handedOver = false;
 
             try {
-                URL url = new URL(nativeAdIcon.a());
+                URL url = new URL(nativeAdIcon.getUrl());
                 connection = (HttpURLConnection) url.openConnection();
 
                 // Connect waits 10 s and read waits 30 s, so one stalled icon holds its thread for

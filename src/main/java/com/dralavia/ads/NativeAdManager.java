@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.pririra.beautycamera.R;
 
 import java.util.ArrayList;
@@ -67,12 +67,12 @@ public class NativeAdManager {
                                      ViewGroup adsLayout, int type, String onResume) {
         try {
             adsLayout.removeAllViews();
-            l nativeAd = cachedAd.getNativeAd();
+            NativeAd nativeAd = cachedAd.getNativeAd();
             View nativeAdLayout = LayoutInflater.from(activity).inflate(R.layout.native_ad, null);
 
             // Treats the banner height as dp and rounds to pixels; e.g. 50 at density 1.5 gives
             // (int)(75 + 0.5) = 75 px.
-            int height = (int) (AdUnitIds.bannerHeightFor(activity.getApplicationContext()).b() * activity
+            int height = (int) (AdUnitIds.bannerHeightFor(activity.getApplicationContext()).getHeight() * activity
                     .getResources().getDisplayMetrics().density + 0.5f);
             nativeAdLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
@@ -101,8 +101,8 @@ public class NativeAdManager {
                 imgIcon.setImageBitmap(cachedAd.getIcon());
             }
 
-            adTitle.setText(nativeAd.f());
-            String url = nativeAd.g();
+            adTitle.setText(nativeAd.getAdTitle());
+            String url = nativeAd.getAdBody();
             // A null or empty value hides the view instead of showing blank text.
             if (url != null && !url.equals("")) {
                 adSocialContext.setText(url);
@@ -110,7 +110,7 @@ public class NativeAdManager {
                 adSocialContext.setVisibility(View.GONE);
             }
 
-            String clicktxt = nativeAd.h();
+            String clicktxt = nativeAd.getAdCallToAction();
             if (clicktxt != null && !clicktxt.equals("")) {
                 nativeAdCallToAction.setText(clicktxt);
             } else {
@@ -122,10 +122,10 @@ public class NativeAdManager {
             adsLayout.addView(nativeAdLayout);
 
             // Register the ad container to listen for clicks.
-            nativeAd.a(adsLayout);
+            nativeAd.registerViewForInteraction(adsLayout);
 
             // 增加点击监听
-            nativeAd.a(new AdClickListener(activity, onResume));
+            nativeAd.setAdListener(new AdClickListener(activity, onResume));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class NativeAdManager {
                                      ViewGroup adsLayout) {
         try {
             adsLayout.removeAllViews();
-            l nativeAd = cachedAd.getNativeAd();
+            NativeAd nativeAd = cachedAd.getNativeAd();
             View nativeAdLayout = LayoutInflater.from(context).inflate(R.layout.native_ad2, null);
 
             ImageView imgIcon = (ImageView) nativeAdLayout.findViewById(R.id.icon);
@@ -152,15 +152,15 @@ public class NativeAdManager {
                 imgIcon.setImageBitmap(cachedAd.getIcon());
             }
 
-            adTitle.setText(nativeAd.f());
-            String url = nativeAd.g();
+            adTitle.setText(nativeAd.getAdTitle());
+            String url = nativeAd.getAdBody();
             if (url != null && !url.equals("")) {
                 adSocialContext.setText(url);
             } else {
                 adSocialContext.setVisibility(View.GONE);
             }
 
-            String clickTxt = nativeAd.h();
+            String clickTxt = nativeAd.getAdCallToAction();
             if (clickTxt != null && !clickTxt.equals("")) {
                 nativeAdCallToAction.setText(clickTxt);
             } else {
@@ -171,7 +171,7 @@ public class NativeAdManager {
             adsLayout.addView(nativeAdLayout);
 
             // Register the ad container to listen for clicks.
-            nativeAd.a(adsLayout);
+            nativeAd.registerViewForInteraction(adsLayout);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,10 +248,10 @@ public class NativeAdManager {
      */
     public void recycleAd(CachedAd ad) {
         if (ad != null) {
-            Log.d(NativeAdManager.class.getSimpleName(), "recycle Ad:" + ad.getNativeAd().f());
+            Log.d(NativeAdManager.class.getSimpleName(), "recycle Ad:" + ad.getNativeAd().getAdTitle());
 
             if (ad.getNativeAd() != null) {
-                ad.getNativeAd().m();
+                ad.getNativeAd().unregisterView();
                 ad.setAdView(null);
             }
 
@@ -296,8 +296,8 @@ public class NativeAdManager {
         try {
            fbAd = new TimeoutFanInterstitial(new NewTaskContextWrapper(context),AdUnitIds.nextPlacementId());
             AdLoadCallback look = new AdLoadCallback(this,fbAd);
-           fbAd.a(look);
-           fbAd.a();
+           fbAd.setAdListener(look);
+           fbAd.loadAd();
         }catch(Throwable e) {
            e.printStackTrace();
            handleLoadFailure(fbAd);
@@ -305,11 +305,11 @@ public class NativeAdManager {
     }
 
     void handleLoadFailure(TimeoutFanInterstitial fbAd){
-        // Counted before cleanup so the batch still finishes if b() throws.
+        // Counted before cleanup so the batch still finishes if destroy() throws.
         onLoadAttemptDone();
         try {
             if(fbAd != null){
-                fbAd.b();
+                fbAd.destroy();
             }
         }catch(Exception e) {}
     }

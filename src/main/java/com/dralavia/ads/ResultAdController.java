@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cc.promote.config.PromoteStatus;
-import com.facebook.ads.l;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -256,7 +256,7 @@ public class ResultAdController {
     }
 
     protected void bindAdToView(CachedAd ad,View adSlot){
-        l nativeAd = ad.getNativeAd();
+        NativeAd nativeAd = ad.getNativeAd();
         TextView adTitle = (TextView) adSlot.findViewById(R.id.ad_title);
         TextView adDesc = (TextView) adSlot.findViewById(R.id.ad_desc);
         TextView adAction = (TextView) adSlot.findViewById(R.id.ad_action_button);
@@ -264,22 +264,22 @@ public class ResultAdController {
         ImageView adCover = (ImageView) adSlot.findViewById(R.id.ad_cover_image);
 
         if (adTitle != null) {
-            adTitle.setText(nativeAd.f());
+            adTitle.setText(nativeAd.getAdTitle());
         }
 
         if (adDesc != null) {
-            adDesc.setText(nativeAd.g());
+            adDesc.setText(nativeAd.getAdBody());
         }
         if (adAction != null) {
-            adAction.setText(nativeAd.h());
+            adAction.setText(nativeAd.getAdCallToAction());
         }
 
         // 设置广告大图
-        l.a(nativeAd.e(), adCover);
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), adCover);
         // 设置广告图标
         adIcon.setImageBitmap(ad.getIcon());
 
-        nativeAd.a(adSlot);
+        nativeAd.registerViewForInteraction(adSlot);
     }
 
     /**

@@ -4,41 +4,41 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.ads.b_2;
-import com.facebook.ads.c;
-import com.facebook.ads.l;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 
 /**
  * Audience Network native ad whose load fails with a timeout error when no answer came within
- * LOAD_TIMEOUT_MS, so the pool's load attempt always ends. An answer, or b(), cancels the timeout.
+ * LOAD_TIMEOUT_MS, so the pool's load attempt always ends. An answer, or destroy(), cancels the timeout.
  */
-public class TimeoutFanInterstitial extends l {
+public class TimeoutFanInterstitial extends NativeAd {
     static final long LOAD_TIMEOUT_MS = 15000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdTimeoutRunnable timeoutRunnable = new AdTimeoutRunnable(this);
-    private c listener;
+    private AdListener listener;
 
     public TimeoutFanInterstitial(Context context, String placementId) {
         super(context, placementId);
     }
 
     @Override
-    public void a(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
-        super.a(listener);
+        super.setAdListener(listener);
     }
 
     @Override
-    public void a() {
+    public void loadAd() {
         handler.postDelayed(timeoutRunnable, LOAD_TIMEOUT_MS);
-        super.a();
+        super.loadAd();
     }
 
     @Override
-    public void b() {
+    public void destroy() {
         cancelTimeout();
-        super.b();
+        super.destroy();
     }
 
     public void cancelTimeout() {
@@ -47,7 +47,7 @@ public class TimeoutFanInterstitial extends l {
 
     final void onTimeout() {
         if (listener != null) {
-            listener.a(this, new b_2("Load timeout"));
+            listener.onError(this, new AdError("Load timeout"));
         }
     }
 }

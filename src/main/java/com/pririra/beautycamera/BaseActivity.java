@@ -30,8 +30,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Called after both managers exist, so subclasses may use them in setupViews.
         setupViews();
 
-        if (!com.facebook.w.a()) {
-            com.facebook.w.a(this);
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            com.facebook.FacebookSdk.sdkInitialize(this);
         }
     }
 

@@ -2,7 +2,7 @@ package com.pririra.beautycamera;
 
 import android.app.Application;
 
-import b.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
 import com.cc.promote.PromoteManager;
 import com.cc.promote.data.PromoteStatus;
@@ -79,8 +79,8 @@ public class BeautyCameraApplication extends Application {
     }
 
     private void initCrashReporting() {
-        if (!f.j()) {
-            f.a(this, new Crashlytics());
+        if (!Fabric.isInitialized()) {
+            Fabric.with(this, new Crashlytics());
         }
     }
 

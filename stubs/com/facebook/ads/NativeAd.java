@@ -1,10 +1,7 @@
-// Stand-in for the name that ProGuard gave to Audience Network's NativeAd. There is no ad server:
-// a load reports "no fill" to the listener's a(ad, error), posted on the main thread, unless a
-// test has called setTestAd; never after b() (destroy). a(View) makes clicks on the view reach the
-// listener's b(ad). Members: a(c) setAdListener, a() loadAd, b() destroy, d() getAdIcon,
-// e() getAdCoverImage, f() getAdTitle, g() getAdBody, h() getAdCallToAction,
-// a(View) registerViewForInteraction, m() unregisterView, static a(Image, ImageView)
-// downloadAndDisplayImage.
+// Stand-in for Audience Network's NativeAd. There is no ad server: loadAd() reports "no fill" to
+// the listener's onError, posted on the main thread, unless a test has called setTestAd; never
+// after destroy(). registerViewForInteraction(View) makes clicks on the view reach the listener's
+// onAdClicked. The stand-in has no cover image and downloadAndDisplayImage shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -13,22 +10,22 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-public class l implements a_2, Runnable, View.OnClickListener {
+public class NativeAd implements Ad, Runnable, View.OnClickListener {
     private static String testTitle;
     private static String testBody;
     private static String testCallToAction;
     private static String testIconUrl;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private c listener;
+    private AdListener listener;
     private boolean destroyed;
     private String title;
     private String body;
     private String callToAction;
-    private m icon;
+    private Image icon;
     private View registeredView;
 
-    public l(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
     /**
@@ -42,11 +39,11 @@ public class l implements a_2, Runnable, View.OnClickListener {
         testIconUrl = iconUrl;
     }
 
-    public void a(c listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         mainHandler.post(this);
     }
 
@@ -56,51 +53,51 @@ public class l implements a_2, Runnable, View.OnClickListener {
             return;
         }
         if (testTitle == null) {
-            listener.a(this, new b_2("No fill"));
+            listener.onError(this, new AdError("No fill"));
             return;
         }
         title = testTitle;
         body = testBody;
         callToAction = testCallToAction;
-        icon = testIconUrl == null ? null : new m(testIconUrl);
-        listener.a(this);
+        icon = testIconUrl == null ? null : new Image(testIconUrl);
+        listener.onAdLoaded(this);
     }
 
-    public void b() {
+    public void destroy() {
         destroyed = true;
         listener = null;
         mainHandler.removeCallbacks(this);
-        m();
+        unregisterView();
     }
 
-    public m d() {
+    public Image getAdIcon() {
         return icon;
     }
 
     /** No cover image: the stand-in has none. */
-    public m e() {
+    public Image getAdCoverImage() {
         return null;
     }
 
-    public String f() {
+    public String getAdTitle() {
         return title;
     }
 
-    public String g() {
+    public String getAdBody() {
         return body;
     }
 
-    public String h() {
+    public String getAdCallToAction() {
         return callToAction;
     }
 
-    public void a(View view) {
-        m();
+    public void registerViewForInteraction(View view) {
+        unregisterView();
         registeredView = view;
         view.setOnClickListener(this);
     }
 
-    public void m() {
+    public void unregisterView() {
         if (registeredView != null) {
             registeredView.setOnClickListener(null);
             registeredView = null;
@@ -110,11 +107,24 @@ public class l implements a_2, Runnable, View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.b(this);
+            listener.onAdClicked(this);
         }
     }
 
     /** Shows nothing: the stand-in downloads no images. */
-    public static void a(m image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
+    }
+
+    /** An ad image: getUrl() is where it can be downloaded. */
+    public static class Image {
+        private final String url;
+
+        public Image(String url) {
+            this.url = url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
     }
 }
