@@ -34,7 +34,7 @@ public class AdActivity extends Activity {
      * Finishing here keeps this activity out of the back stack once the entry screen is open.
      */
     private void startEntryActivity() {
-        GaPreferences.putBoolean2(this, EntryActivity.class.getName(), true);
+        GaPreferences.putBoolean(this, EntryActivity.class.getName(), true);
         Intent i = new Intent(this, EntryActivity.class);
         startActivity(i);
         finish();

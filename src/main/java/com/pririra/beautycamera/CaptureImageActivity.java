@@ -48,7 +48,7 @@ public class CaptureImageActivity extends Activity {
         AnalyticsHelper.trackScreenSecondary(this, "CaptureFromThirdApp");
         AnalyticsHelper.trackDebugEvent(this, "Flow", "CaptureFromThirdApp", "");
 
-        GaPreferences.putBoolean2(this, EntryActivity.class.getName(), true);
+        GaPreferences.putBoolean(this, EntryActivity.class.getName(), true);
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
 

@@ -50,8 +50,8 @@ public class EntryActivity extends BaseActivity implements View.OnClickListener 
             openCamera();
             return;
         }
-        if (GaPreferences.getBoolean2(this, EntryActivity.class.getName(), false)) {
-            GaPreferences.putBoolean2(this, EntryActivity.class.getName(), false);
+        if (GaPreferences.getBoolean(this, EntryActivity.class.getName(), false)) {
+            GaPreferences.putBoolean(this, EntryActivity.class.getName(), false);
             AnalyticsHelper.trackDebugEvent(this, "Flow", "EntryActivity", "");
         }
         setContentView(R.layout.entry);

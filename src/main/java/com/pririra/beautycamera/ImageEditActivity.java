@@ -861,12 +861,12 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             }
             AnalyticsHelper.trackScreenSecondary(ImageEditActivity.this, "ImageEdit");
             
-            if (GaPreferences.getBoolean2(ImageEditActivity.this,
+            if (GaPreferences.getBoolean(ImageEditActivity.this,
                     ImageEditActivity.class.getName(), false)) {
-                GaPreferences.putBoolean2(ImageEditActivity.this,
+                GaPreferences.putBoolean(ImageEditActivity.this,
                         ImageEditActivity.class.getName(), false);
                 AnalyticsHelper.trackDebugEvent(ImageEditActivity.this, "Flow", "ImageEdit", "");
-                GaPreferences.putBoolean2(ImageEditActivity.this, "ImageEditSave", true);
+                GaPreferences.putBoolean(ImageEditActivity.this, "ImageEditSave", true);
             }
             releaseProgressDialog();
             if (textLayerView != null) {
@@ -1146,10 +1146,10 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         logger.log("User click save button");
         EventLogger.logEvent("Save");
         AnalyticsHelper.trackScreenSecondary(this, "ImageEditSave");
-        if (GaPreferences.getBoolean2(this, "ImageEditSave", false)) {
-            GaPreferences.putBoolean2(this, "ImageEditSave", false);
+        if (GaPreferences.getBoolean(this, "ImageEditSave", false)) {
+            GaPreferences.putBoolean(this, "ImageEditSave", false);
             AnalyticsHelper.trackDebugEvent(this, "Flow", "ImageEditSave", "");
-            GaPreferences.putBoolean2(this, "ImageEditSaveFinish", true);
+            GaPreferences.putBoolean(this, "ImageEditSaveFinish", true);
         }
 
         saveImage();
@@ -1170,10 +1170,10 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         EventLogger.logEvent("Messenger");
         logger.log("Use click share with messenger button");
         AnalyticsHelper.trackScreenSecondary(this, "ImageEditSave");
-        if (GaPreferences.getBoolean2(this, "ImageEditSave", false)) {
-            GaPreferences.putBoolean2(this, "ImageEditSave", false);
+        if (GaPreferences.getBoolean(this, "ImageEditSave", false)) {
+            GaPreferences.putBoolean(this, "ImageEditSave", false);
             AnalyticsHelper.trackDebugEvent(this, "Flow", "ImageEditSave", "");
-            GaPreferences.putBoolean2(this, "ImageEditSaveFinish", true);
+            GaPreferences.putBoolean(this, "ImageEditSaveFinish", true);
         }   
         saveImage();
     }
@@ -1185,8 +1185,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
         finish();
         AnalyticsHelper.trackScreenSecondary(this, "ShareToMessenger");
-        if (GaPreferences.getBoolean2(this, "ImageEditSaveFinish", false)) {
-            GaPreferences.putBoolean2(this, "ImageEditSaveFinish", false);
+        if (GaPreferences.getBoolean(this, "ImageEditSaveFinish", false)) {
+            GaPreferences.putBoolean(this, "ImageEditSaveFinish", false);
             AnalyticsHelper.trackDebugEvent(this, "Flow", "ShareToMessenger", "");
         }
     }
@@ -1195,10 +1195,10 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         EventLogger.logEvent("ResultPage");
         logger.log("Go to result page.");
         AnalyticsHelper.trackScreenSecondary(this, "ImageEditSaveFinish");
-        if (GaPreferences.getBoolean2(this, "ImageEditSaveFinish", false)) {
-            GaPreferences.putBoolean2(this, "ImageEditSaveFinish", false);
+        if (GaPreferences.getBoolean(this, "ImageEditSaveFinish", false)) {
+            GaPreferences.putBoolean(this, "ImageEditSaveFinish", false);
             AnalyticsHelper.trackDebugEvent(this, "Flow", "ImageEditSaveFinish", "");
-            GaPreferences.putBoolean2(this, ResultPageActivity.class.getName(), true);
+            GaPreferences.putBoolean(this, ResultPageActivity.class.getName(), true);
         }
         
         Bundle extras = new Bundle();

@@ -144,8 +144,8 @@ public class ResultPageActivity extends BaseActivity implements
 
             // The class name is the preference key, so the debug flow event is tied to this
             // screen.
-            if(GaPreferences.getBoolean2(this, ResultPageActivity.class.getName(), false)){
-                GaPreferences.putBoolean2(this, ResultPageActivity.class.getName(), false);
+            if(GaPreferences.getBoolean(this, ResultPageActivity.class.getName(), false)){
+                GaPreferences.putBoolean(this, ResultPageActivity.class.getName(), false);
                 AnalyticsHelper.trackDebugEvent(this, "Flow",
                         "ResultPage", "");
             }

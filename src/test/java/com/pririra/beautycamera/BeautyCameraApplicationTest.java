@@ -43,7 +43,7 @@ public class BeautyCameraApplicationTest {
         assertTrue(prefs.getBoolean("camera_home_ab", false));
         assertTrue(AppPreferences.isCameraAsHome(app));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
-                GaPreferences.getString2(app, "ABDate", null));
+                GaPreferences.getString(app, "ABDate", null));
         assertEquals(1, AppPreferences.getSessionCount(app));
 
         // A later start leaves what the user changed since.

@@ -12,27 +12,22 @@ public class GaPreferences {
 		return context.getSharedPreferences("GA_PREFER", Context.MODE_PRIVATE);
 	}
 
-	public static void putBoolean2(Context context, String key, boolean value) {
+	public static void putBoolean(Context context, String key, boolean value) {
 		// commit writes to disk synchronously on the calling thread, and its success result is
 		// ignored.
 		getPrefs(context).edit().putBoolean(key, value).commit();
 	}
 
-	public static boolean getBoolean2(Context context, String key, boolean def) {
+	public static boolean getBoolean(Context context, String key, boolean def) {
 		return getPrefs(context).getBoolean(key, def);
 	}
 
-	public static void putString2(Context context, String key, String value) {
+	public static void putString(Context context, String key, String value) {
 		getPrefs(context).edit().putString(key, value).commit();
 	}
 
-	public static String getString2(Context context, String key, String def) {
+	public static String getString(Context context, String key, String def) {
 		return getPrefs(context).getString(key, def);
 	}
-
-	// Some callers use the names without the 2.
-	public static boolean getBoolean(Context c, String key, boolean def) { return getBoolean2(c, key, def); }
-	public static void putBoolean(Context c, String key, boolean value) { putBoolean2(c, key, value); }
-	public static void putString(Context c, String key, String value) { putString2(c, key, value); }
 
 }

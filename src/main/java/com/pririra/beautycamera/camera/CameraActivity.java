@@ -334,7 +334,7 @@ public class CameraActivity extends FragmentActivity {
         FileUtils.delete(FileUtils.getTempDir(this));
 
         // Recorded as a launch of the editor before it starts.
-        GaPreferences.putBoolean2(this, BeautyCameraActivity.class.getName(), true);
+        GaPreferences.putBoolean(this, BeautyCameraActivity.class.getName(), true);
         Intent intent = new Intent(this, BeautyCameraActivity.class);
         intent.putExtra("uri", uri);
         startActivity(intent);
