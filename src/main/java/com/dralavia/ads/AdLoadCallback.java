@@ -11,9 +11,9 @@ import com.facebook.ads.AdListener;
  */
 class AdLoadCallback implements AdListener {
     final NativeAdManager manager;
-    final TimeoutFanInterstitial nativeAd;
+    final TimeoutNativeAd nativeAd;
 
-    AdLoadCallback(NativeAdManager manager, TimeoutFanInterstitial nativeAd) {
+    AdLoadCallback(NativeAdManager manager, TimeoutNativeAd nativeAd) {
         this.manager = manager;
         this.nativeAd = nativeAd;
     }

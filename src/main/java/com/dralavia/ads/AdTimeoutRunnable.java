@@ -1,12 +1,12 @@
 package com.dralavia.ads;
 
 /**
- * Fires when a TimeoutFanInterstitial load got no answer in time.
+ * Fires when a TimeoutNativeAd load got no answer in time.
  */
 class AdTimeoutRunnable implements Runnable {
-    final TimeoutFanInterstitial ad;
+    final TimeoutNativeAd ad;
 
-    AdTimeoutRunnable(TimeoutFanInterstitial ad) {
+    AdTimeoutRunnable(TimeoutNativeAd ad) {
         this.ad = ad;
     }
 

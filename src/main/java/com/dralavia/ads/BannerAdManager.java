@@ -37,7 +37,7 @@ public class BannerAdManager {
     }
 
     public void scheduleCheck() {
-        if (bottomId == null || !banners.isEmpty() || AdErrorStore.shouldSkipAd(activity)) {
+        if (bottomId == null || !banners.isEmpty() || AdRequestCheck.shouldSkipAd(activity)) {
             return;
         }
         addBanner(bottomId, Gravity.BOTTOM);

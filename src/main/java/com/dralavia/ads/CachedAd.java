@@ -11,12 +11,12 @@ import com.facebook.ads.NativeAd;
  * its load time across reuse.
  */
 public class CachedAd {
-	private TimeoutFanInterstitial nativeAd;
+	private TimeoutNativeAd nativeAd;
 	private Bitmap icon;
 	private long loadTime;
 	private View adView;
 
-	public CachedAd(TimeoutFanInterstitial ad) {
+	public CachedAd(TimeoutNativeAd ad) {
 		nativeAd = ad;
 	}
 

@@ -28,7 +28,7 @@ public class InterstitialManager {
         if (interstitialAd == null) {
             interstitialAd = new InterstitialAd(BeautyCameraApplication.getInstance());
             interstitialAd.setAdUnitId(AdUnitIds.interstitialId);
-            interstitialAd.setAdListener(new AdHelperListener(this));
+            interstitialAd.setAdListener(new InterstitialListener(this));
         }
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             interstitialAd.loadAd(new AdRequest.Builder().build());

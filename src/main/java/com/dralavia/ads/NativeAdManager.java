@@ -60,11 +60,11 @@ public class NativeAdManager {
     }
 
     /**
-     * onResume is the analytics placement passed to AdClickListener. Any exception is printed and
+     * placement is the analytics placement passed to AdClickListener. Any exception is printed and
      * swallowed, which can leave adsLayout empty.
      */
     public static void bindTrackedAd(Activity activity, CachedAd cachedAd,
-                                     ViewGroup adsLayout, int type, String onResume) {
+                                     ViewGroup adsLayout, int type, String placement) {
         try {
             adsLayout.removeAllViews();
             NativeAd nativeAd = cachedAd.getNativeAd();
@@ -102,10 +102,10 @@ public class NativeAdManager {
             }
 
             adTitle.setText(nativeAd.getAdTitle());
-            String url = nativeAd.getAdBody();
+            String body = nativeAd.getAdBody();
             // A null or empty value hides the view instead of showing blank text.
-            if (url != null && !url.equals("")) {
-                adSocialContext.setText(url);
+            if (body != null && !body.equals("")) {
+                adSocialContext.setText(body);
             } else {
                 adSocialContext.setVisibility(View.GONE);
             }
@@ -125,7 +125,7 @@ public class NativeAdManager {
             nativeAd.registerViewForInteraction(adsLayout);
 
             // 增加点击监听
-            nativeAd.setAdListener(new AdClickListener(activity, onResume));
+            nativeAd.setAdListener(new AdClickListener(activity, placement));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,9 +153,9 @@ public class NativeAdManager {
             }
 
             adTitle.setText(nativeAd.getAdTitle());
-            String url = nativeAd.getAdBody();
-            if (url != null && !url.equals("")) {
-                adSocialContext.setText(url);
+            String body = nativeAd.getAdBody();
+            if (body != null && !body.equals("")) {
+                adSocialContext.setText(body);
             } else {
                 adSocialContext.setVisibility(View.GONE);
             }
@@ -292,24 +292,23 @@ public class NativeAdManager {
      * the caller's context.
      */
     public void loadAd(Context context) {
-        TimeoutFanInterstitial fbAd = null;
+        TimeoutNativeAd nativeAd = null;
         try {
-           fbAd = new TimeoutFanInterstitial(new NewTaskContextWrapper(context),AdUnitIds.nextPlacementId());
-            AdLoadCallback look = new AdLoadCallback(this,fbAd);
-           fbAd.setAdListener(look);
-           fbAd.loadAd();
+           nativeAd = new TimeoutNativeAd(new NewTaskContextWrapper(context),AdUnitIds.nextPlacementId());
+           nativeAd.setAdListener(new AdLoadCallback(this,nativeAd));
+           nativeAd.loadAd();
         }catch(Throwable e) {
            e.printStackTrace();
-           handleLoadFailure(fbAd);
+           handleLoadFailure(nativeAd);
         }
     }
 
-    void handleLoadFailure(TimeoutFanInterstitial fbAd){
+    void handleLoadFailure(TimeoutNativeAd nativeAd){
         // Counted before cleanup so the batch still finishes if destroy() throws.
         onLoadAttemptDone();
         try {
-            if(fbAd != null){
-                fbAd.destroy();
+            if(nativeAd != null){
+                nativeAd.destroy();
             }
         }catch(Exception e) {}
     }

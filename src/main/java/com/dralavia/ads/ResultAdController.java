@@ -43,7 +43,7 @@ public class ResultAdController {
      */
     protected LinearLayout adsLayout;
     protected LinearLayout adsContainer;
-    protected android.widget.HorizontalScrollView scrollView;
+    protected HorizontalScrollView scrollView;
     /**
      * The three slots are indexed by the order ads were added to adItems.
      */
@@ -69,8 +69,8 @@ public class ResultAdController {
     protected AdView adView;
     Activity activity;
 
-    public ResultAdController(Activity mActivity){
-        this.activity = mActivity;
+    public ResultAdController(Activity activity){
+        this.activity = activity;
     }
 
     /**
@@ -86,8 +86,7 @@ public class ResultAdController {
                     // Several ads will be added at once, so the slide-in waits 1200 ms for them to
                     // bind.
                     pendingShow = true;
-                    int preLoadCount = adItems.size();
-                    for (int i = preLoadCount; i < 3; i++) {
+                    for (int i = adItems.size(); i < 3; i++) {
                         if(!addNextAd()){
                             break;
                         }
@@ -107,8 +106,7 @@ public class ResultAdController {
             case 3:
                 if(NativeAdManager.getInstance().getAvailableCount() > 0){
                     pendingShow = true;
-                    int preLoadCount = adItems.size();
-                    for (int i = preLoadCount; i < 3; i++) {
+                    for (int i = adItems.size(); i < 3; i++) {
                         if(!addNextAd()){
                             break;
                         }
@@ -121,9 +119,9 @@ public class ResultAdController {
     }
 
     protected void bindViews(){
-        View recommedForedYou = activity.findViewById(R.id.text_recommended_for_you);
-        if(recommedForedYou != null){
-            recommedForedYou.setVisibility(View.GONE);
+        View recommendedForYou = activity.findViewById(R.id.text_recommended_for_you);
+        if(recommendedForYou != null){
+            recommendedForYou.setVisibility(View.GONE);
         }
         adsLayout = (LinearLayout) activity.findViewById(R.id.ads_layout);
         // Kept invisible on first show so slideInAds can animate it in; later shows appear
@@ -169,7 +167,7 @@ public class ResultAdController {
         adsLayout.setVisibility(View.VISIBLE);
         // Slides from one full width to the right back to 0 over 500 ms; e.g. a 720 px layout
         // starts at 720.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(adsLayout, "translationX", new float[]{(float) adsLayout.getWidth(), 0f});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(adsLayout, "translationX", new float[]{adsLayout.getWidth(), 0f});
         animator.setDuration(500L);
         animator.start();
         firstShow = false;
@@ -200,9 +198,9 @@ public class ResultAdController {
                     destroyMediumAd();
                 }
                 clearAdViews();
-                View recommedForedYou = activity.findViewById(R.id.text_recommended_for_you);
-                if(recommedForedYou != null){
-                    recommedForedYou.setVisibility(View.VISIBLE);
+                View recommendedForYou = activity.findViewById(R.id.text_recommended_for_you);
+                if(recommendedForYou != null){
+                    recommendedForYou.setVisibility(View.VISIBLE);
                 }
             }
             int slotIndex = adItems.size() - 1;
@@ -287,16 +285,15 @@ public class ResultAdController {
      */
     protected boolean loadMediumAd() {
         // True only when a new request was issued. Nothing is requested while an AdView exists or
-        // AdErrorStore says to skip.
+        // AdRequestCheck says to skip.
         boolean result = false;
         try {
-            if (!AdErrorStore.shouldSkipAd(activity) && adView == null) {
+            if (!AdRequestCheck.shouldSkipAd(activity) && adView == null) {
                 adView = new AdView(activity);
                 adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
                 adView.setAdListener(new AdMobMediumListener(this));
-                AdRequest adRequest = new AdRequest.Builder().build();
-                adView.loadAd(adRequest);
+                adView.loadAd(new AdRequest.Builder().build());
                 Log.e(TAG, "AdmobMediumLoadRequest");
                 result = true;
             }
@@ -311,27 +308,27 @@ public class ResultAdController {
     /**
      * Try to show medium banner
      */
-    void showMediumAd(AdView mediumad) {
-        View recommedForedYou = activity.findViewById(R.id.text_recommended_for_you);
-        if(recommedForedYou != null){
-            recommedForedYou.setVisibility(View.VISIBLE);
+    void showMediumAd(AdView mediumAd) {
+        View recommendedForYou = activity.findViewById(R.id.text_recommended_for_you);
+        if(recommendedForYou != null){
+            recommendedForYou.setVisibility(View.VISIBLE);
         }
         if (mediumAdLayout != null) {
             mediumAdLayout.removeAllViews();
         } else {
             return;
         }
-        if (mediumad != null) {
+        if (mediumAd != null) {
             // Detached first, because a view can have only one parent.
-            ViewGroup viewGroup = (ViewGroup) mediumad.getParent();
+            ViewGroup viewGroup = (ViewGroup) mediumAd.getParent();
             if (viewGroup != null) {
                 viewGroup.removeAllViews();
             }
-            mediumAdLayout.addView(mediumad);
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mediumad.getLayoutParams();
+            mediumAdLayout.addView(mediumAd);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mediumAd.getLayoutParams();
             layoutParams.leftMargin = 0;
             layoutParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
-            mediumad.setLayoutParams(layoutParams);
+            mediumAd.setLayoutParams(layoutParams);
             showAdsDelayed();
         }
     }

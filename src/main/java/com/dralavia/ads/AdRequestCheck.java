@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Decides whether an ad request is pointless for an activity.
  */
-public class AdErrorStore {
+public class AdRequestCheck {
 
     /**
      * A finishing activity would never show the ad, so it is not requested.

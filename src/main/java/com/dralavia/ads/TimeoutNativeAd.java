@@ -12,14 +12,14 @@ import com.facebook.ads.NativeAd;
  * Audience Network native ad whose load fails with a timeout error when no answer came within
  * LOAD_TIMEOUT_MS, so the pool's load attempt always ends. An answer, or destroy(), cancels the timeout.
  */
-public class TimeoutFanInterstitial extends NativeAd {
+public class TimeoutNativeAd extends NativeAd {
     static final long LOAD_TIMEOUT_MS = 15000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final AdTimeoutRunnable timeoutRunnable = new AdTimeoutRunnable(this);
     private AdListener listener;
 
-    public TimeoutFanInterstitial(Context context, String placementId) {
+    public TimeoutNativeAd(Context context, String placementId) {
         super(context, placementId);
     }
 

@@ -3,16 +3,17 @@ package com.dralavia.ads;
 import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Forwards interstitial events to InterstitialManager. Only error code 3 triggers a new load, and
  * every close releases the manager.
  */
-class AdHelperListener extends AdListener {
-    final InterstitialManager helper;
+class InterstitialListener extends AdListener {
+    final InterstitialManager manager;
 
-    AdHelperListener(InterstitialManager interstitialManager) {
-        this.helper = interstitialManager;
+    InterstitialListener(InterstitialManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -22,20 +23,20 @@ class AdHelperListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.e(InterstitialManager.TAG, "onAdFailedToLoad:" + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e(InterstitialManager.TAG, "onAdFailedToLoad:" + errorCode);
         // Retries only on code 3; every other failure code is just logged and passed on.
-        if (i == 3) {
-            this.helper.loadAd();
+        if (errorCode == AdRequest.ERROR_CODE_NO_FILL) {
+            this.manager.loadAd();
         }
-        super.onAdFailedToLoad(i);
+        super.onAdFailedToLoad(errorCode);
     }
 
     @Override
     public void onAdClosed() {
         Log.e(InterstitialManager.TAG, "onAdClosed");
         // Released before super so the closed ad is not reused for the next show.
-        this.helper.release();
+        this.manager.release();
         super.onAdClosed();
     }
 
