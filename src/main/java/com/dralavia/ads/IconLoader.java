@@ -47,9 +47,8 @@ class IconLoader implements Runnable {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK){
                     return;
                 }
-                Bitmap bitmap = null;
                 inputStream = connection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 if(bitmap != null && bitmap.getWidth() != 0 && bitmap.getHeight() != 0) {
                     // Set before posting so the handler thread sees the icon attached.
                     this.cachedAd.setIcon(bitmap);

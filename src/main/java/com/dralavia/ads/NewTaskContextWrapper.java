@@ -12,54 +12,53 @@ import android.os.Bundle;
  */
 @SuppressLint("NewApi")
 public class NewTaskContextWrapper extends ContextWrapper {
-	public NewTaskContextWrapper(Context paramContext) {
-		super(paramContext.getApplicationContext());
+	public NewTaskContextWrapper(Context context) {
+		super(context.getApplicationContext());
 	}
 
-	private static void addNewTaskFlag(Intent paramIntent) {
-		// Adds the bit only when absent. 268435456 is the same value as 0x10000000. A null intent
-		// is ignored.
-		if ((paramIntent != null)
-				&& ((0x10000000 & paramIntent.getFlags()) == 0)) {
-			paramIntent.addFlags(268435456);
+	private static void addNewTaskFlag(Intent intent) {
+		// Adds the bit only when absent. A null intent is ignored.
+		if ((intent != null)
+				&& ((Intent.FLAG_ACTIVITY_NEW_TASK & intent.getFlags()) == 0)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 	}
 
-	private static void addNewTaskFlags(Intent[] paramArrayOfIntent) {
-		if (paramArrayOfIntent != null) {
-			for (Intent intent : paramArrayOfIntent) {
+	private static void addNewTaskFlags(Intent[] intents) {
+		if (intents != null) {
+			for (Intent intent : intents) {
 				addNewTaskFlag(intent);
 			}
 		}
 	}
 
 	@Override
-	public void startActivity(Intent paramIntent) {
-		addNewTaskFlag(paramIntent);
-		super.startActivity(paramIntent);
+	public void startActivity(Intent intent) {
+		addNewTaskFlag(intent);
+		super.startActivity(intent);
 	}
 
 	@Override
-	public void startActivity(Intent paramIntent, Bundle paramBundle) {
-		addNewTaskFlag(paramIntent);
+	public void startActivity(Intent intent, Bundle options) {
+		addNewTaskFlag(intent);
 		// Below API 16 the start is skipped without error.
-		if (Build.VERSION.SDK_INT >= 16)
-			super.startActivity(paramIntent, paramBundle);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+			super.startActivity(intent, options);
 	}
 
 	@Override
-	public void startActivities(Intent[] paramArrayOfIntent) {
-		addNewTaskFlags(paramArrayOfIntent);
+	public void startActivities(Intent[] intents) {
+		addNewTaskFlags(intents);
 		// Below API 11 the starts are skipped without error.
-		if (Build.VERSION.SDK_INT >= 11)
-			super.startActivities(paramArrayOfIntent);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+			super.startActivities(intents);
 	}
 
 	@Override
-	public void startActivities(Intent[] paramArrayOfIntent,
-			Bundle paramBundle) {
-		addNewTaskFlags(paramArrayOfIntent);
-		if (Build.VERSION.SDK_INT >= 16)
-			super.startActivities(paramArrayOfIntent, paramBundle);
+	public void startActivities(Intent[] intents,
+			Bundle options) {
+		addNewTaskFlags(intents);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+			super.startActivities(intents, options);
 	}
 }
