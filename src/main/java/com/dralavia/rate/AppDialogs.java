@@ -18,7 +18,7 @@ public class AppDialogs {
     /**
      * The Feedback row: a mail to support, with the app version and the device filled in.
      */
-    public void show() {
+    public void sendFeedback() {
         LinkUtils.mail(activity, activity.getString(R.string.feedback_subject,
                 activity.getString(R.string.app_name)), "\n\n" + AppVersion.describe(activity));
     }
@@ -26,7 +26,7 @@ public class AppDialogs {
     /**
      * The Share row: recommends the app, with its store link, through the share chooser.
      */
-    public void showRating() {
+    public void shareApp() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));

@@ -19,7 +19,7 @@ class RateButtonClick implements View.OnClickListener {
     public void onClick(View v) {
         AnalyticsHelper.trackEvent(dialog.activity, "AppRate", "Rate", "" + dialog.rating);
         if (dialog.rating >= 4) {
-            // showReviewPage posts ShowFeedbackTask, which hides the main buttons.
+            // showReviewPage posts HideMainButtonsTask, which hides the main buttons.
             dialog.showReviewPage();
         } else {
             dialog.showFeedbackPage();

@@ -37,8 +37,8 @@ public class RateDialog {
      */
     int rating;
     /**
-     * Milliseconds for every slide. It is also the delay before ShowFeedbackTask is posted, so the
-     * two stay in step.
+     * Milliseconds for every slide. It is also the delay before HideMainButtonsTask is posted, so
+     * the two stay in step.
      */
     int animDuration = 200;
 
@@ -170,7 +170,7 @@ public class RateDialog {
 
 
         // Posted one animation length later, so the 200 ms slides have time to run first.
-        handler.postDelayed(new ShowFeedbackTask(this), animDuration);
+        handler.postDelayed(new HideMainButtonsTask(this), animDuration);
     }
 
     /**
@@ -178,12 +178,12 @@ public class RateDialog {
      */
     final void showFeedbackPage() {
         bindFeedbackButtons(dialogView);
-        LinearLayout mLayoutFeedback =
+        LinearLayout feedbackLayout =
                 (LinearLayout) dialogView.findViewById(R.id.rate_layout_feedback);
-        mLayoutFeedback.setVisibility(View.VISIBLE);
+        feedbackLayout.setVisibility(View.VISIBLE);
 
         mainButtons.startAnimation(slideOutAnimation());
-        mLayoutFeedback.startAnimation(slideInAnimation());
+        feedbackLayout.startAnimation(slideInAnimation());
     }
 
     private void bindMainButtons(View dialogView) {

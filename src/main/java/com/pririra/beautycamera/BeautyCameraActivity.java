@@ -21,7 +21,7 @@ import android.view.View;
 import com.dralavia.rate.BitmapCache;
 import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.DisplayUtils;
-import com.dralavia.rate.Effect;
+import com.dralavia.rate.FilterThumbnailCache;
 import com.dralavia.rate.FileUtils;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 import com.dralavia.rate.analytics.GaPreferences;
@@ -122,8 +122,8 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     AsyncTask<?, ?, ?> loadTask;
     // The last rendered preview, for showing it again after a compare.
     BitmapCache historyManager = new BitmapCache(16);
-    Effect imageRenderer = new Effect(4);
-    Effect effectCallback = new Effect(4);
+    FilterThumbnailCache imageRenderer = new FilterThumbnailCache(4);
+    FilterThumbnailCache effectCallback = new FilterThumbnailCache(4);
     Uri imageUri;
     // The sticker editor's state, handed back to it on the next hand-off.
     Bundle editState;

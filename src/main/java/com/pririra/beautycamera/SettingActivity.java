@@ -275,10 +275,10 @@ public class SettingActivity extends BaseActivity {
 	}
 	
 	final void showShareDialog() {
-		new AppDialogs(this).show();
+		new AppDialogs(this).sendFeedback();
 	}
 
 	final void showRatingDialog() {
-		new AppDialogs(this).showRating();
+		new AppDialogs(this).shareApp();
 	}
 }

@@ -153,7 +153,7 @@ public class AnalyticsHelper {
 	// Check if sdk is supported or not.
 	private boolean isSdkSupported() {
 		// API level 5 or above.
-		return Build.VERSION.SDK_INT >= 5;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR;
 	}
 
 	// Google Analytics tracker

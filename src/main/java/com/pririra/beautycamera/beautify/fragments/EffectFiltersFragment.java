@@ -14,7 +14,7 @@ import com.pririra.beautycamera.filter.FilterThumbAdapter;
 import com.pririra.beautycamera.fragments.BaseFragment;
 import com.pririra.beautycamera.hlist.widget.HListView;
 import com.pririra.beautycamera.image.BitmapUtil;
-import com.dralavia.rate.Effect;
+import com.dralavia.rate.FilterThumbnailCache;
 import com.dralavia.rate.FontLoader;
 
 public class EffectFiltersFragment extends BaseFragment {
@@ -25,7 +25,7 @@ public class EffectFiltersFragment extends BaseFragment {
     Bitmap bitmap;
 
     private FilterThumbAdapter adapter;
-    private Effect effect;
+    private FilterThumbnailCache effect;
     private String effectName;
     FilterSwitchCallback itemListener;
 
@@ -82,7 +82,7 @@ public class EffectFiltersFragment extends BaseFragment {
      * Needs the view: listView was set in onViewCreated, and the switcher icon is looked up
      * through getView.
      */
-    public void setFilterData(int selectedPosition, Bitmap bitmap, Effect effect, String effectName) {
+    public void setFilterData(int selectedPosition, Bitmap bitmap, FilterThumbnailCache effect, String effectName) {
         this.selectedPosition = selectedPosition;
         this.bitmap = bitmap;
         this.effect = effect;

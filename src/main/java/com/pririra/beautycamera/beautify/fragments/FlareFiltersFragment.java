@@ -16,7 +16,7 @@ import com.pririra.beautycamera.emoji.FilterThumbAdapter;
 import com.pririra.beautycamera.fragments.BaseFragment;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.pririra.beautycamera.itemclick.RecyclerItemClickSupport;
-import com.dralavia.rate.Effect;
+import com.dralavia.rate.FilterThumbnailCache;
 import com.dralavia.rate.FontLoader;
 
 public class FlareFiltersFragment extends BaseFragment {
@@ -25,7 +25,7 @@ public class FlareFiltersFragment extends BaseFragment {
     int selectedPosition;
     FlareFiltersCallback callback;
     private FilterThumbAdapter adapter;
-    private Effect effect;
+    private FilterThumbnailCache effect;
     private String effectName;
     FilterSwitchCallback itemListener;
     Bitmap bitmap;
@@ -83,7 +83,7 @@ public class FlareFiltersFragment extends BaseFragment {
      * Needs the view, since the switcher icon is looked up through getView. bitmap is not handed
      * to the adapter. It is kept only for onDetach.
      */
-    public void setFilterData(int selectedPosition,Bitmap bitmap, Effect effect, String effectName) {
+    public void setFilterData(int selectedPosition,Bitmap bitmap, FilterThumbnailCache effect, String effectName) {
         this.selectedPosition = selectedPosition;
         this.effect = effect;
         this.bitmap=bitmap;

@@ -4,10 +4,10 @@ package com.dralavia.rate;
  * Runs once the review page has slid in: the main buttons go and the tip shows what the chosen
  * rating means (RateHandler's message 1).
  */
-class ShowFeedbackTask implements Runnable {
+class HideMainButtonsTask implements Runnable {
     final RateDialog dialog;
 
-    ShowFeedbackTask(RateDialog dialog) {
+    HideMainButtonsTask(RateDialog dialog) {
         this.dialog = dialog;
     }
 

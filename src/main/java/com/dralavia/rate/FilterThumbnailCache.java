@@ -4,9 +4,9 @@ package com.dralavia.rate;
  * The beautify screen's cache of filter thumbnails for the current image; released when another
  * image is loaded.
  */
-public class Effect extends BitmapCache {
+public class FilterThumbnailCache extends BitmapCache {
 
-    public Effect(int sizeInMegabytes) {
+    public FilterThumbnailCache(int sizeInMegabytes) {
         super(sizeInMegabytes);
     }
 
