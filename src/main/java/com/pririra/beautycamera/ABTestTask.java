@@ -23,7 +23,6 @@ class ABTestTask extends AbGroupListener {
 
     @Override
     public void onGroupA() {
-        BeautyCameraApplication application2 = application;
         if (lastDate == null) {
             // Only group A, on the first run, enables camera home. Group B leaves that setting as
             // it is.
@@ -35,14 +34,13 @@ class ABTestTask extends AbGroupListener {
                     "ABTest", "daily", "CameraHome");
         }
         // The date is saved on every call, so the next call compares against today.
-        GaPreferences.putString(application2,
+        GaPreferences.putString(application,
                 "ABDate", today);
 
     }
 
     @Override
     public void onGroupB() {
-        BeautyCameraApplication application2 = application;
         if (lastDate == null) {
             AnalyticsHelper.trackEvent(application,
                     "ABTest", "init", "NormalHome");
@@ -51,7 +49,7 @@ class ABTestTask extends AbGroupListener {
                     "ABTest", "daily", "NormalHome");
         }
 
-        GaPreferences.putString(application2,
+        GaPreferences.putString(application,
                 "ABDate", today);
     }
 }

@@ -73,9 +73,9 @@ public class BeautyCameraApplication extends Application {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String today = dateFormat.format(calendar.getTime());
         // Null when no ABDate has been stored.
-        String installDate = GaPreferences.getString2(this, "ABDate", null);
+        String lastDate = GaPreferences.getString2(this, "ABDate", null);
         AbTestManager.getInstance(this).dispatchGroup("CameraAsHome",
-                new ABTestTask(this, installDate, today));
+                new ABTestTask(this, lastDate, today));
     }
 
     private void initCrashReporting() {

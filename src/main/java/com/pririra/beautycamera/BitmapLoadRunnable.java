@@ -14,11 +14,11 @@ class BitmapLoadRunnable implements Runnable {
         Bitmap output = null;
         // The cached preview is used only when there is no crop.
         if (!this.activity.editParams.getCropParams().hasCrop()) {
-            output = (activity).getCachedPreview();
+            output = activity.getCachedPreview();
         }
 
         if (output == null) {
-            output = (activity).loadSourceBitmap(true);
+            output = activity.loadSourceBitmap(true);
             if (output != null) {
                 int widthMax = DisplayUtils.getScreenWidth(activity);
                 int heightMax = DisplayUtils.getScreenHeight(activity)
@@ -40,9 +40,7 @@ class BitmapLoadRunnable implements Runnable {
         }
 
         // The result may be null and is always handed to the activity on the UI thread.
-        final Bitmap result = output;
-
-        (activity).runOnUiThread(new BitmapRunnable(this, result));
+        activity.runOnUiThread(new BitmapRunnable(this, output));
     }
 
     BitmapLoadRunnable(BeautyCameraActivity this_) {

@@ -20,19 +20,19 @@ class BlendBitmapRunnable implements Runnable {
      * "/images/a.jpg_blend_".
      */
     public void run() {
-        String s = task.activity.imageUri.getEncodedPath();
-        if (s == null) s = task.activity.imageUri.toString();
-        s += "_blend_";
+        String cacheKey = task.activity.imageUri.getEncodedPath();
+        if (cacheKey == null) cacheKey = task.activity.imageUri.toString();
+        cacheKey += "_blend_";
 
         MenuFragment fragment = task.activity.getMenuFragment();
         if (fragment != null) {
-            FlareFiltersFragment f = fragment.getFlareFiltersFragment();
+            FlareFiltersFragment flareFragment = fragment.getFlareFiltersFragment();
             // Without a flare filter fragment no one takes the bitmap, so it is recycled here.
-            if (f == null) {
+            if (flareFragment == null) {
                 BitmapUtil.recycleBitmap(bitmap);
             } else {
-                f.setFilterData(task.activity.editParams.getRangeParams().getMin(), bitmap,
-                        task.activity.effectCallback, s);
+                flareFragment.setFilterData(task.activity.editParams.getRangeParams().getMin(), bitmap,
+                        task.activity.effectCallback, cacheKey);
             }
         } else {
             BitmapUtil.recycleBitmap(bitmap);

@@ -54,8 +54,7 @@ public class CaptureImageActivity extends Activity {
 
         if (extras != null) {
             // outputUri stays null when the caller passed no extras or no EXTRA_OUTPUT.
-            Uri uri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
-            outputUri = uri;
+            outputUri = extras.getParcelable(MediaStore.EXTRA_OUTPUT);
         }
 
         // This activity does not finish itself, so the camera screen can still read getOutputUri()

@@ -27,7 +27,7 @@ class EditTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // With no text layer there is nothing to update, so edits are ignored.
-        if ((activity).textLayerView == null) {
+        if (activity.textLayerView == null) {
             return;
         }
 
@@ -35,7 +35,7 @@ class EditTextWatcher implements TextWatcher {
                 .findFragmentByTag(activity.getSupportFragmentManager(),
                         TextFragment.class.getName());
         final String string = s.toString();
-        final String hint = (activity).getResources().getString(R.string.type_something);
+        final String hint = activity.getResources().getString(R.string.type_something);
         TextOverlay sticker = ItemHolder.getInstance().getSelectedSticker();
         // While the hint is shown, typed text is appended to it and has to be split off
         if (activity.textDirty) {
@@ -46,23 +46,23 @@ class EditTextWatcher implements TextWatcher {
                     sticker.setSelected(false);
                     sticker.setLocked(true);
                 }
-                (activity).textDirty = false;
+                activity.textDirty = false;
                 // textDirty is already cleared, so the setText below re-enters this watcher
                 // through the else branch, which copies the text to the layer.
                 final String remain = string.substring(hint.length());
-                (activity).editText.setText(remain);
-                (activity).editText.setSelection(remain.length());
+                activity.editText.setText(remain);
+                activity.editText.setSelection(remain.length());
                 // The stored text color is restored, or -1 when none is stored.
                 final int color = AppPreferences.getPreferences(activity)
                         .getInt("KEY_TEXT_COLOR", -1);
-                (activity).textLayerView.setColor(color);
-                (activity).textStyle.setColor(color);
+                activity.textLayerView.setColor(color);
+                activity.textStyle.setColor(color);
                 if (fragment != null) {
                     fragment.setDimmed(false);
                 }
             } else if (string.length() < hint.length()) {
-                (activity).textDirty = false;
-                (activity).editText.setText("");
+                activity.textDirty = false;
+                activity.editText.setText("");
                 // Deleting into the hint empties the field; the re-entered watcher then sees empty
                 // text and keeps the fragment dimmed.
                 if (sticker != null) {
@@ -83,8 +83,8 @@ class EditTextWatcher implements TextWatcher {
                 // The fragment is dimmed exactly when the field is empty.
                 fragment.setDimmed(string.length() == 0);
             }
-            (activity).textStyle.setText(string);
-            (activity).textLayerView.setText(string);
+            activity.textStyle.setText(string);
+            activity.textLayerView.setText(string);
         }
     }
 

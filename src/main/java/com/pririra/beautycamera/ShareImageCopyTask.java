@@ -56,8 +56,8 @@ class ShareImageCopyTask implements Runnable {
             }
             // A failure during flush also counts as a failed copy.
             out.flush();
-        } catch (FileNotFoundException e1) {
-            e1.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             copySuccess = false;
         } catch (IOException e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ import com.dralavia.rate.analytics.AnalyticsHelper;
  */
 public class ThanksActivity extends BaseActivity {
 	 private WebView webView;
-	 private static boolean urlToOpen = false;
+	 private static boolean openExternally = false;
 	 ProgressBar progressBar;
 	 
 	 @SuppressLint("JavascriptInterface")
@@ -38,9 +38,9 @@ public class ThanksActivity extends BaseActivity {
         	webView.loadUrl(webUrl);
         	// When set, the same page is also opened externally, and the flag is cleared so this
         	// happens once.
-        	if(urlToOpen){
+        	if(openExternally){
         		openUrl("http://thanks-page.example/language/thanks_bc.html");
-        		urlToOpen = false;
+        		openExternally = false;
         	}
         }
 

@@ -12,6 +12,6 @@ class UiUpdateRunnable implements Runnable {
      */
     @Override
     public void run() {
-        (activity).updateUi();
+        activity.updateUi();
     }
 }
