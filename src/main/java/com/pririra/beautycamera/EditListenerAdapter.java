@@ -1,6 +1,7 @@
 package com.pririra.beautycamera;
 
 import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
 
 import com.pririra.beautycamera.listener.SoftInputResultListener;
 
@@ -13,8 +14,9 @@ class EditListenerAdapter implements SoftInputResultListener {
 
     @Override
     public void onResult(int resultCode, Bundle resultData) {
-        // 0 and 2 are the InputMethodManager result codes for a shown keyboard
-        if (resultCode == 0 || resultCode == 2) {
+        // the InputMethodManager result codes for a shown keyboard
+        if (resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN
+                || resultCode == InputMethodManager.RESULT_SHOWN) {
             activity.inputShown = true;
         } else {
             activity.inputShown = false;

@@ -56,8 +56,8 @@ class LanguageMenuAdapter extends BaseAdapter {
       TextView titleText = (TextView) layout.findViewById(R.id.title_text);
       TextView detailText = (TextView) layout.findViewById(R.id.detail_text);
       ImageView imageView = (ImageView) layout.findViewById(R.id.list_item_image);
-      // 8 is View.GONE. This list never shows the image.
-      imageView.setVisibility(8);
+      // This list never shows the image.
+      imageView.setVisibility(View.GONE);
       holder.titleView = titleText;
       holder.detailView = detailText;
       layout.setTag(holder);

@@ -1,5 +1,6 @@
 package com.pririra.beautycamera;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -16,8 +17,8 @@ class LegalWebChromeClient extends WebChromeClient {
   @Override
   public void onProgressChanged(WebView view, int progress) {
     if (progress == 100) {
-      // 8 is View.GONE. Nothing here shows it again.
-      activity.progressBar.setVisibility(8);
+      // Nothing here shows it again.
+      activity.progressBar.setVisibility(View.GONE);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * 4 is KEYCODE_BACK. It is consumed here and toggles the menu.
+ * Back is consumed here and toggles the menu.
  */
 class PopupMenuBackKeyListener implements View.OnKeyListener {
   final PopupMenu menu;
@@ -15,7 +15,7 @@ class PopupMenuBackKeyListener implements View.OnKeyListener {
 
   @Override
   public boolean onKey(View parent, int keyCode, KeyEvent event) {
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       menu.toggle();
       return true;
     }

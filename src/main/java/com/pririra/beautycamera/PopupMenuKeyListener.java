@@ -4,8 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * 82 is KEYCODE_MENU and 4 is KEYCODE_BACK. Action 0 is ACTION_DOWN, so each press toggles only
- * once.
+ * Menu and back toggle the menu on ACTION_DOWN only, so each press toggles only once.
  */
 class PopupMenuKeyListener implements View.OnKeyListener {
   final PopupMenu menu;
@@ -16,11 +15,11 @@ class PopupMenuKeyListener implements View.OnKeyListener {
 
   @Override
   public boolean onKey(View parent, int keyCode, KeyEvent event) {
-    if (keyCode == 82 && event.getAction() == 0) {
+    if (keyCode == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
       menu.toggle();
       return true;
     }
-    if (keyCode == 4 && event.getAction() == 0) {
+    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
       menu.toggle();
       return true;
     }

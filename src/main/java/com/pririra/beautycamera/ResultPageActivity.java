@@ -436,9 +436,9 @@ public class ResultPageActivity extends BaseActivity implements
     }
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 4 that came back cancelled, while storage permission is needed and
+		// An Instagram share that came back cancelled, while storage permission is needed and
 		// Instagram lacks read storage permission, leads to a prompt about that permission.
-		if (requestCode == 4 && resultCode == RESULT_CANCELED && StoragePermission.isNeeded()
+		if (requestCode == Image.REQUEST_SHARE_INSTAGRAM && resultCode == RESULT_CANCELED && StoragePermission.isNeeded()
 				&& getPackageManager().checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, "com.instagram.android") != PackageManager.PERMISSION_GRANTED) {
 			AnalyticsHelper.trackEvent(this, "NeedPermission", "Instagram", "Storage");
 			buildPermissionDialog();

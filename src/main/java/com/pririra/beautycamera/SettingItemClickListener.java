@@ -3,8 +3,6 @@ package com.pririra.beautycamera;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pririra.beautycamera.overlay.MenuItem;
-
 /**
  * Hands the click to the listener of the tapped settings entry.
  */
@@ -16,10 +14,10 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   /**
-   * Assumes position indexes activity.items and that every entry is a MenuItem.
+   * Assumes position indexes activity.items.
    */
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    ((MenuItem) activity.items.get(position)).getClickListener().onItemClick(parent, view, position, id);
+    activity.items.get(position).getClickListener().onItemClick(parent, view, position, id);
   }
 }

@@ -15,8 +15,7 @@ import com.pririra.beautycamera.overlay.SectionMenuItem;
 import com.pririra.beautycamera.overlay.SwitchMenuItem;
 
 /**
- * Lists activity.items, each cast to MenuItem, using three row layouts: section header, subtitle
- * row and switch row.
+ * Lists activity.items using three row layouts: section header, subtitle row and switch row.
  */
 class SettingsListAdapter extends BaseAdapter {
     final SettingActivity activity;
@@ -48,14 +47,14 @@ class SettingsListAdapter extends BaseAdapter {
 
     @Override
     public boolean isEnabled(int position) {
-        return ((MenuItem) activity.items.get(position)).isEnabled();
+        return activity.items.get(position).isEnabled();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Codes are 0 for a section, 2 for a switch and 1 for any other MenuItem, and all must
         // stay below getViewTypeCount.
-        MenuItem item = (MenuItem) activity.items.get(position);
+        MenuItem item = activity.items.get(position);
         if (item instanceof SectionMenuItem) {
             return 0;
         } else if (item instanceof SwitchMenuItem) {
@@ -93,7 +92,7 @@ class SettingsListAdapter extends BaseAdapter {
             holder = (SettingsListViewHolder) convertView.getTag();
         }
 
-        MenuItem menuItem = (MenuItem) activity.items.get(position);
+        MenuItem menuItem = activity.items.get(position);
         if (menuItem instanceof SectionMenuItem) {
             holder.title.setText(menuItem.getTitle());
         } else if (menuItem instanceof SwitchMenuItem) {
