@@ -13,12 +13,12 @@ class FeedbackClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Logs a Feedback touch with value 0, then calls showShareDialog on the activity.
+     * Logs a Feedback touch with value 0, then calls sendFeedback on the activity.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             AnalyticsHelper.trackEventWithValue(activity, "Settings",
                     "Feedback", "Touch", 0L);
-            activity.showShareDialog();
+            activity.sendFeedback();
     }
 }

@@ -23,7 +23,7 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener {
       case 0:
         AnalyticsHelper.trackEventWithValue(
                 activity, "Settings", "Change Language", "Touch", 0L);
-        activity.openLanguageChooser();
+        activity.showLanguageDialog();
         break;
       case 1:
         AnalyticsHelper.trackEventWithValue(

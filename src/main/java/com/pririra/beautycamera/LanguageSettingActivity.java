@@ -57,10 +57,6 @@ public class LanguageSettingActivity extends BaseActivity {
         dialog.show();
     }
 
-    void openLanguageChooser() {
-        showLanguageDialog();
-    }
-
     /**
      * ThanksActivity comes back here with Back.
      */

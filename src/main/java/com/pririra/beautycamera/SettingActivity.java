@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity {
 		// With dialogsDisabled set, settingList stays null, so refreshList must not run.
 		if (!dialogsDisabled) {
 			ImageView backBtn = (ImageView) findViewById(R.id.back);
-			backBtn.setOnClickListener(new SettingClickListener(this));
+			backBtn.setOnClickListener(new SettingsBackClickListener(this));
 
 			settingList = (ListView)findViewById(R.id.setting_list);
 			setupList();
@@ -114,7 +114,7 @@ public class SettingActivity extends BaseActivity {
 		developer.setTitle("Developer Console");
 		developer.setLabel("used by developers to debug");
 		developer.setSize(R.drawable.icon_info);
-		developer.setClickListener(new SettingsUpdateListener(this));
+		developer.setClickListener(new DeveloperConsoleClickListener(this));
 		
 		return developer;
 	}
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity {
 		version.setTitle(getString(R.string.version_title));
 		version.setLabel(getString(R.string.current_text) + ":" + AppVersion.getVersionName(this));
 		version.setSize(R.drawable.icon_info);
-		version.setClickListener(new SettingsRestoreListener(this));
+		version.setClickListener(new VersionClickListener(this));
 		
 		return version;
 	}
@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity {
 		language.setTitle(getString(R.string.language_translation));
 		language.setLabel(getString(R.string.language_translation_sub));
 		language.setSize(R.drawable.icon_language);
-		language.setClickListener(new LanguageClickListener2(this));
+		language.setClickListener(new LanguageSettingsClickListener(this));
 		
 		return language;
 	}
@@ -260,11 +260,9 @@ public class SettingActivity extends BaseActivity {
 		// Leaving settings returns to the camera or the entry screen, depending on the camera as
 		// home preference.
 		if(AppPreferences.isCameraAsHome(this)) {
-			Intent i = new Intent(this, CameraActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, CameraActivity.class));
 		} else {
-			Intent it2 = new Intent(this, EntryActivity.class);
-			startActivity(it2);
+			startActivity(new Intent(this, EntryActivity.class));
 		}
 		finish();
 	}
@@ -274,11 +272,11 @@ public class SettingActivity extends BaseActivity {
 		dlg.show();
 	}
 	
-	final void showShareDialog() {
+	final void sendFeedback() {
 		new AppDialogs(this).show();
 	}
 
-	final void showRatingDialog() {
+	final void shareApp() {
 		new AppDialogs(this).showRating();
 	}
 }

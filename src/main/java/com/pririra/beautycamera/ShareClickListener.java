@@ -13,12 +13,12 @@ class ShareClickListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Logs a Share touch with value 0, then calls showRatingDialog on the activity.
+     * Logs a Share touch with value 0, then calls shareApp on the activity.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             AnalyticsHelper.trackEventWithValue(activity, "Settings",
                     "Share", "Touch", 0L);
-            activity.showRatingDialog();
+            activity.shareApp();
     }
 }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.dralavia.rate.analytics.AnalyticsHelper;
 
-class LanguageClickListener2 implements AdapterView.OnItemClickListener {
+class LanguageSettingsClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    LanguageClickListener2(SettingActivity this_) {
+    LanguageSettingsClickListener(SettingActivity this_) {
         activity = this_;
     }
 

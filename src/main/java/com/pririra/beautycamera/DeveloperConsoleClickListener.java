@@ -3,10 +3,10 @@ package com.pririra.beautycamera;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SettingsUpdateListener implements AdapterView.OnItemClickListener {
+class DeveloperConsoleClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    SettingsUpdateListener(SettingActivity this_) {
+    DeveloperConsoleClickListener(SettingActivity this_) {
         activity = this_;
     }
 

@@ -3,10 +3,10 @@ package com.pririra.beautycamera;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SettingsRestoreListener implements AdapterView.OnItemClickListener {
+class VersionClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    SettingsRestoreListener(SettingActivity this_) {
+    VersionClickListener(SettingActivity this_) {
         activity = this_;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Leaves settings on click.
  */
-class SettingClickListener implements View.OnClickListener {
+class SettingsBackClickListener implements View.OnClickListener {
   final SettingActivity activity;
 
-  SettingClickListener(SettingActivity activity) {
+  SettingsBackClickListener(SettingActivity activity) {
     this.activity = activity;
   }
 
