@@ -160,7 +160,7 @@ public class ResultPageActivity extends BaseActivity implements
         	adBanner.loadAds();
             // When the rate dialog opens, the interstitial is skipped for this resume so the two
             // never stack.
-            if (maybeShowPermissionDialog()) {
+            if (maybeShowRateDialog()) {
                 return;
             }
             showAdIfDue();
@@ -385,8 +385,7 @@ public class ResultPageActivity extends BaseActivity implements
         // starts.
         ItemHolder.getInstance().release();
         AppConfig.backFromResult = false;
-        Intent it2 = new Intent(ResultPageActivity.this,EntryActivity.class);
-        startActivity(it2);
+        startActivity(new Intent(ResultPageActivity.this,EntryActivity.class));
         finish();
     }
 	private void goBackToEdit(){
@@ -416,18 +415,18 @@ public class ResultPageActivity extends BaseActivity implements
      *
      * @return true if the dialog is displayed.
      */
-    private boolean maybeShowPermissionDialog() {
+    private boolean maybeShowRateDialog() {
         int sessionCount = AppPreferences.getSessionCount(this);
         if (sessionCount < 11 && !AppPreferences.isRatePromptShown(this)) {
             if (sessionCount == 4 || sessionCount == 10) {
-                showPermissionDialog();
+                showRateDialog();
                 return true;
             }
         }
         return false;
     }
 
-    private void showPermissionDialog() {
+    private void showRateDialog() {
         // No dialog is attached once the activity is finishing.
         if (!isFinishing()) {
             RateDialog dlg = new RateDialog(this, promoteManager);
@@ -448,7 +447,7 @@ public class ResultPageActivity extends BaseActivity implements
 	private void buildPermissionDialog() {
 		android.support.v7.app.t builder = new android.support.v7.app.t(this);
 		builder.b(getText(R.string.instagram_permission_tip));
-		builder.b(R.string.no, new ResultDialogClickListener(this));
+		builder.b(R.string.no, new PermissionDeclineListener(this));
 		builder.a(R.string.submit, new PermissionSubmitListener(this));
 		// The dialog is handed to registerDialog instead of being shown directly here.
 		registerDialog(builder.b());

@@ -3,12 +3,12 @@ package com.pririra.beautycamera;
 import android.content.DialogInterface;
 
 /**
- * Takes no action when the button is clicked.
+ * The Instagram permission dialog's "No": takes no action when the button is clicked.
  */
-class ResultDialogClickListener implements DialogInterface.OnClickListener {
+class PermissionDeclineListener implements DialogInterface.OnClickListener {
   final ResultPageActivity activity;
 
-  ResultDialogClickListener(ResultPageActivity activity) {
+  PermissionDeclineListener(ResultPageActivity activity) {
     this.activity = activity;
   }
 
