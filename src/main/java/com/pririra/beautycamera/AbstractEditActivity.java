@@ -47,8 +47,8 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
     protected TextLayerView textLayerView;
     protected int topOffset = 0;
     protected int bottomOffset = 0;
-    protected ImageView toolbarView;
-    protected ImageView bottomView;
+    protected ImageView verticalAlignLine;
+    protected ImageView horizontalAlignLine;
     protected EditText editText;
     protected InputMethodManager inputMethodManager;
     protected View rootView;
@@ -268,19 +268,19 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
      * Each view is changed and brought to the front only when its visibility actually differs, so
      * repeat calls do not reorder children.
      */
-    protected void setBottomViewsVisibility(boolean toolbarHidden, boolean confirmHidden) {
-        if (toolbarView == null || bottomView == null)
+    protected void setAlignLinesVisibility(boolean verticalHidden, boolean horizontalHidden) {
+        if (verticalAlignLine == null || horizontalAlignLine == null)
             return;
-        int toolbarVisible = toolbarHidden ? View.GONE : View.VISIBLE;
-        int confirmVisible = confirmHidden ? View.GONE : View.VISIBLE;
-        if (toolbarView.getVisibility() != toolbarVisible) {
-            toolbarView.setVisibility(toolbarVisible);
-            toolbarView.bringToFront();
+        int verticalVisibility = verticalHidden ? View.GONE : View.VISIBLE;
+        int horizontalVisibility = horizontalHidden ? View.GONE : View.VISIBLE;
+        if (verticalAlignLine.getVisibility() != verticalVisibility) {
+            verticalAlignLine.setVisibility(verticalVisibility);
+            verticalAlignLine.bringToFront();
         }
 
-        if (bottomView.getVisibility() != confirmVisible) {
-            bottomView.setVisibility(confirmVisible);
-            bottomView.bringToFront();
+        if (horizontalAlignLine.getVisibility() != horizontalVisibility) {
+            horizontalAlignLine.setVisibility(horizontalVisibility);
+            horizontalAlignLine.bringToFront();
         }
     }
 
@@ -341,10 +341,10 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
 
             // valueOf needs an exact constant name; saveTextStyle writes toString(), which is the
             // enum name, so stored values round-trip.
-            Layout.Alignment alignemnt = Layout.Alignment.valueOf(p.getString("KEY_TEXT_ALIGNMENT",
+            Layout.Alignment alignment = Layout.Alignment.valueOf(p.getString("KEY_TEXT_ALIGNMENT",
                     Layout.Alignment.ALIGN_CENTER.toString()));
 
-            textStyle.setAlignment(alignemnt);
+            textStyle.setAlignment(alignment);
 
             String fontName = p.getString("KEY_TEXT_FONT", "Roboto-Medium.ttf");
 

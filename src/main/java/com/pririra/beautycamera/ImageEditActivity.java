@@ -198,8 +198,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         initFragments();
 
         previewContainer = (FrameLayout) findViewById(R.id.middle_layout);
-        toolbarView = (ImageView) findViewById(R.id.img_alignline_v);
-        bottomView = (ImageView) findViewById(R.id.img_alignline_h);
+        verticalAlignLine = (ImageView) findViewById(R.id.img_alignline_v);
+        horizontalAlignLine = (ImageView) findViewById(R.id.img_alignline_h);
         initEditText();
         addRootLayoutListener();
         addPreviewLayoutListener();
@@ -643,7 +643,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 BackgroundColorFragment.class.getName(), R.id.bottom_layout, false);
 
         // Stores the matrix and item state first so cancelEdit can restore them through
-        // releaseInputReceiver.
+        // restoreMatrixState.
         saveMatrixState();
         mode = 2;
         boolean needsRefresh = false;
@@ -702,18 +702,18 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     // Steps rotate/flip position modes (3..6) back once per quarter turn of the current rotation
-    private int adjustRotation(int maskNew) {
+    private int adjustRotation(int positionMode) {
         // Number of quarter turns, from 0 to 3. Item rotation 0 plus rotationDegree 270 gives 3
         // steps, so mode 5 goes 4, 3, then wraps to 6. A 180 degree total turns mode 4 into 6. A
         // negative total yields a count of zero or less, and the mode is left unchanged.
         int rotation = (imageItem.getRotation() + rotationDegree) / 90 % 4;
         while (rotation-- > 0) {
-            maskNew--;
-            if (maskNew < 3) {
-                maskNew = 6;
+            positionMode--;
+            if (positionMode < 3) {
+                positionMode = 6;
             }
         }
-        return maskNew;
+        return positionMode;
     }
 
     @Override
@@ -735,7 +735,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         textLayerView.invalidate();
     }
 
-    public void releaseInputReceiver() {
+    public void restoreMatrixState() {
         if (imageItem == null || textLayerView == null)
             return;
 
@@ -766,16 +766,12 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         }
     }
 
-    public void snapshotItemState() {
-        saveMatrixState();
-    }
-
     @Override
     public void initItemView() {
         Log.e("ImageEditActivity", "initItemView: " + screenWidth + ", " + screenHeight);
 
         int smaller = Math.min(screenWidth, screenHeight);
-        int viewSize1 = PreviewSizeUtil.computeSize(smaller);
+        int viewSize = PreviewSizeUtil.computeSize(smaller);
 
         // Runs on every layout pass. It builds the view and item only once, and never while a save
         // has the view detached.
@@ -788,7 +784,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             textLayerView = new TextLayerView(this);
 
             textLayerView.setItemViewActionChangedListener(this);
-            textLayerView.setAttachStatusChangedLisener(new ImageEditDelegate(this));
+            textLayerView.setAttachStatusChangedLisener(new AlignLineVisibilitySetter(this));
             textLayerView.init();
             textLayerView.setId(R.id.image_edit_preview);
         }
@@ -810,8 +806,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 this.imageItem = new ImageItem();
                 this.imageItem.setContext(this.getApplicationContext());
                 this.imageItem.setFileUri(imageUri);
-                this.imageItem.setPreviewWidth(viewSize1);
-                this.imageItem.setPreviewHeight(viewSize1);
+                this.imageItem.setPreviewWidth(viewSize);
+                this.imageItem.setPreviewHeight(viewSize);
                 ItemHolder.getInstance().addItem(this.imageItem);
                 loadImageItem(false);
             }
@@ -831,7 +827,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         // a 2000 px short side give a maximum scale of 0.54.
         final float maxScale = Math.min(imageItem.getWidth(), imageItem.getHeight());
         if (maxScale > 0) {
-            textLayerView.setMaxScale(viewSize1 / maxScale);
+            textLayerView.setMaxScale(viewSize / maxScale);
         }
         textLayerView.invalidate();
     }
@@ -1058,21 +1054,21 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             int size_height = this.screenHeight;
 
             RectF imageBorder = this.imageItem.getBoundsRect();
-            float ratio1 = this.screenWidth / imageBorder.width();
-            float ratio2 = this.screenHeight / imageBorder.height();
+            float widthRatio = this.screenWidth / imageBorder.width();
+            float heightRatio = this.screenHeight / imageBorder.height();
             // Bounds within 4 px of square give no useful aspect ratio, so the unrotated base size
             // is used for the ratios instead.
             if (Math.abs(imageBorder.width() - imageBorder.height()) < 4) {
-                ratio1 = this.screenWidth * 1.0f / imageItem.getBaseWidth();
-                ratio2 = this.screenHeight * 1.0f / imageItem.getBaseHeight();
+                widthRatio = this.screenWidth * 1.0f / imageItem.getBaseWidth();
+                heightRatio = this.screenHeight * 1.0f / imageItem.getBaseHeight();
             }
             // The smaller of the two screen-to-image ratios keeps the preview on screen. On a
             // 1080x1920 screen with 2000x1500 bounds the ratios are 0.54 and 1.28, so 0.54 is
             // used. Each side is the side its ratio was taken from times that ratio, so the
             // preview keeps the image's shape: 1080x810 here.
-            size_width = (int) (Math.min(ratio1, ratio2) / ratio1 * this.screenWidth);
+            size_width = (int) (Math.min(widthRatio, heightRatio) / widthRatio * this.screenWidth);
             size_width = Math.min(size_width, this.screenWidth);
-            size_height = (int) (Math.min(ratio1, ratio2) / ratio2 * this.screenHeight);
+            size_height = (int) (Math.min(widthRatio, heightRatio) / heightRatio * this.screenHeight);
             size_height = Math.min(size_height, this.screenHeight);
 
             previewWidth = size_width;
@@ -1262,7 +1258,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                     showTextInputLayout(false);
                     break;
             }
-            releaseInputReceiver();
+            restoreMatrixState();
             textLayerView.invalidate();
             mode = -1;
 
@@ -1558,7 +1554,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             if (selectedItem instanceof TextOverlay && currItem instanceof EditTask) {
                 this.cancelEdit();
             }
-            snapshotItemState();
+            saveMatrixState();
         }
 
         if (currItem instanceof EditTask) {
@@ -1594,8 +1590,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         textLayerView.setLock(true);
         android.support.v7.app.t builder = new android.support.v7.app.t(this);
         builder.b(getResources().getString(R.string.delete_confirm_dialog_content));
-        builder.a(R.string.yes, new ResetDialogClickListener(this)).b(R.string.no, new UnlockDialogListener(this));
-        builder.a(new UnlockCancelListener(this));
+        builder.a(R.string.yes, new DeleteTextConfirmListener(this)).b(R.string.no, new DeleteTextDeclineListener(this));
+        builder.a(new DeleteTextCancelListener(this));
         registerDialog(builder.b());
         return true;
     }

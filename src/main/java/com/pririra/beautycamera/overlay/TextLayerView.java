@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.dralavia.rate.FontLoader;
-import com.pririra.beautycamera.ToggleChangeListener;
+import com.pririra.beautycamera.AlignLineListener;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class TextLayerView extends View {
 
     private ItemViewActionListener actionListener;
     /** Told whether the dragged item's centre is off the vertical and horizontal middle line. */
-    private ToggleChangeListener attachListener;
+    private AlignLineListener attachListener;
     private final Paint controlPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float controlRadius;
     private int touchSlop;
@@ -61,7 +61,7 @@ public class TextLayerView extends View {
         actionListener = listener;
     }
 
-    public void setAttachStatusChangedLisener(ToggleChangeListener listener) {
+    public void setAttachStatusChangedLisener(AlignLineListener listener) {
         attachListener = listener;
     }
 

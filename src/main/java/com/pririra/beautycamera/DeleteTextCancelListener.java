@@ -3,12 +3,12 @@ package com.pririra.beautycamera;
 import android.content.DialogInterface;
 
 /**
- * Unlocks the text layer when the dialog is cancelled.
+ * Unlocks the text layer when the delete-text dialog is cancelled.
  */
-class UnlockCancelListener implements DialogInterface.OnCancelListener {
+class DeleteTextCancelListener implements DialogInterface.OnCancelListener {
   final ImageEditActivity activity;
 
-  UnlockCancelListener(ImageEditActivity activity) {
+  DeleteTextCancelListener(ImageEditActivity activity) {
     this.activity = activity;
   }
 

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.pririra.beautycamera.overlay.ItemHolder;
 
 /**
- * Confirms a reset: removes the selected overlay item and clears the edit state.
+ * The delete-text dialog's "Yes": removes the selected overlay item and clears the edit state.
  */
-class ResetDialogClickListener implements DialogInterface.OnClickListener {
+class DeleteTextConfirmListener implements DialogInterface.OnClickListener {
   final ImageEditActivity activity;
 
-  ResetDialogClickListener(ImageEditActivity activity) {
+  DeleteTextConfirmListener(ImageEditActivity activity) {
     this.activity = activity;
   }
 
