@@ -121,9 +121,9 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     AsyncTask<?, ?, ?> previewTask;
     AsyncTask<?, ?, ?> loadTask;
     // The last rendered preview, for showing it again after a compare.
-    BitmapCache historyManager = new BitmapCache(16);
-    Effect imageRenderer = new Effect(4);
-    Effect effectCallback = new Effect(4);
+    BitmapCache previewCache = new BitmapCache(16);
+    Effect effectThumbnails = new Effect(4);
+    Effect flareThumbnails = new Effect(4);
     Uri imageUri;
     // The sticker editor's state, handed back to it on the next hand-off.
     Bundle editState;
@@ -342,7 +342,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     void onImageLoaded(Uri uri) {
         imageUri = uri;
         NormalPreviewFragment preview = new NormalPreviewFragment();
-        preview.setCompareListener(new FilterPanelListener(this));
+        preview.setCompareListener(new PreviewCompareListener(this));
         FragmentUtils.replaceFragment(getSupportFragmentManager(), preview,
                 NormalPreviewFragment.class.getName(), R.id.preview_layout, false);
         refreshBeauty();
@@ -371,8 +371,8 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         menu.setMenuListener(new BeautifyMenuListener(this));
         menu.setColorAdjustListener(new AdjustPanelListener(this));
         menu.setCropRotateListener(new TransformPanelListener(this));
-        menu.setEffectFiltersListener(new BeautyPanelListener(this));
-        menu.setFlareFiltersListener(new RotatePanelListener(this));
+        menu.setEffectFiltersListener(new EffectPanelListener(this));
+        menu.setFlareFiltersListener(new FlarePanelListener(this));
         menu.setSeekBarListener(new SmoothSeekBarListener(this));
         menu.setSelectedId(selectedMenuId);
         FragmentUtils.replaceFragment(getSupportFragmentManager(), menu,
@@ -422,7 +422,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     void showEdited() {
         cancelTask(previewTask);
         if (previewShown) {
-            Bitmap edited = historyManager.getBitmap(KEY_EDITED);
+            Bitmap edited = previewCache.getBitmap(KEY_EDITED);
             if (BitmapUtil.isBitmapValid(edited)) {
                 previewView.post(new BitmapApplyRunnable(this, edited.copy(edited.getConfig(), false)));
             } else {
@@ -488,13 +488,13 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
 
     void showFilterPanel() {
         if (imageUri != null) {
-            new Thread(new ThumbnailPreloadTask(this)).start();
+            new Thread(new EffectThumbnailPreloadTask(this)).start();
         }
     }
 
     void showFlarePanel() {
         if (imageUri != null) {
-            new Thread(new BitmapPreloadTask(this)).start();
+            new Thread(new FlareThumbnailPreloadTask(this)).start();
         }
     }
 
@@ -506,20 +506,20 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         adjustSeekBar = new SeekBarFragment();
         adjustSeekBar.setSeekBarListener(new EffectSeekBarListener(this));
         adjustSeekBar.setSeekBarTextListener(new BeautyValueFormatter(this));
-        adjustSeekBar.setActionListener(new EditorActionListener(this));
+        adjustSeekBar.setActionListener(new AdjustSeekBarActionListener(this));
         FragmentUtils.replaceFragment(getSupportFragmentManager(), adjustSeekBar,
                 SeekBarFragment.class.getName(), R.id.panel_layout, false);
         showEditPanel(false);
     }
 
     /** Seek-bar panel submitted: the value shown is kept. */
-    void onKeyboardHidden() {
+    void onAdjustApplied() {
         modified = true;
         closeAdjustSeekBar();
     }
 
     /** Colour adjustment cancelled: back to the value it had when the panel opened. */
-    void onKeyboardShown() {
+    void onAdjustCancelled() {
         switch (adjustMode) {
             case 0:
                 editParams.getLevelParams().setValue(editParams.getLevelParams().getDefaultValue());
@@ -541,7 +541,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     }
 
     /** Filter strength cancelled: back to the strength it had when the panel opened. */
-    void onBottomKeyboardShown() {
+    void onFilterStrengthCancelled() {
         FilterParams params = editParams.getFilterParams();
         params.setMaxLevel(params.getDefaultMaxLevel());
         closeAdjustSeekBar();
@@ -595,11 +595,11 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
      * Tapping the selected effect filter again opens its strength, 0 to 10, in the seek-bar
      * panel.
      */
-    void cancelEffectFilter() {
+    void showFilterStrength() {
         FilterParams params = editParams.getFilterParams();
         showAdjustSeekBar();
         adjustSeekBar.setSeekBarTextListener(new NumberFormatter(this));
-        adjustSeekBar.setActionListener(new ActivityBottomListener(this));
+        adjustSeekBar.setActionListener(new FilterStrengthActionListener(this));
         adjustSeekBar.setTitle(getString(R.string.filter));
         adjustSeekBar.setMax(10);
         adjustSeekBar.setCurrent(params.getMaxLevel());
@@ -625,7 +625,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         cropLandscape = false;
         CropFragment panel = new CropFragment();
         panel.setListener(new CropListener(this));
-        panel.setPanelListener(new BeautifyFragmentListener(this));
+        panel.setPanelListener(new CropRatioListener(this));
         FragmentManager manager = getSupportFragmentManager();
         FragmentUtils.replaceFragment(manager, new CropPreviewFragment(),
                 CropPreviewFragment.class.getName(), R.id.crop_layout, false);
@@ -639,14 +639,14 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     }
 
     /** A crop ratio was picked in the crop panel. */
-    void setBeautifyOption(int position, boolean landscape) {
+    void onCropRatioSelected(int position, boolean landscape) {
         cropPosition = position;
         cropLandscape = landscape;
         applyCropRatio();
     }
 
     /** The picked crop ratio was tapped again: it turns between portrait and landscape. */
-    void applyBeautify() {
+    void toggleCropOrientation() {
         cropLandscape = !cropLandscape;
         applyCropRatio();
     }
@@ -732,7 +732,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     }
 
     void onSaveFailed(BeautifyException e) {
-        errorHandler.handleError(e.getCode(), new ActivityCallback(this));
+        errorHandler.handleError(e.getCode(), new SaveErrorCallback(this));
     }
 
     /** Off while a save runs, so that the toolbar and menu start nothing else. */
@@ -915,7 +915,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         }
         bitmap = adjustColors(bitmap);
         if (preview) {
-            historyManager.putBitmap(KEY_EDITED, bitmap.copy(bitmap.getConfig(), false));
+            previewCache.putBitmap(KEY_EDITED, bitmap.copy(bitmap.getConfig(), false));
         }
         return bitmap;
     }
@@ -1100,15 +1100,15 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     }
 
     void showLoadError(BeautifyException e) {
-        errorHandler.handleError(e.getCode(), new ProcessStateCallback(this));
+        errorHandler.handleError(e.getCode(), new LoadErrorCallback(this));
     }
 
     void showPreviewError(BeautifyException e) {
-        errorHandler.handleError(e.getCode(), new ProcessFinishCallback(this));
+        errorHandler.handleError(e.getCode(), new PreviewErrorCallback(this));
     }
 
     void showBeautifyError(BeautifyException e) {
-        errorHandler.handleError(e.getCode(), new ResetStateCallback(this));
+        errorHandler.handleError(e.getCode(), new BeautifyErrorCallback(this));
     }
 
     // ----- helpers -----

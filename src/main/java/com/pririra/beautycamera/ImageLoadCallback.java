@@ -21,15 +21,16 @@ class ImageLoadCallback implements TaskListener<Uri> {
     @Override
     public void onStart() {
         // State from the previous image is discarded before the load: adjustments, preview
-        // fragment, panels, preview and history. The renderer is released to free its memory.
+        // fragment, panels, preview and preview cache. The thumbnail cache is released to free
+        // its memory.
         activity.resetAdjustments();
         FragmentUtils.removeFragmentByTag(activity.getSupportFragmentManager(),
                 NormalPreviewFragment.class.getName());
         activity.hidePanels();
         activity.resetPreview();
-        activity.historyManager.clear();
+        activity.previewCache.clear();
         activity.showProgressDialog(activity.getString(R.string.processing_progress_title));
-        activity.imageRenderer.release();
+        activity.effectThumbnails.release();
         System.gc();
         activity.loading = true;
         activity.loadTask = null;

@@ -5,15 +5,15 @@ import android.graphics.Bitmap;
 /**
  * Builds the preview bitmap on the thread running it, then hands it to the UI thread for blending.
  */
-class BitmapPreloadTask implements Runnable {
+class FlareThumbnailPreloadTask implements Runnable {
     final BeautyCameraActivity activity;
 
-    BitmapPreloadTask(BeautyCameraActivity activity) {
+    FlareThumbnailPreloadTask(BeautyCameraActivity activity) {
         this.activity = activity;
     }
 
     public void run() {
         Bitmap previewBm = activity.buildPreviewBitmap();
-        activity.runOnUiThread(new BlendBitmapRunnable(this, previewBm));
+        activity.runOnUiThread(new FlareThumbnailSetter(this, previewBm));
     }
 }

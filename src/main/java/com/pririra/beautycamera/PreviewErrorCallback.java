@@ -3,24 +3,24 @@ package com.pririra.beautycamera;
 import com.pririra.beautycamera.dialog.ErrorCallback;
 
 /**
- * Both dialog choices abort the pending load; neither one retries.
+ * Both dialog buttons lead to the same action: reloading the current image.
  */
-class ResetStateCallback implements ErrorCallback {
+class PreviewErrorCallback implements ErrorCallback {
     final BeautyCameraActivity activity;
 
-    ResetStateCallback(BeautyCameraActivity activity) {
+    PreviewErrorCallback(BeautyCameraActivity activity) {
         this.activity = activity;
 
     }
 
     @Override
     public void onConfirmed() {
-        activity.abortLoad();
+        activity.reloadImage();
     }
 
     @Override
     public void onCancelled() {
-        activity.abortLoad();
+        activity.reloadImage();
     }
 
 }

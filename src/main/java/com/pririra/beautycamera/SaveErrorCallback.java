@@ -5,10 +5,10 @@ import com.pririra.beautycamera.dialog.ErrorCallback;
 /**
  * Confirm and cancel are handled the same way.
  */
-class ActivityCallback implements ErrorCallback {
+class SaveErrorCallback implements ErrorCallback {
     final BeautyCameraActivity activity;
 
-    ActivityCallback(BeautyCameraActivity activity) {
+    SaveErrorCallback(BeautyCameraActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.pririra.beautycamera.beautify.fragments.EffectFiltersCallback;
 /**
  * Forwards effect filter panel events to the activity, and loading mirrors activity.isProcessing.
  */
-class BeautyPanelListener implements EffectFiltersCallback {
+class EffectPanelListener implements EffectFiltersCallback {
     final BeautyCameraActivity activity;
 
-    BeautyPanelListener(BeautyCameraActivity this_) {
+    EffectPanelListener(BeautyCameraActivity this_) {
         activity = this_;
     }
 
@@ -19,7 +19,7 @@ class BeautyPanelListener implements EffectFiltersCallback {
 
     @Override
     public void onCancel() {
-        activity.cancelEffectFilter();
+        activity.showFilterStrength();
     }
 
     @Override

@@ -5,10 +5,10 @@ import com.pririra.beautycamera.dialog.ErrorCallback;
 /**
  * Both dialog choices close the editor, and gc is requested after each.
  */
-class ProcessStateCallback implements ErrorCallback {
+class LoadErrorCallback implements ErrorCallback {
     final BeautyCameraActivity activity;
 
-    ProcessStateCallback(BeautyCameraActivity activity) {
+    LoadErrorCallback(BeautyCameraActivity activity) {
         this.activity = activity;
 
     }

@@ -3,10 +3,10 @@ package com.pririra.beautycamera;
 import com.pririra.beautycamera.beautify.entity.RangeParams;
 import com.pririra.beautycamera.beautify.fragments.FlareFiltersCallback;
 
-class RotatePanelListener implements FlareFiltersCallback {
+class FlarePanelListener implements FlareFiltersCallback {
     final BeautyCameraActivity activity;
 
-    RotatePanelListener(BeautyCameraActivity this_) {
+    FlarePanelListener(BeautyCameraActivity this_) {
         activity = this_;
     }
 

@@ -6,10 +6,10 @@ import com.pririra.beautycamera.beautify.fragments.ComparePressListener;
  * Press-and-hold compare: the original is shown while pressed and the edited result returns on
  * release.
  */
-class FilterPanelListener implements ComparePressListener {
+class PreviewCompareListener implements ComparePressListener {
     final BeautyCameraActivity activity;
 
-    FilterPanelListener(BeautyCameraActivity activity) {
+    PreviewCompareListener(BeautyCameraActivity activity) {
         this.activity = activity;
     }
 

@@ -7,14 +7,14 @@ import com.pririra.beautycamera.beautify.fragments.MenuFragment;
 import com.pririra.beautycamera.image.BitmapUtil;
 
 /**
- * Hands the current filter data, this bitmap and the renderer to the effect filters panel, keyed
- * by the image path plus "_".
+ * Hands the current filter data, this bitmap and the thumbnail cache to the effect filters panel,
+ * keyed by the image path plus "_".
  */
-class SaveResultTask implements Runnable {
-    final ThumbnailPreloadTask owner;
+class EffectThumbnailSetter implements Runnable {
+    final EffectThumbnailPreloadTask owner;
     final Bitmap bitmap;
 
-    SaveResultTask(ThumbnailPreloadTask owner, Bitmap bitmap) {
+    EffectThumbnailSetter(EffectThumbnailPreloadTask owner, Bitmap bitmap) {
         this.owner = owner;
         this.bitmap = bitmap;
     }
@@ -40,7 +40,7 @@ class SaveResultTask implements Runnable {
                 effectFiltersFragment.setFilterData(
                         owner.activity.editParams.getFilterParams().getLevel(),
                         bitmap,
-                        owner.activity.imageRenderer,
+                        owner.activity.effectThumbnails,
                         finalName);
             } else {
                 // No panel will take the bitmap, so it is recycled here.

@@ -6,11 +6,11 @@ import com.pririra.beautycamera.beautify.fragments.FlareFiltersFragment;
 import com.pririra.beautycamera.beautify.fragments.MenuFragment;
 import com.pririra.beautycamera.image.BitmapUtil;
 
-class BlendBitmapRunnable implements Runnable {
-    final BitmapPreloadTask task;
+class FlareThumbnailSetter implements Runnable {
+    final FlareThumbnailPreloadTask task;
     final Bitmap bitmap;
 
-    BlendBitmapRunnable(BitmapPreloadTask task, Bitmap bitmap) {
+    FlareThumbnailSetter(FlareThumbnailPreloadTask task, Bitmap bitmap) {
         this.task = task;
         this.bitmap = bitmap;
     }
@@ -32,7 +32,7 @@ class BlendBitmapRunnable implements Runnable {
                 BitmapUtil.recycleBitmap(bitmap);
             } else {
                 flareFragment.setFilterData(task.activity.editParams.getRangeParams().getMin(), bitmap,
-                        task.activity.effectCallback, cacheKey);
+                        task.activity.flareThumbnails, cacheKey);
             }
         } else {
             BitmapUtil.recycleBitmap(bitmap);

@@ -3,24 +3,24 @@ package com.pririra.beautycamera;
 import com.pririra.beautycamera.dialog.ErrorCallback;
 
 /**
- * Both dialog buttons lead to the same action: reloading the current image.
+ * Both dialog choices abort the pending load; neither one retries.
  */
-class ProcessFinishCallback implements ErrorCallback {
+class BeautifyErrorCallback implements ErrorCallback {
     final BeautyCameraActivity activity;
 
-    ProcessFinishCallback(BeautyCameraActivity activity) {
+    BeautifyErrorCallback(BeautyCameraActivity activity) {
         this.activity = activity;
 
     }
 
     @Override
     public void onConfirmed() {
-        activity.reloadImage();
+        activity.abortLoad();
     }
 
     @Override
     public void onCancelled() {
-        activity.reloadImage();
+        activity.abortLoad();
     }
 
 }

@@ -2,21 +2,21 @@ package com.pririra.beautycamera;
 
 import com.pririra.beautycamera.beautify.fragments.CropCallback;
 
-class BeautifyFragmentListener implements CropCallback {
+class CropRatioListener implements CropCallback {
     final BeautyCameraActivity activity;
 
-    BeautifyFragmentListener(BeautyCameraActivity this_) {
+    CropRatioListener(BeautyCameraActivity this_) {
         activity = this_;
     }
 
     @Override
-    public void setValue(int item, boolean status) {
-        activity.setBeautifyOption(item, status);
+    public void setValue(int position, boolean landscape) {
+        activity.onCropRatioSelected(position, landscape);
     }
 
     @Override
     public void onApply() {
-        activity.applyBeautify();
+        activity.toggleCropOrientation();
     }
 
     /**
