@@ -217,7 +217,7 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
                 applyTextToEditText();
                 FragmentUtils.removeFragmentByTag(getSupportFragmentManager(),
                         ToolbarFragment.class.getName());
-                editorStatistics.hideAds();
+                bannerAdManager.hideAds();
 
                 if (fragment != null) {
                     fragment.setSpaceHolderVisible(false);
@@ -229,7 +229,7 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
                         new ToolbarFragment(),
                         ToolbarFragment.class.getName(),
                         R.id.top_layout, false);
-                editorStatistics.showAds();
+                bannerAdManager.showAds();
                 if (fragment != null) {
                     fragment.setSpaceHolderVisible(true);
                 }

@@ -11,9 +11,9 @@ import com.dralavia.rate.RateCallback;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected BannerAdManager editorStatistics;
-    protected RateCallback promoteManager;
-    protected boolean dialogsDisabled;
+    protected BannerAdManager bannerAdManager;
+    protected RateCallback dialogQueue;
+    protected boolean layoutFailed;
 
     public void setupViews() {
 
@@ -24,8 +24,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // The handler is set up first so failures in later setup are covered.
         installCrashReportingHandler();
-        promoteManager = new RateCallback();
-        editorStatistics = new BannerAdManager(this);
+        dialogQueue = new RateCallback();
+        bannerAdManager = new BannerAdManager(this);
 
         // Called after both managers exist, so subclasses may use them in setupViews.
         setupViews();
@@ -38,26 +38,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A failed layout inflation sets dialogsDisabled, and then resume, pause and stop skip ad
+        // A failed layout inflation sets layoutFailed, and then resume, pause and stop skip ad
         // and rate handling.
-        if (!dialogsDisabled) {
-            editorStatistics.scheduleCheck();
-            promoteManager.resume();
+        if (!layoutFailed) {
+            bannerAdManager.scheduleCheck();
+            dialogQueue.resume();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (!dialogsDisabled)
-            promoteManager.pause();
+        if (!layoutFailed)
+            dialogQueue.pause();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (!dialogsDisabled)
-            editorStatistics.destroyAll();
+        if (!layoutFailed)
+            bannerAdManager.destroyAll();
     }
 
     private void installCrashReportingHandler() {
@@ -70,13 +70,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             super.setContentView(layoutResID);
         } catch (Exception e) {
             e.printStackTrace();
-            dialogsDisabled = true;
+            layoutFailed = true;
             new InflateErrorHandler(this).handle();
         }
     }
 
     public void registerDialog(Dialog dialog) {
-        promoteManager.register(dialog);
+        dialogQueue.register(dialog);
     }
 
 

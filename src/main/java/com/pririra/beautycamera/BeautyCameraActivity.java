@@ -154,7 +154,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_beautify);
-        if (dialogsDisabled) {
+        if (layoutFailed) {
             return;
         }
         handler = new ActivityMessageHandler(this);

@@ -147,7 +147,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         Log.d("ImageEditActivity", "on create");
         setContentView(R.layout.activity_edit);
 
-        if (dialogsDisabled)
+        if (layoutFailed)
             return;
 
         handler = new ImageEditHandler(this);
@@ -224,7 +224,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     private void initFragments() {
         addToolbarFragment();
         addButtonFragment();
-        editorStatistics.trackEditOpen();
+        bannerAdManager.trackEditOpen();
     }
 
     private void addButtonFragment() {
@@ -356,7 +356,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         if (action != 0) {
             removeButtonFragment();
             removeToolbarFragment();
-            editorStatistics.trackSave();
+            bannerAdManager.trackSave();
             
             // Stops initItemView from building a new layer view while the current one is detached
             // for the save.
@@ -1269,7 +1269,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     @Override
     public void applyEdit() {
         if (imageItem != null) {
-            editorStatistics.trackEditOpen();
+            bannerAdManager.trackEditOpen();
             initFragments();
             TextOverlay sticker;
             switch (mode) {
@@ -1392,7 +1392,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         mode = 3;
         saveMatrixState();
         removeToolbarFragment();
-        editorStatistics.trackToolOpen();
+        bannerAdManager.trackToolOpen();
         panelVisible = true;
         EmojiFragment fragment = new EmojiFragment();
         FragmentUtils.replaceFragment(getSupportFragmentManager(), fragment,
@@ -1492,7 +1492,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     public void showTextFragment(boolean keyboardDefault) {
 
         if (keyboardDefault)
-            editorStatistics.trackToolOpen();
+            bannerAdManager.trackToolOpen();
 
         TextFragment fragment = new TextFragment();
         fragment.setKeyboardDefault(keyboardDefault);

@@ -19,7 +19,7 @@ public class LanguageSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.language_settings);
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
             translationHelper = new TranslationHelper(this);
             LanguageMenuAdapter adapter = new LanguageMenuAdapter(this, this);
             adapter.setCount(3);

@@ -17,7 +17,7 @@ public class LegalActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more);
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
             progressBar = (ProgressBar) findViewById(R.id.More_pb);
             WebView webView = (WebView) findViewById(R.id.More_webView);
             webView.setWebChromeClient(new LegalWebChromeClient(this));

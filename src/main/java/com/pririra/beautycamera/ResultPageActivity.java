@@ -61,14 +61,14 @@ public class ResultPageActivity extends BaseActivity implements
         private final DebugLog logger = new DebugLog(this);
 
 	/**
-	 * When dialogsDisabled is set, only the layout is inflated and every field stays null;
+	 * When layoutFailed is set, only the layout is inflated and every field stays null;
 	 * onResume and onPause check the same flag before touching adBanner.
 	 */
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		logger.log("Enter Result page");
 		setContentView(R.layout.result_page);
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
         	Intent it = getIntent();
         	// Without a data URI there is nothing to share or preview, so the page closes before
         	// any field is set.
@@ -154,7 +154,7 @@ public class ResultPageActivity extends BaseActivity implements
 
 	protected void onResume() {
 		super.onResume();
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
         	// Ads load on every resume and are reset in onPause, so each visit starts a fresh
         	// banner load.
         	adBanner.loadAds();
@@ -196,7 +196,7 @@ public class ResultPageActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
         	adBanner.resetAds();
         }
 	}
@@ -429,7 +429,7 @@ public class ResultPageActivity extends BaseActivity implements
     private void showRateDialog() {
         // No dialog is attached once the activity is finishing.
         if (!isFinishing()) {
-            RateDialog dlg = new RateDialog(this, promoteManager);
+            RateDialog dlg = new RateDialog(this, dialogQueue);
             dlg.show();
         }
     }

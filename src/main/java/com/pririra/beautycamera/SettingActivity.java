@@ -47,8 +47,8 @@ public class SettingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		// With dialogsDisabled set, settingList stays null, so refreshList must not run.
-		if (!dialogsDisabled) {
+		// With layoutFailed set, settingList stays null, so refreshList must not run.
+		if (!layoutFailed) {
 			ImageView backBtn = (ImageView) findViewById(R.id.back);
 			backBtn.setOnClickListener(new SettingsBackClickListener(this));
 
@@ -206,7 +206,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	@Override public void setupViews() {
-		editorStatistics.showBanner(AdUnitIds.bottomBannerId, AdUnitIds.topBannerId);
+		bannerAdManager.showBanner(AdUnitIds.bottomBannerId, AdUnitIds.topBannerId);
 	}
 
 	// Ten taps toggle the developer console entry
@@ -268,7 +268,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	protected void showRateDialog() {
-		RateDialog dlg = new RateDialog(this, promoteManager);
+		RateDialog dlg = new RateDialog(this, dialogQueue);
 		dlg.show();
 	}
 	

@@ -23,7 +23,7 @@ public class ThanksActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more);
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
         	progressBar = (ProgressBar) findViewById(R.id.More_pb);
         	webView = (WebView)findViewById(R.id.More_webView);
         	

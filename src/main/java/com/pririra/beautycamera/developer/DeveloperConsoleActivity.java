@@ -18,7 +18,7 @@ public class DeveloperConsoleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.developer_console);
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
             ((TextView) findViewById(R.id.console_log)).setText(new LogHelper(this).readLog());
         }
     }
