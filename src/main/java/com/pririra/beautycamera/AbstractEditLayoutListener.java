@@ -19,7 +19,7 @@ class AbstractEditLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
     int measuredWidth = activity.previewContainer.getMeasuredWidth();
     // Sizes are 0 before the first measure, and those passes are skipped.
     if (measuredWidth > 0 && measuredHeight > 0) {
-      // Recorded once, from the first non-zero height, and only when defaultHeight is set.
+      // Recorded once, from the first non-zero height, and only when contentHeight is set.
       if (activity.lastPreviewHeight == 0 && activity.contentHeight != 0) {
         activity.lastPreviewHeight = measuredHeight;
       }

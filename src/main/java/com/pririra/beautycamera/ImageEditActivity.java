@@ -155,7 +155,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         saveErrorHandler = new ErrorHandler(this);
         // Coming back from the result page: the source image is carried in the "orgFilePath"
         // extra, not in the intent data.
-        if (Boolean.valueOf("com.pririra.beautycamera.backfromresult".equals(this.getIntent().getAction()))) {
+        if ("com.pririra.beautycamera.backfromresult".equals(this.getIntent().getAction())) {
             launchExtras = getIntent().getExtras();
 
             if (launchExtras != null) {
