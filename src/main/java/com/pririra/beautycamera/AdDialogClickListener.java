@@ -10,7 +10,7 @@ class AdDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Any button dismisses the dialog, then finishes the ad activity.
         dialogInterface.dismiss();
         activity.finish();

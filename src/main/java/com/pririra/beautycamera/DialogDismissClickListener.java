@@ -13,7 +13,7 @@ class DialogDismissClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface v, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         activity.clearDialog();
     }
 }

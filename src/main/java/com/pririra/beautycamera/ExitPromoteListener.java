@@ -21,9 +21,9 @@ class ExitPromoteListener implements PromoteCallback {
   }
 
   @Override
-  public void onClick(String s) {
+  public void onClick(String app) {
     // Both paths drop the reference.
     activity.exitPromote = null;
-    AnalyticsHelper.trackEvent(activity, "ExitPromote", "Google play", s);
+    AnalyticsHelper.trackEvent(activity, "ExitPromote", "Google play", app);
   }
 }
