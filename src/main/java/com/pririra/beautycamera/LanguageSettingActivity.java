@@ -19,7 +19,7 @@ public class LanguageSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.language_settings);
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
             translationHelper = new TranslationHelper(this);
             LanguageMenuAdapter adapter = new LanguageMenuAdapter(this, this);
             adapter.setCount(3);
@@ -55,10 +55,6 @@ public class LanguageSettingActivity extends BaseActivity {
                 AppPreferences.getInt(this, "Language", 0), new LanguageSelectDialogListener(this));
         dialog.setLabel(getString(R.string.page02language));
         dialog.show();
-    }
-
-    void openLanguageChooser() {
-        showLanguageDialog();
     }
 
     /**

@@ -61,14 +61,14 @@ public class ResultPageActivity extends BaseActivity implements
         private final DebugLog logger = new DebugLog(this);
 
 	/**
-	 * When dialogsDisabled is set, only the layout is inflated and every field stays null;
+	 * When layoutFailed is set, only the layout is inflated and every field stays null;
 	 * onResume and onPause check the same flag before touching adBanner.
 	 */
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		logger.log("Enter Result page");
 		setContentView(R.layout.result_page);
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
         	Intent it = getIntent();
         	// Without a data URI there is nothing to share or preview, so the page closes before
         	// any field is set.
@@ -154,13 +154,13 @@ public class ResultPageActivity extends BaseActivity implements
 
 	protected void onResume() {
 		super.onResume();
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
         	// Ads load on every resume and are reset in onPause, so each visit starts a fresh
         	// banner load.
         	adBanner.loadAds();
             // When the rate dialog opens, the interstitial is skipped for this resume so the two
             // never stack.
-            if (maybeShowPermissionDialog()) {
+            if (maybeShowRateDialog()) {
                 return;
             }
             showAdIfDue();
@@ -196,7 +196,7 @@ public class ResultPageActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
         	adBanner.resetAds();
         }
 	}
@@ -385,8 +385,7 @@ public class ResultPageActivity extends BaseActivity implements
         // starts.
         ItemHolder.getInstance().release();
         AppConfig.backFromResult = false;
-        Intent it2 = new Intent(ResultPageActivity.this,EntryActivity.class);
-        startActivity(it2);
+        startActivity(new Intent(ResultPageActivity.this,EntryActivity.class));
         finish();
     }
 	private void goBackToEdit(){
@@ -416,29 +415,29 @@ public class ResultPageActivity extends BaseActivity implements
      *
      * @return true if the dialog is displayed.
      */
-    private boolean maybeShowPermissionDialog() {
+    private boolean maybeShowRateDialog() {
         int sessionCount = AppPreferences.getSessionCount(this);
         if (sessionCount < 11 && !AppPreferences.isRatePromptShown(this)) {
             if (sessionCount == 4 || sessionCount == 10) {
-                showPermissionDialog();
+                showRateDialog();
                 return true;
             }
         }
         return false;
     }
 
-    private void showPermissionDialog() {
+    private void showRateDialog() {
         // No dialog is attached once the activity is finishing.
         if (!isFinishing()) {
-            RateDialog dlg = new RateDialog(this, promoteManager);
+            RateDialog dlg = new RateDialog(this, dialogQueue);
             dlg.show();
         }
     }
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 4 that came back cancelled, while storage permission is needed and
+		// An Instagram share that came back cancelled, while storage permission is needed and
 		// Instagram lacks read storage permission, leads to a prompt about that permission.
-		if (requestCode == 4 && resultCode == RESULT_CANCELED && StoragePermission.isNeeded()
+		if (requestCode == Image.REQUEST_SHARE_INSTAGRAM && resultCode == RESULT_CANCELED && StoragePermission.isNeeded()
 				&& getPackageManager().checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE, "com.instagram.android") != PackageManager.PERMISSION_GRANTED) {
 			AnalyticsHelper.trackEvent(this, "NeedPermission", "Instagram", "Storage");
 			buildPermissionDialog();
@@ -448,7 +447,7 @@ public class ResultPageActivity extends BaseActivity implements
 	private void buildPermissionDialog() {
 		android.support.v7.app.t builder = new android.support.v7.app.t(this);
 		builder.b(getText(R.string.instagram_permission_tip));
-		builder.b(R.string.no, new ResultDialogClickListener(this));
+		builder.b(R.string.no, new PermissionDeclineListener(this));
 		builder.a(R.string.submit, new PermissionSubmitListener(this));
 		// The dialog is handed to registerDialog instead of being shown directly here.
 		registerDialog(builder.b());

@@ -16,14 +16,14 @@ import com.dralavia.rate.analytics.AnalyticsHelper;
  */
 public class ThanksActivity extends BaseActivity {
 	 private WebView webView;
-	 private static boolean urlToOpen = false;
+	 private static boolean openExternally = false;
 	 ProgressBar progressBar;
 	 
 	 @SuppressLint("JavascriptInterface")
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more);
-        if (!dialogsDisabled) {
+        if (!layoutFailed) {
         	progressBar = (ProgressBar) findViewById(R.id.More_pb);
         	webView = (WebView)findViewById(R.id.More_webView);
         	
@@ -38,9 +38,9 @@ public class ThanksActivity extends BaseActivity {
         	webView.loadUrl(webUrl);
         	// When set, the same page is also opened externally, and the flag is cleared so this
         	// happens once.
-        	if(urlToOpen){
+        	if(openExternally){
         		openUrl("http://thanks-page.example/language/thanks_bc.html");
-        		urlToOpen = false;
+        		openExternally = false;
         	}
         }
 
