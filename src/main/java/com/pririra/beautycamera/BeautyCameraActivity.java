@@ -76,7 +76,7 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.RenderException;
 
 /**
  * The beautify editor: one photo, shown in a preview, edited through the bottom menu (smoothing,
@@ -909,7 +909,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
             if (flareFilter != null && !task.isCancelled()) {
                 bitmap = render(bitmap, flareFilter);
             }
-        } catch (k e) {
+        } catch (RenderException e) {
             BitmapUtil.recycleBitmap(bitmap);
             throw new BeautifyException(302, e);
         }
@@ -920,7 +920,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         return bitmap;
     }
 
-    private Bitmap render(Bitmap bitmap, GPUImageFilter filter) throws k {
+    private Bitmap render(Bitmap bitmap, GPUImageFilter filter) throws RenderException {
         return replace(bitmap, FilterProcessor.applyFilter(this, bitmap, filter, false));
     }
 

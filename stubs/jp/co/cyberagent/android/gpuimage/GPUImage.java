@@ -5,27 +5,100 @@ package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 
-/** GPUImage under its real name, as some of the code calls it. */
-public class GPUImage extends a_2 {
+public class GPUImage {
+
+    private GPUImageFilter filter = new GPUImageFilter();
+    Bitmap image;
+    private GLSurfaceView surfaceView;
+    private Camera camera;
+    private OnProcessedListener doneListener;
+    OnDrawListener drawListener;
 
     public GPUImage(Context context) {
-        super(context);
     }
 
-    public void setImage(Bitmap bitmap) {
-        a(bitmap, false);
+    /** The view a real renderer draws the camera preview into. */
+    public void setGLSurfaceView(GLSurfaceView view) {
+        surfaceView = view;
+    }
+
+    /** Listener told after each processed preview frame and each render. */
+    public void setOnProcessedListener(OnProcessedListener listener) {
+        doneListener = listener;
+    }
+
+    /** Listener told before and after a GPUImageView draws. */
+    public void setOnDrawListener(OnDrawListener listener) {
+        drawListener = listener;
     }
 
     public void setFilter(GPUImageFilter filter) {
-        a(filter);
+        this.filter = filter;
+    }
+
+    public void setImage(Bitmap bitmap) {
+        setImage(bitmap, false);
+    }
+
+    /** The image is read at each render, so it is kept whatever recycle says. */
+    public void setImage(Bitmap bitmap, boolean recycle) {
+        image = bitmap;
     }
 
     /** Renders the image at its own size into a new bitmap. */
-    public Bitmap getBitmapWithFilterApplied() throws k {
+    public Bitmap getBitmapWithFilterApplied() throws RenderException {
         if (image == null) {
-            throw new k("No image to render");
+            throw new RenderException("No image to render");
         }
-        return a(image.getWidth(), image.getHeight());
+        return getBitmapWithFilterApplied(image.getWidth(), image.getHeight());
+    }
+
+    /** Renders the image at width x height into a new bitmap, unfiltered. */
+    public Bitmap getBitmapWithFilterApplied(int width, int height) throws RenderException {
+        if (image == null || image.isRecycled()) {
+            throw new RenderException("No image to render");
+        }
+        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        new Canvas(result).drawBitmap(image, null, new Rect(0, 0, width, height),
+                new Paint(Paint.FILTER_BITMAP_FLAG));
+        done();
+        return result;
+    }
+
+    /** Each preview frame is reported processed; none is drawn. */
+    public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
+        this.camera = camera;
+        camera.setPreviewCallback(new Camera.PreviewCallback() {
+            @Override
+            public void onPreviewFrame(byte[] data, Camera frameCamera) {
+                done();
+            }
+        });
+    }
+
+    /** Stops taking camera preview frames; safe to call again. */
+    public void releaseCamera() {
+        if (camera != null) {
+            camera.setPreviewCallback(null);
+            camera = null;
+        }
+    }
+
+    /** Clears the image and lets go of the camera. */
+    public void deleteImage() {
+        releaseCamera();
+        image = null;
+    }
+
+    private void done() {
+        if (doneListener != null) {
+            doneListener.onProcessed();
+        }
     }
 }

@@ -4,7 +4,7 @@
 package jp.co.cyberagent.android.gpuimage;
 
 /** A filter is a vertex and a fragment shader; the pass-through one leaves the image as it is. */
-public class GPUImageFilter extends m {
+public class GPUImageFilter {
 
     public static final String NO_FILTER_VERTEX_SHADER = ""
             + "attribute vec4 position;\n"

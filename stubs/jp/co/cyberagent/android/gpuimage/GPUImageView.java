@@ -32,28 +32,27 @@ public class GPUImageView extends ImageView {
         return gpuImage;
     }
 
-    /** requestRender. */
-    public void c() {
+    public void requestRender() {
         invalidate();
     }
 
-    /** onResume: there is no GL thread to resume. */
-    public void b() {
+    /** There is no GL thread to resume. */
+    public void onResume() {
     }
 
-    /** onPause: there is no GL thread to pause. */
-    public void a() {
+    /** There is no GL thread to pause. */
+    public void onPause() {
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        ac listener = gpuImage.drawListener;
+        OnDrawListener listener = gpuImage.drawListener;
         if (listener != null) {
-            listener.a();
+            listener.onPreDraw();
         }
         super.onDraw(canvas);
         if (listener != null) {
-            listener.b();
+            listener.onPostDraw();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * The camera screen's camera: opens the device through CameraHolder, sizes and starts its
@@ -17,7 +17,7 @@ public class CameraController extends CameraPreview implements Camera.AutoFocusC
     private boolean previewing;
     private boolean focusing;
 
-    public CameraController(Activity activity, PreviewFitMode fitMode, CameraListener listener, a_2 gpuImage) {
+    public CameraController(Activity activity, PreviewFitMode fitMode, CameraListener listener, GPUImage gpuImage) {
         super(activity, fitMode, gpuImage);
         this.listener = listener;
     }

@@ -17,7 +17,7 @@ import com.dralavia.rate.DisplayUtils;
 import com.dralavia.rate.EventLogger;
 import com.dralavia.rate.FileUtils;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -56,10 +56,10 @@ public class CameraPreview {
     Camera.PictureCallback rawPictureCallback = new RawPictureListener(this);
     private int state = 0;
 
-    protected a_2 gpuImage;
+    protected GPUImage gpuImage;
     private DebugLog logger;
 
-    public CameraPreview(final Activity activity, PreviewFitMode fitMode, a_2 gpuImage) {
+    public CameraPreview(final Activity activity, PreviewFitMode fitMode, GPUImage gpuImage) {
         this.activity = activity;
         this.context = activity;
         this.fitMode = fitMode;
@@ -510,7 +510,7 @@ public class CameraPreview {
         // setParameters has already finished here because it blocks until the handler thread
         // applies it.
         Camera camera = cameraProxy.getCamera();
-        gpuImage.a(camera, result, isFront, false);
+        gpuImage.setUpCamera(camera, result, isFront, false);
     }
 
     public boolean isPortrait() {
@@ -518,13 +518,13 @@ public class CameraPreview {
     }
 
     /**
-     * Order is cancel focus, gpuImage.b, stop preview, then release the holder. Errors from
+     * Order is cancel focus, gpuImage.releaseCamera, stop preview, then release the holder. Errors from
      * stopping or releasing are ignored, and the proxy is cleared either way.
      */
     public void release() {
         if (cameraProxy != null) {
             cameraProxy.cancelAutoFocus();
-            gpuImage.b();
+            gpuImage.releaseCamera();
             try {
                 cameraProxy.stopPreview();
                 CameraHolder.getInstance().release();
@@ -541,7 +541,7 @@ public class CameraPreview {
         if (!FileUtils.isSdCardMounted()) {
             AlertHelper.showMessage(new WeakReference<Context>(activity), "Your SD card is unmounted, please check it then restart the app.");
         } else if (cameraProxy != null) {
-            gpuImage.b();
+            gpuImage.releaseCamera();
             final int degrees = CameraHelper.getDisplayRotation(activity);
             // orientationOffset is never assigned in this class and stays 0, so the rotation
             // equals the camera's mounting orientation for either facing.

@@ -1,14 +1,12 @@
 package com.pririra.beautycamera.effect;
 
-import android.graphics.Bitmap;
-
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /**
  * Lays a texture over the image with a screen blend, so its light parts brighten the picture and
  * its dark parts leave it as it is.
  */
-public class BitmapFilter extends v {
+public class BitmapFilter extends GPUImageTwoInputFilter {
 
     private static final String SHADER = ""
             + "varying highp vec2 textureCoordinate;\n"
@@ -23,9 +21,5 @@ public class BitmapFilter extends v {
 
     public BitmapFilter() {
         super(SHADER);
-    }
-
-    public void setBitmap(Bitmap bitmap) {
-        a(bitmap);
     }
 }

@@ -8,7 +8,7 @@ import com.pririra.beautycamera.R;
 
 import java.util.Locale;
 
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /**
  * Base of the named filters. Each pixel goes through a 3x3 colour matrix (rows give red, green and
@@ -16,7 +16,7 @@ import jp.co.cyberagent.android.gpuimage.v;
  * halves it and 2 doubles it. With a shade above 0, the dark-corner texture, decoded at size x
  * size, is laid over the result at that strength.
  */
-class ColorMatrixFilter extends v {
+class ColorMatrixFilter extends GPUImageTwoInputFilter {
 
     static final float[] SEPIA = { 0.393f, 0.769f, 0.189f,
             0.349f, 0.686f, 0.168f,
@@ -50,7 +50,7 @@ class ColorMatrixFilter extends v {
         if (shade > 0) {
             Bitmap corner = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.dark_corner);
-            a(Bitmap.createScaledBitmap(corner, size, size, true));
+            setBitmap(Bitmap.createScaledBitmap(corner, size, size, true));
         }
     }
 

@@ -38,8 +38,8 @@ import java.util.List;
 import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.l;
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /**
  * Filter factory.
@@ -119,7 +119,7 @@ public class FilterFactory {
      * @return filter
      */
     private GPUImageFilter createVignetteFilter(float value, int size) {
-        v vignetteFilter = new v();
+        GPUImageTwoInputFilter vignetteFilter = new GPUImageTwoInputFilter();
         Bitmap source = BitmapUtil.decodeScaledResource(
                 context, R.drawable.dark_corner, size, size * size);
         // vigValue is scaled to an 8-bit alpha, so it is expected in 0..1. For example, 0.5 gives
@@ -129,7 +129,7 @@ public class FilterFactory {
         // The decoded source is released once its alpha copy exists, so only the copy stays with
         // the filter.
         BitmapUtil.recycleBitmap(source);
-        vignetteFilter.a(target);
+        vignetteFilter.setBitmap(target);
         return vignetteFilter;
     }
 
@@ -360,8 +360,8 @@ public class FilterFactory {
         // The branch depends on the sign of the value. Zero and negative values take the first
         // path, and positive values use ExposureFilter.
         if (exposure < 1.0E-8F) {
-            filter = new l();
-            ((l) filter).a(exposure);
+            filter = new GPUImageExposureFilter();
+            ((GPUImageExposureFilter) filter).setExposure(exposure);
         } else {
             filter = new ExposureFilter();
             ((ExposureFilter) filter).setExposure(exposure);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.RenderException;
 
 /**
  * Renders a bitmap through a GPUImage filter.
@@ -19,17 +19,16 @@ public class FilterProcessor {
      * @param filter      Input filter
      * @param saveToCards Not used
      * @return Result bitmap with filter applied
-     * @throws k when rendering fails
+     * @throws RenderException when rendering fails
      */
     public static Bitmap applyFilter(Context context, Bitmap source, GPUImageFilter filter,
-                                     boolean saveToCards) throws k {
+                                     boolean saveToCards) throws RenderException {
         // Each call builds a fresh GPUImage, so no renderer state carries over between calls.
         // saveToCards has no effect.
         GPUImage gpuImg = new GPUImage(context);
 
         gpuImg.setImage(source);
         gpuImg.setFilter(filter);
-        Bitmap result = gpuImg.getBitmapWithFilterApplied();
-        return result;
+        return gpuImg.getBitmapWithFilterApplied();
     }
 }

@@ -12,7 +12,7 @@ import com.dralavia.rate.DisplayUtils;
 
 import java.lang.ref.WeakReference;
 
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.RenderException;
 
 /**
  * Renders one filter preview in the background and stores it in the shared cache.
@@ -108,7 +108,7 @@ class ThumbnailLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
                 } else {
                     thumbnailBitmap = temp;
                 }
-            } catch (k e) {
+            } catch (RenderException e) {
                 e.printStackTrace();
                 // On failure, whatever filtered bitmap exists is returned without rounding, and it
                 // may be null.

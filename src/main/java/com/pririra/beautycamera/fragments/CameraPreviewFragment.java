@@ -66,6 +66,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
 /**
  * Camera preview fragment
  */
@@ -81,8 +85,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     private ImageView countDownButton;
 
     private GLSurfaceView surfaceView;
-    private jp.co.cyberagent.android.gpuimage.a_2 gpuImageView;
-    private jp.co.cyberagent.android.gpuimage.m gpuFilter;
+    private GPUImage gpuImageView;
+    private GPUImageFilter gpuFilter;
 
     RelativeLayout zoomLayout;
     private ImageView zoomOutButton;
@@ -344,9 +348,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         surfaceHolder = surfaceView.getHolder();
         surfaceView.setOnTouchListener(createGestureListener());
 
-        gpuImageView = new jp.co.cyberagent.android.gpuimage.a_2(activity.getApplicationContext());
-        gpuImageView.a(surfaceView);
-        gpuImageView.a(new ProcessingDoneListener(this));
+        gpuImageView = new GPUImage(activity.getApplicationContext());
+        gpuImageView.setGLSurfaceView(surfaceView);
+        gpuImageView.setOnProcessedListener(new ProcessingDoneListener(this));
     }
 
     private void initButtons() {
@@ -553,15 +557,15 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         // FilterGroup; any other type throws ClassCastException here.
         if (realExp < 1e-08F) {
             // Zero or negative exposure
-            for (jp.co.cyberagent.android.gpuimage.m filter : ((FilterGroup) gpuFilter).getFilters()) {
-                if (filter instanceof jp.co.cyberagent.android.gpuimage.l) {
-                    ((jp.co.cyberagent.android.gpuimage.l) filter).a(realExp);
+            for (GPUImageFilter filter : ((FilterGroup) gpuFilter).getFilters()) {
+                if (filter instanceof GPUImageExposureFilter) {
+                    ((GPUImageExposureFilter) filter).setExposure(realExp);
                     applied = true;
                     break;
                 }
             }
         } else {
-            for (jp.co.cyberagent.android.gpuimage.m filter : ((FilterGroup) gpuFilter).getFilters()) {
+            for (GPUImageFilter filter : ((FilterGroup) gpuFilter).getFilters()) {
                 if (filter instanceof ExposureFilter) {
                     ((ExposureFilter) filter).setExposure(realExp);
                     applied = true;
@@ -631,7 +635,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         if (cameraController != null) {
             cameraController.release();
         }
-        gpuImageView.d();
+        gpuImageView.deleteImage();
         Log.d(tag, "Camera stopped");
         // State 0 makes onClick ignore input and lets onResume start a new setup thread.
         setCameraState(0);
@@ -930,7 +934,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
                 cameraProperties.isAutoFocus() ? 0.5f : 0,
                 cameraProperties.isShutterSound() ? 1 : 0,
                 cameraProperties.getExposure());
-        gpuImageView.a(gpuFilter);
+        gpuImageView.setFilter(gpuFilter);
     }
 
     private void showFilterList() {

@@ -1,6 +1,6 @@
 package com.pririra.beautycamera.fragments;
 
-class ProcessingDoneListener implements jp.co.cyberagent.android.gpuimage.ab
+class ProcessingDoneListener implements jp.co.cyberagent.android.gpuimage.OnProcessedListener
 {
     final CameraPreviewFragment fragment;
     
@@ -10,7 +10,7 @@ class ProcessingDoneListener implements jp.co.cyberagent.android.gpuimage.ab
     }
 
     @Override
-    public void a() 
+    public void onProcessed() 
     {
         // A processed frame ends a camera switch at once, and idle follows 1 s later.
         fragment.cameraSwitching = false;

@@ -8,7 +8,7 @@ import com.pririra.beautycamera.BeautyCameraActivity;
 import com.pririra.beautycamera.filter.FilterFactory;
 import com.pririra.beautycamera.filter.FilterProcessor;
 
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.RenderException;
 
 /**
  * Times how long this device takes to render a screen-sized image through a full filter chain
@@ -25,7 +25,7 @@ public class RenderTimer {
         try {
             BitmapUtil.recycleBitmap(FilterProcessor.applyFilter(activity, source,
                     new FilterFactory(activity).buildFilter((byte) 1, width, height, 0.5f, 1, 0f), false));
-        } catch (k e) {
+        } catch (RenderException e) {
             e.printStackTrace();
         }
         long time = SystemClock.elapsedRealtime() - start;

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.l;
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterFactoryTest {
@@ -52,7 +52,8 @@ public class FilterFactoryTest {
     @Test
     public void chainIsExposureToneVignetteThenTheSelectedFilter() {
         assertChain(factory.buildFilter((byte) 3, 400, 300, 0.5f, 1, -0.3f),
-                l.class, ToneFilter.class, v.class, MorningFilter.class);
+                GPUImageExposureFilter.class, ToneFilter.class, GPUImageTwoInputFilter.class,
+                MorningFilter.class);
         // Positive exposure takes the app's own filter; type 0 is left out beside other filters.
         assertChain(factory.buildFilter((byte) 0, 400, 300, 0f, 1, 0.2f),
                 ExposureFilter.class, ToneFilter.class);

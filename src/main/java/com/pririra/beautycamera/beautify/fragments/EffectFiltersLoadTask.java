@@ -14,8 +14,8 @@ import com.dralavia.rate.CompatAsyncTask;
 
 import java.lang.ref.WeakReference;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.RenderException;
 
 /**
  * Renders one rounded thumbnail of the fragment's bitmap in the background, caches it under key,
@@ -53,7 +53,7 @@ class EffectFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
             try {
                 int width = fragment.bitmap.getWidth();
                 int height = fragment.bitmap.getHeight();
-                a_2 switcher = new a_2(context);
+                GPUImage switcher = new GPUImage(context);
                 BitmapFilter bitmapFilter = new BitmapFilter();
                 // l is the longer side, for example 300 for a 300x200 source.
                 int l = Math.max(width, height);
@@ -72,9 +72,9 @@ class EffectFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
                     texture = thumbnail;
                 }
                 bitmapFilter.setBitmap(texture);
-                switcher.a(bitmapFilter);
-                switcher.a(fragment.bitmap, false);
-                Bitmap temp = switcher.a(width, height);
+                switcher.setFilter(bitmapFilter);
+                switcher.setImage(fragment.bitmap, false);
+                Bitmap temp = switcher.getBitmapWithFilterApplied(width, height);
                 // The filtered bitmap is returned if rounding fails
                 bitmap = temp;
                 Bitmap rounded = BitmapUtil.toRoundRectBitmap(temp,
@@ -87,7 +87,7 @@ class EffectFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
                     BitmapUtil.recycleBitmap(temp);
                     bitmap = rounded;
                 }
-            } catch (k e) {
+            } catch (RenderException e) {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();

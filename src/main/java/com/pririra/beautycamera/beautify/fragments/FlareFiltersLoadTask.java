@@ -14,8 +14,8 @@ import com.dralavia.rate.CompatAsyncTask;
 
 import java.lang.ref.WeakReference;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.k;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.RenderException;
 
 /**
  * Same flow as the effect thumbnail task, but renders with the filter FilterFactory creates for id
@@ -47,14 +47,14 @@ class FlareFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
         if (BitmapUtil.isBitmapValid(fragment.bitmap)) {
             int width = fragment.bitmap.getWidth();
             int height = fragment.bitmap.getHeight();
-            a_2 switcher = new a_2(context);
+            GPUImage switcher = new GPUImage(context);
             FilterFactory filterFactory = new FilterFactory(context);
             // Filter setup sits outside the try, so an exception here propagates instead of
             // yielding null.
-            switcher.a(filterFactory.createFilter((byte) 1, Math.min(width, height)));
-            switcher.a(fragment.bitmap, false);
+            switcher.setFilter(filterFactory.createFilter((byte) 1, Math.min(width, height)));
+            switcher.setImage(fragment.bitmap, false);
             try {
-                Bitmap temp = switcher.a(width, height);
+                Bitmap temp = switcher.getBitmapWithFilterApplied(width, height);
                 // The filtered bitmap is returned if rounding fails
                 bitmap = temp;
                 Bitmap rounded = BitmapUtil.toRoundRectBitmap(temp,
@@ -66,7 +66,7 @@ class FlareFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
                     BitmapUtil.recycleBitmap(temp);
                     bitmap = rounded;
                 }
-            } catch (k e) {
+            } catch (RenderException e) {
                 e.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();

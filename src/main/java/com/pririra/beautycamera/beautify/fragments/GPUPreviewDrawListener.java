@@ -4,9 +4,9 @@ import android.util.Log;
 
 import com.dralavia.rate.EventLogger;
 
-import jp.co.cyberagent.android.gpuimage.ac;
+import jp.co.cyberagent.android.gpuimage.OnDrawListener;
 
-class GPUPreviewDrawListener implements ac {
+class GPUPreviewDrawListener implements OnDrawListener {
 
     final GPUPreviewFragment fragment;
 
@@ -15,19 +15,19 @@ class GPUPreviewDrawListener implements ac {
     }
 
     @Override
-    public void a() {
+    public void onPreDraw() {
         Log.e("BC", "preOnDraw");
         EventLogger.log("PreOnDraw");
         // A recycled bitmap is dropped so later code does not use freed pixels.
         if (fragment.bitmap != null && fragment.bitmap.isRecycled()) {
             fragment.bitmap = null;
         }
-        // comparing stays true from a() until b() clears it.
+        // comparing stays true from onPreDraw() until onPostDraw() clears it.
         fragment.comparing = true;
     }
 
     @Override
-    public void b() {
+    public void onPostDraw() {
         fragment.comparing = false;
     }
 }

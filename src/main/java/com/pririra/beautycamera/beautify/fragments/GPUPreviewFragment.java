@@ -35,7 +35,7 @@ public class GPUPreviewFragment extends BaseFragment {
             gpuImageView.setImage(bitmap);
         if (filter != null)
             gpuImageView.setFilter(filter);
-        gpuImageView.getGPUImage().a(new GPUPreviewDrawListener(this));
+        gpuImageView.getGPUImage().setOnDrawListener(new GPUPreviewDrawListener(this));
         compareView = (ImageView) view.findViewById(R.id.compare);
         bindCompareTouch();
     }
@@ -58,7 +58,7 @@ public class GPUPreviewFragment extends BaseFragment {
      */
     final void applyFilter() {
         gpuImageView.setFilter(filter);
-        gpuImageView.c();
+        gpuImageView.requestRender();
     }
 
 
@@ -68,7 +68,7 @@ public class GPUPreviewFragment extends BaseFragment {
         // A plain GPUImageFilter draws the image unchanged. The stored filter is left intact for
         // applyFilter.
         gpuImageView.setFilter(new GPUImageFilter());
-        gpuImageView.c();
+        gpuImageView.requestRender();
     }
 
     /**
@@ -87,14 +87,14 @@ public class GPUPreviewFragment extends BaseFragment {
         super.onResume();
         // The view is null until onViewCreated has run.
         if (gpuImageView != null)
-            gpuImageView.b();
+            gpuImageView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (gpuImageView != null)
-            gpuImageView.a();
+            gpuImageView.onPause();
     }
 
     @Override

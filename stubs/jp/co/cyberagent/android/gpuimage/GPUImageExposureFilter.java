@@ -1,11 +1,14 @@
 // Stand-in for GPUImage, an OpenGL renderer that cannot run here (Robolectric has no OpenGL).
 // Nothing is drawn with shaders: images pass through unfiltered at the asked size, and no
 // filtered result is ever faked.
-// ac is the name ProGuard gave to the listener told before (a) and after (b) a view draws.
 package jp.co.cyberagent.android.gpuimage;
 
-public interface ac {
-    void a();
+/** Brightens or darkens by 2 to the power of the exposure. */
+public class GPUImageExposureFilter extends GPUImageFilter {
 
-    void b();
+    private float exposure;
+
+    public void setExposure(float exposure) {
+        this.exposure = exposure;
+    }
 }

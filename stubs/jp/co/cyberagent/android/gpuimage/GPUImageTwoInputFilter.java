@@ -1,13 +1,15 @@
 // Stand-in for GPUImage, an OpenGL renderer that cannot run here (Robolectric has no OpenGL).
 // Nothing is drawn with shaders: images pass through unfiltered at the asked size, and no
 // filtered result is ever faked.
-// v is the name ProGuard gave to a two-input filter: a second image (a texture) is laid over the
-// first, by default by the texture's own alpha.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.graphics.Bitmap;
 
-public class v extends GPUImageFilter {
+/**
+ * A two-input filter: a second image (a texture) is laid over the first, by default by the
+ * texture's own alpha.
+ */
+public class GPUImageTwoInputFilter extends GPUImageFilter {
 
     public static final String VERTEX_SHADER = ""
             + "attribute vec4 position;\n"
@@ -34,16 +36,16 @@ public class v extends GPUImageFilter {
 
     private Bitmap bitmap;
 
-    public v() {
+    public GPUImageTwoInputFilter() {
         this(OVERLAY_SHADER);
     }
 
-    public v(String fragmentShader) {
+    public GPUImageTwoInputFilter(String fragmentShader) {
         super(VERTEX_SHADER, fragmentShader);
     }
 
-    /** setBitmap: the texture read as inputImageTexture2. */
-    public void a(Bitmap bitmap) {
+    /** The texture read as inputImageTexture2. */
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 }
