@@ -9,7 +9,7 @@ public class BeautyParams {
     /**
      * Defaults to 0 and is not read or checked here.
      */
-    private int mode;
+    private int activeEffect;
 
     private final ColorParams colorParams;
 
@@ -38,12 +38,12 @@ public class BeautyParams {
         levelParams = new LevelParams();
     }
 
-    public int getMode() {
-        return mode;
+    public int getActiveEffect() {
+        return activeEffect;
     }
 
-    public void setActiveEffect(int mode) {
-        this.mode = mode;
+    public void setActiveEffect(int activeEffect) {
+        this.activeEffect = activeEffect;
     }
 
     public ColorParams getColorParams() {

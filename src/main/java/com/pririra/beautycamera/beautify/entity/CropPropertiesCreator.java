@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator for CropProperties; both overridden methods pass the work to the helpers
- * below.
+ * Parcelable creator for CropProperties.
  */
 final class CropPropertiesCreator implements Parcelable.Creator<CropProperties> {
 
-	public CropProperties createProperties(Parcel source) {
+    @Override
+    public CropProperties createFromParcel(Parcel source) {
         // A new instance already holds an empty, non-null rectangle, which readFromParcel fills in
         // place.
         CropProperties entity = new CropProperties();
@@ -17,18 +17,9 @@ final class CropPropertiesCreator implements Parcelable.Creator<CropProperties> 
         return entity;
     }
 
-    public CropProperties[] newPropertiesArray(int size) {
-        return new CropProperties[size];
-    }
-
-    @Override
-    public CropProperties createFromParcel(Parcel source) {
-        return createProperties(source);
-    }
-
     @Override
     public CropProperties[] newArray(int size) {
-        return newPropertiesArray(size);
+        return new CropProperties[size];
     }
 
 }
