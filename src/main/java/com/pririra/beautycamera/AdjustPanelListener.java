@@ -20,7 +20,7 @@ class AdjustPanelListener implements ColorAdjustActions {
     }
 
     @Override
-    public void onOption1Clicked(final View v) {
+    public void onBrightnessClicked(final View v) {
         EventLogger.logEvent("Brightness");
         activity.showAdjustSeekBar();
         activity.adjustSeekBar.setTitle(activity.getString(R.string.bright_text));
@@ -34,7 +34,7 @@ class AdjustPanelListener implements ColorAdjustActions {
     }
 
     @Override
-    public void onOption2Clicked(final View v) {
+    public void onContrastClicked(final View v) {
         EventLogger.logEvent("Contrast");
         activity.showAdjustSeekBar();
         activity.adjustSeekBar.setTitle(activity.getString(R.string.contrast_text));
@@ -47,7 +47,7 @@ class AdjustPanelListener implements ColorAdjustActions {
     }
 
     @Override
-    public void onOption3Clicked(final View v) {
+    public void onSaturationClicked(final View v) {
         EventLogger.logEvent("Saturation");
         activity.showAdjustSeekBar();
         activity.adjustSeekBar.setTitle(activity.getString(R.string.saturation));
@@ -59,7 +59,7 @@ class AdjustPanelListener implements ColorAdjustActions {
     }
 
     @Override
-    public void onOption4Clicked(final View v) {
+    public void onDarkCornerClicked(final View v) {
         EventLogger.logEvent("DarkCorner");
         activity.showAdjustSeekBar();
         activity.adjustSeekBar.setTitle(activity.getString(R.string.dark_corner));

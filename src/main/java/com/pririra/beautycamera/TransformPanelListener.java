@@ -16,18 +16,18 @@ class TransformPanelListener implements CropRotateActions {
      * Crop starts without logging an event, while rotate and flip each log one first.
      */
     @Override
-    public void onOption1Clicked(final View v) {
+    public void onCropClicked(final View v) {
         activity.startCrop();
     }
 
     @Override
-    public void onOption2Clicked(final View v) {
+    public void onRotateClicked(final View v) {
         EventLogger.logEvent("RotateRight");
         activity.rotateRight();
     }
 
     @Override
-    public void onOption3Clicked(final View v) {
+    public void onFlipClicked(final View v) {
         EventLogger.logEvent("FlipHorizontal");
         activity.flipHorizontal();
     }

@@ -44,10 +44,10 @@ public class ColorAdjustFragment extends BaseFragment {
         btnContrast = view.findViewById(R.id.btn_contrast);
         btnSaturation = view.findViewById(R.id.btn_saturation);
         btnDarkCorner = view.findViewById(R.id.btn_dark_corner);
-        btnBrightness.setOnClickListener(new ColorAdjustOption1Listener(this));
-        btnContrast.setOnClickListener(new ColorAdjustOption2Listener(this));
-        btnSaturation.setOnClickListener(new ColorAdjustOption3Listener(this));
-        btnDarkCorner.setOnClickListener(new ColorAdjustOption4Listener(this));
+        btnBrightness.setOnClickListener(new BrightnessClickListener(this));
+        btnContrast.setOnClickListener(new ContrastClickListener(this));
+        btnSaturation.setOnClickListener(new SaturationClickListener(this));
+        btnDarkCorner.setOnClickListener(new DarkCornerClickListener(this));
 
 
     }

@@ -39,9 +39,9 @@ public class CropAndRotateFragment extends BaseFragment {
         btnRotate = view.findViewById(R.id.btn_rotate);
         btnFlip = view.findViewById(R.id.btn_flip);
 
-        btnCrop.setOnClickListener(new CropRotateOption1Listener(this));
-        btnRotate.setOnClickListener(new CropRotateOption2Listener(this));
-        btnFlip.setOnClickListener(new CropRotateOption3Listener(this));
+        btnCrop.setOnClickListener(new CropClickListener(this));
+        btnRotate.setOnClickListener(new RotateClickListener(this));
+        btnFlip.setOnClickListener(new FlipClickListener(this));
 
 
     }

@@ -3,19 +3,19 @@ package com.pririra.beautycamera.beautify.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks on the third color option to the fragment's callback. Does nothing while no
+ * Forwards clicks on the dark corner option to the fragment's callback. Does nothing while no
  * callback is set.
  */
-class ColorAdjustOption3Listener implements View.OnClickListener {
+class DarkCornerClickListener implements View.OnClickListener {
     final ColorAdjustFragment colorAdjustFragment;
 
-    ColorAdjustOption3Listener(ColorAdjustFragment colorAdjustFragment) {
+    DarkCornerClickListener(ColorAdjustFragment colorAdjustFragment) {
         this.colorAdjustFragment = colorAdjustFragment;
     }
 
     @Override public void onClick(View v) {
         if (colorAdjustFragment.callback != null) {
-            colorAdjustFragment.callback.onOption3Clicked(v);
+            colorAdjustFragment.callback.onDarkCornerClicked(v);
         }
     }
 }

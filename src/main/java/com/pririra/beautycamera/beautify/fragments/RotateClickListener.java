@@ -3,19 +3,19 @@ package com.pririra.beautycamera.beautify.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks on the second crop option to the fragment's callback. Does nothing while no
+ * Forwards clicks on the rotate option to the fragment's callback. Does nothing while no
  * callback is set.
  */
-class CropRotateOption2Listener implements View.OnClickListener {
+class RotateClickListener implements View.OnClickListener {
     final CropAndRotateFragment cropAndRotateFragment;
 
-    CropRotateOption2Listener(CropAndRotateFragment cropAndRotateFragment) {
+    RotateClickListener(CropAndRotateFragment cropAndRotateFragment) {
         this.cropAndRotateFragment = cropAndRotateFragment;
     }
 
     @Override public void onClick(View v) {
         if (cropAndRotateFragment.callback != null) {
-            cropAndRotateFragment.callback.onOption2Clicked(v);
+            cropAndRotateFragment.callback.onRotateClicked(v);
         }
     }
 }

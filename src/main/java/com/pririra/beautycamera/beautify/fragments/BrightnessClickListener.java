@@ -3,19 +3,19 @@ package com.pririra.beautycamera.beautify.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks on the fourth color option to the fragment's callback. Does nothing while no
+ * Forwards clicks on the brightness option to the fragment's callback. Does nothing while no
  * callback is set.
  */
-class ColorAdjustOption4Listener implements View.OnClickListener {
+class BrightnessClickListener implements View.OnClickListener {
     final ColorAdjustFragment colorAdjustFragment;
 
-    ColorAdjustOption4Listener(ColorAdjustFragment colorAdjustFragment) {
+    BrightnessClickListener(ColorAdjustFragment colorAdjustFragment) {
         this.colorAdjustFragment = colorAdjustFragment;
     }
 
     @Override public void onClick(View v) {
         if (colorAdjustFragment.callback != null) {
-            colorAdjustFragment.callback.onOption4Clicked(v);
+            colorAdjustFragment.callback.onBrightnessClicked(v);
         }
     }
 }

@@ -3,19 +3,19 @@ package com.pririra.beautycamera.beautify.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks on the third crop option to the fragment's callback. Does nothing while no
+ * Forwards clicks on the flip option to the fragment's callback. Does nothing while no
  * callback is set.
  */
-class CropRotateOption3Listener implements View.OnClickListener {
+class FlipClickListener implements View.OnClickListener {
     final CropAndRotateFragment cropAndRotateFragment;
 
-    CropRotateOption3Listener(CropAndRotateFragment cropAndRotateFragment) {
+    FlipClickListener(CropAndRotateFragment cropAndRotateFragment) {
         this.cropAndRotateFragment = cropAndRotateFragment;
     }
 
     @Override public void onClick(View v) {
         if (cropAndRotateFragment.callback != null) {
-            cropAndRotateFragment.callback.onOption3Clicked(v);
+            cropAndRotateFragment.callback.onFlipClicked(v);
         }
     }
 }

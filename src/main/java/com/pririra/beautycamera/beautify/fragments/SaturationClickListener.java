@@ -3,19 +3,19 @@ package com.pririra.beautycamera.beautify.fragments;
 import android.view.View;
 
 /**
- * Forwards clicks on the second color option to the fragment's callback. Does nothing while no
+ * Forwards clicks on the saturation option to the fragment's callback. Does nothing while no
  * callback is set.
  */
-class ColorAdjustOption2Listener implements View.OnClickListener {
+class SaturationClickListener implements View.OnClickListener {
     final ColorAdjustFragment colorAdjustFragment;
 
-    ColorAdjustOption2Listener(ColorAdjustFragment colorAdjustFragment) {
+    SaturationClickListener(ColorAdjustFragment colorAdjustFragment) {
         this.colorAdjustFragment = colorAdjustFragment;
     }
 
     @Override public void onClick(View v) {
         if (colorAdjustFragment.callback != null) {
-            colorAdjustFragment.callback.onOption2Clicked(v);
+            colorAdjustFragment.callback.onSaturationClicked(v);
         }
     }
 }
