@@ -655,7 +655,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         CropPreviewFragment cropView = getCropView();
         if (cropView != null) {
             int[] ratio = CROP_RATIOS[cropPosition];
-            cropView.applyCropOffset(ratio[cropLandscape ? 1 : 0], ratio[cropLandscape ? 0 : 1]);
+            cropView.applyCropRatio(ratio[cropLandscape ? 1 : 0], ratio[cropLandscape ? 0 : 1]);
         }
     }
 

@@ -33,13 +33,13 @@ class BitmapRunnable implements Runnable {
             CropFragment cropFragment = host.activity.getCropFragment();
             // With no crop fragment there is no ratio list to switch; the bitmap still goes on.
             if (cropFragment != null) {
-                cropFragment.setSelectionEnabled(true);
+                cropFragment.setUseAltRatios(true);
             }
         }
 
         host.activity.handler.sendEmptyMessage(107);
         host.activity.getCropView().setBitmap(bitmap);
         // The offset is reset to the origin after the new bitmap is set.
-        host.activity.getCropView().applyCropOffset(0, 0);
+        host.activity.getCropView().applyCropRatio(0, 0);
     }
 }

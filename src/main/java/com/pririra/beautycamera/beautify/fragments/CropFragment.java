@@ -22,13 +22,8 @@ public class CropFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private TextView titleView;
     private String title;
-    private boolean selectionEnabled;
+    private boolean useAltRatios;
     CropCallback panelListener;
-
-    // Lets the item click listener select a position
-    static void selectPosition(CropFragment fragment, int position) {
-        fragment.selectPosition(position);
-    }
 
     @Override
     protected int getLayoutRes() {
@@ -55,7 +50,7 @@ public class CropFragment extends BaseFragment {
             adapter = new CropSizeAdapter(getActivity(), false);
             // Carries over a position and ratio mode stored before the adapter existed.
             adapter.setSelectedPosition(selectedPosition);
-            adapter.setUseAltRatios(selectionEnabled);
+            adapter.setUseAltRatios(useAltRatios);
             recyclerView.setAdapter(adapter);
 
             RecyclerItemClickSupport.from(recyclerView)
@@ -66,15 +61,15 @@ public class CropFragment extends BaseFragment {
 
     /**
      * Tapping the selected item again toggles the alternate ratios. This happens only above
-     * position 1 and with a panel listener set, and the new mode is copied into selectionEnabled
+     * position 1 and with a panel listener set, and the new mode is copied into useAltRatios
      * before onApply. Tapping a different item stores it and reports it with the current ratio
      * mode.
      */
-    private void selectPosition(int position) {
+    void selectPosition(int position) {
         if (selectedPosition == position) {
             if (position > 1 && panelListener != null) {
                 adapter.setUseAltRatios(!adapter.getUseAltRatios());
-                selectionEnabled = adapter.getUseAltRatios();
+                useAltRatios = adapter.getUseAltRatios();
                 panelListener.onApply();
             }
         } else {
@@ -132,10 +127,10 @@ public class CropFragment extends BaseFragment {
     /**
      * Stored so setupRecyclerView applies it when it creates the adapter.
      */
-    public void setSelectionEnabled(boolean selectionEnabled) {
-        this.selectionEnabled = selectionEnabled;
+    public void setUseAltRatios(boolean useAltRatios) {
+        this.useAltRatios = useAltRatios;
         if (adapter != null)
-            adapter.setUseAltRatios(selectionEnabled);
+            adapter.setUseAltRatios(useAltRatios);
     }
 
     public SoftInputVisibilityListener getListener() {

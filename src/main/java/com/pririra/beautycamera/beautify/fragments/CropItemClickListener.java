@@ -18,7 +18,7 @@ class CropItemClickListener implements OnItemClickListener {
      */
     @Override public void onItemClick(RecyclerView parent, int position, View v) {
         if (cropFragment.panelListener == null || !cropFragment.panelListener.isProcessing()) {
-            CropFragment.selectPosition(cropFragment, position);
+            cropFragment.selectPosition(position);
         }
     }
 }

@@ -19,7 +19,7 @@ public class CropPreviewFragment extends BaseFragment {
 
 
     /**
-     * Starts as -1, -1. applyCropOffset overwrites both with the ratios it applies while a bitmap
+     * Starts as -1, -1. applyCropRatio overwrites both with the ratios it applies while a bitmap
      * is present.
      */
     private CropProperties properties = new CropProperties(-1, -1);
@@ -43,13 +43,13 @@ public class CropPreviewFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // cropHelper exists only from here on. A bitmap set earlier is shown now and given a 0, 0
-        // offset.
+        // cropHelper exists only from here on. A bitmap set earlier is shown now and given the 0, 0
+        // (free) ratio.
         cropHelper = new CropHelper(getActivity(),cropImageView);
         if(bitmap!=null) {
             cropImageView.setImageBitmap(bitmap);
             cropImageView.setBitmap(bitmap, true);
-            applyCropOffset(0,0);
+            applyCropRatio(0,0);
         }
     }
 
@@ -58,7 +58,7 @@ public class CropPreviewFragment extends BaseFragment {
      * ratios are not stored either. While cropHelper has no selected highlight, the aspect is set
      * before the bitmap. After that, only the aspect is updated.
      */
-    public void applyCropOffset(int widthRatio, int heightRatio) {
+    public void applyCropRatio(int widthRatio, int heightRatio) {
         if(bitmap !=null && cropHelper != null) {
             if (cropHelper.selectedHighlight == null) {
                 cropHelper.setAspect(widthRatio, heightRatio);
@@ -79,7 +79,7 @@ public class CropPreviewFragment extends BaseFragment {
         }
         // Before onActivityCreated, only the image view is updated.
         if(cropHelper!=null){
-            applyCropOffset(this.properties.getWidth(),this.properties.getHeight());
+            applyCropRatio(this.properties.getWidth(),this.properties.getHeight());
         }
     }
 
@@ -91,11 +91,11 @@ public class CropPreviewFragment extends BaseFragment {
 
     public void setCropProperties(CropProperties properties) {
         // Skips reapplying when equal to the stored properties. Otherwise the ratios are stored
-        // even when applyCropOffset does nothing for lack of a bitmap or of cropHelper.
+        // even when applyCropRatio does nothing for lack of a bitmap or of cropHelper.
         if(!this.properties.equals(properties)){
             this.properties.setWidth(properties.getWidth());
             this.properties.setHeight(properties.getHeight());
-            applyCropOffset(properties.getWidth(),properties.getHeight());
+            applyCropRatio(properties.getWidth(),properties.getHeight());
         }
     }
 

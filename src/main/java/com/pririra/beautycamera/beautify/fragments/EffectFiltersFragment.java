@@ -27,12 +27,7 @@ public class EffectFiltersFragment extends BaseFragment {
     private FilterThumbAdapter adapter;
     private Effect effect;
     private String effectName;
-    FilterSwitchCallback itemListener;
-
-    // Lets the item click listener select an item
-    static void selectItem(EffectFiltersFragment fragment, int position) {
-        fragment.selectItem(position);
-    }
+    FilterSwitchCallback switchCallback;
 
     @Override
     protected int getLayoutRes() {
@@ -47,7 +42,7 @@ public class EffectFiltersFragment extends BaseFragment {
         text.setTypeface(FontLoader.getInstance().getTypeface(getActivity()
                 .getApplicationContext(), "Roboto-Bold.ttf"));
         FrameLayout button = view.findViewById(R.id.switcher_layout);
-        button.setOnClickListener(new EffectFiltersApplyClickListener(this));
+        button.setOnClickListener(new EffectFiltersSwitchClickListener(this));
     }
 
     /**
@@ -103,14 +98,14 @@ public class EffectFiltersFragment extends BaseFragment {
         }
         // Posted 100 ms later on a Handler bound to the calling thread's looper. A new runnable is
         // posted on every call.
-        new Handler().postDelayed(new EffectFiltersLoadRunnable(this), 100);
+        new Handler().postDelayed(new EffectFiltersScrollRunnable(this), 100);
     }
 
     /**
      * Re-selecting item 0 does nothing, and re-selecting any other item calls onCancel. A new
      * position is stored and redrawn before onSelect is called.
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         if (selectedPosition == position) {
             if (position != 0 && callback != null)
                 callback.onCancel();
@@ -133,8 +128,8 @@ public class EffectFiltersFragment extends BaseFragment {
         this.callback = callback;
     }
 
-    public void setItemListener(FilterSwitchCallback listener) {
-        this.itemListener = listener;
+    public void setSwitchCallback(FilterSwitchCallback callback) {
+        this.switchCallback = callback;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.pririra.beautycamera.beautify.fragments;
 import android.view.View;
 
 import com.pririra.beautycamera.hlist.widget.AdapterView;
-import com.pririra.beautycamera.itemclick.OnItemClickListener;
 
 class EffectFiltersItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -27,7 +26,7 @@ class EffectFiltersItemClickListener implements AdapterView.OnItemClickListener 
         // Selection goes ahead when no callback is set. It is refused while the callback reports a
         // load in progress, so taps during a load are dropped rather than queued.
         if (fragment.callback == null || !fragment.callback.isLoading()) {
-            EffectFiltersFragment.selectItem(fragment, position);
+            fragment.selectItem(position);
         }
     }
 }

@@ -53,11 +53,11 @@ class EffectFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
             try {
                 int width = fragment.bitmap.getWidth();
                 int height = fragment.bitmap.getHeight();
-                GPUImage switcher = new GPUImage(context);
+                GPUImage gpuImage = new GPUImage(context);
                 BitmapFilter bitmapFilter = new BitmapFilter();
-                // l is the longer side, for example 300 for a 300x200 source.
-                int l = Math.max(width, height);
-                Bitmap thumbnail = BitmapUtil.loadResourceBitmap(context, R.drawable.thumbnail_texture_08, l, l * l);
+                // The longer side, for example 300 for a 300x200 source.
+                int longSide = Math.max(width, height);
+                Bitmap thumbnail = BitmapUtil.loadResourceBitmap(context, R.drawable.thumbnail_texture_08, longSide, longSide * longSide);
                 Bitmap texture;
                 // A non-square source gets a centre crop of the texture with the source's aspect
                 // ratio. A 300x300 texture for a 300x200 source gives ratio min(1.0, 1.5) = 1.0
@@ -72,9 +72,9 @@ class EffectFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
                     texture = thumbnail;
                 }
                 bitmapFilter.setBitmap(texture);
-                switcher.setFilter(bitmapFilter);
-                switcher.setImage(fragment.bitmap, false);
-                Bitmap temp = switcher.getBitmapWithFilterApplied(width, height);
+                gpuImage.setFilter(bitmapFilter);
+                gpuImage.setImage(fragment.bitmap, false);
+                Bitmap temp = gpuImage.getBitmapWithFilterApplied(width, height);
                 // The filtered bitmap is returned if rounding fails
                 bitmap = temp;
                 Bitmap rounded = BitmapUtil.toRoundRectBitmap(temp,

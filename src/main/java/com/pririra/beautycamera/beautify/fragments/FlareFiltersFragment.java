@@ -27,13 +27,8 @@ public class FlareFiltersFragment extends BaseFragment {
     private FilterThumbAdapter adapter;
     private Effect effect;
     private String effectName;
-    FilterSwitchCallback itemListener;
+    FilterSwitchCallback switchCallback;
     Bitmap bitmap;
-
-    // Lets the item click listener select an item
-    static void selectItem(FlareFiltersFragment fragment, int position) {
-        fragment.selectItem(position);
-    }
 
     @Override
     protected int getLayoutRes() {
@@ -48,7 +43,7 @@ public class FlareFiltersFragment extends BaseFragment {
         text.setTypeface(FontLoader.getInstance().getTypeface(getActivity()
                 .getApplicationContext(), "Roboto-Bold.ttf"));
         FrameLayout button = view.findViewById(R.id.switcher_layout);
-        button.setOnClickListener(new FlareFiltersApplyClickListener(this));
+        button.setOnClickListener(new FlareFiltersSwitchClickListener(this));
     }
 
     /**
@@ -110,14 +105,14 @@ public class FlareFiltersFragment extends BaseFragment {
         }
         // Posted 100 ms later on a Handler bound to the calling thread's looper. A new runnable is
         // posted on every call.
-        new Handler().postDelayed(new FlareFiltersLoadRunnable(this), 100);
+        new Handler().postDelayed(new FlareFiltersScrollRunnable(this), 100);
     }
 
     /**
      * Re-selecting item 0 does nothing, and re-selecting any other item calls onCancel. A new
      * position is stored in the adapter before onSelect is called.
      */
-    private void selectItem(int position) {
+    void selectItem(int position) {
         if (selectedPosition == position) {
             if (position != 0 && callback != null)
                 callback.onCancel();
@@ -149,8 +144,8 @@ public class FlareFiltersFragment extends BaseFragment {
         this.callback = callback;
     }
 
-    public void setItemListener(FilterSwitchCallback listener) {
-        this.itemListener = listener;
+    public void setSwitchCallback(FilterSwitchCallback callback) {
+        this.switchCallback = callback;
     }
 
     @Override

@@ -18,7 +18,7 @@ class FlareFiltersItemClickListener implements OnItemClickListener {
         // With no callback, selection always proceeds. Otherwise taps made while it reports
         // loading are dropped.
         if (fragment.callback == null || !fragment.callback.isLoading()) {
-            FlareFiltersFragment.selectItem(fragment, position);
+            fragment.selectItem(position);
         }
     }
 }

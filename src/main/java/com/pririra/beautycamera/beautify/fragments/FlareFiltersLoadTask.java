@@ -47,14 +47,14 @@ class FlareFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
         if (BitmapUtil.isBitmapValid(fragment.bitmap)) {
             int width = fragment.bitmap.getWidth();
             int height = fragment.bitmap.getHeight();
-            GPUImage switcher = new GPUImage(context);
+            GPUImage gpuImage = new GPUImage(context);
             FilterFactory filterFactory = new FilterFactory(context);
             // Filter setup sits outside the try, so an exception here propagates instead of
             // yielding null.
-            switcher.setFilter(filterFactory.createFilter((byte) 1, Math.min(width, height)));
-            switcher.setImage(fragment.bitmap, false);
+            gpuImage.setFilter(filterFactory.createFilter((byte) 1, Math.min(width, height)));
+            gpuImage.setImage(fragment.bitmap, false);
             try {
-                Bitmap temp = switcher.getBitmapWithFilterApplied(width, height);
+                Bitmap temp = gpuImage.getBitmapWithFilterApplied(width, height);
                 // The filtered bitmap is returned if rounding fails
                 bitmap = temp;
                 Bitmap rounded = BitmapUtil.toRoundRectBitmap(temp,

@@ -13,19 +13,19 @@ class GPUPreviewTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean callCrop = false;
+        boolean consumed = false;
         // Reports the touch as a click so accessibility services see it.
         v.performClick();
         // Pressing clears the filter and releasing, or a cancelled touch, reapplies it. Only
         // these actions are consumed; moves return false.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             fragment.clearFilter();
-            callCrop = true;
+            consumed = true;
         } else if (event.getAction() == MotionEvent.ACTION_UP
                 || event.getAction() == MotionEvent.ACTION_CANCEL) {
             fragment.applyFilter();
-            callCrop = true;
+            consumed = true;
         }
-        return callCrop;
+        return consumed;
     }
 }

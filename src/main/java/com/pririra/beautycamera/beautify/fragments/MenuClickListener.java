@@ -16,7 +16,7 @@ class MenuClickListener implements View.OnClickListener {
         // selection is swallowed.
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
             try {
-                MenuFragment.onMenuItemClick(fragment, v);
+                fragment.selectMenuItem(v);
             } catch (Exception ignored) {
             }
         }

@@ -41,11 +41,6 @@ public class MenuFragment extends BaseFragment {
     private SeekBar.OnSeekBarChangeListener seekBarListener;
     ImageView indicator;
 
-    // lets the menu click listener select an item
-    static void onMenuItemClick(MenuFragment fragment, View view) {
-        fragment.selectMenuItem(view);
-    }
-
     @Override protected int getLayoutRes() {
         return R.layout.menu;
     }
@@ -131,7 +126,7 @@ public class MenuFragment extends BaseFragment {
 
         if (previousId != R.id.menu_smooth) {
             if (previousId == R.id.menu_flare) {
-                selectMenuItem(((View) getView().findViewById(R.id.menu_filter)));
+                selectMenuItem(getView().findViewById(R.id.menu_filter));
             } else {
                 selectMenuItem(getView().findViewById(previousId));
             }
@@ -142,7 +137,7 @@ public class MenuFragment extends BaseFragment {
      * Tints the given button, turns the previous one gray, and replaces the sub-panel with that
      * item's fragment. Panels are only swapped while a menu listener is set.
      */
-    private void selectMenuItem(View v) {
+    void selectMenuItem(View v) {
         final int id = v.getId();
 
         // Centres the indicator under v once v has been laid out.
@@ -220,27 +215,27 @@ public class MenuFragment extends BaseFragment {
     }
 
     /**
-     * Shows the effect filters panel; its item listener switches to the flare panel. menuListener
+     * Shows the effect filters panel; its switch callback switches to the flare panel. menuListener
      * must be set before calling.
      */
     final void showEffectFilters() {
         FragmentManager manager = getChildFragmentManager();
         EffectFiltersFragment filtersFragment = new EffectFiltersFragment();
         filtersFragment.setCallback(effectFiltersListener);
-        filtersFragment.setItemListener(new ShowFlareFiltersCallback(this));
+        filtersFragment.setSwitchCallback(new ShowFlareFiltersCallback(this));
         FragmentUtils.replaceFragment(manager, filtersFragment,
             EffectFiltersFragment.class.getName(), R.id.sub_menu, false);
         menuListener.onFilterSelected(getView().findViewById(R.id.menu_filter));
     }
 
     /**
-     * Shows the flare filters panel; its item listener switches back to the effect panel.
+     * Shows the flare filters panel; its switch callback switches back to the effect panel.
      * menuListener must be set before calling.
      */
     final void showFlareFilters() {
         FlareFiltersFragment flareFragment = new FlareFiltersFragment();
         flareFragment.setCallback(flareFiltersListener);
-        flareFragment.setItemListener(new ShowEffectFiltersCallback(this));
+        flareFragment.setSwitchCallback(new ShowEffectFiltersCallback(this));
         FragmentUtils.replaceFragment(getChildFragmentManager(), flareFragment,
             FlareFiltersFragment.class.getName(), R.id.sub_menu, false);
         menuListener.onFlareSelected(getView().findViewById(R.id.menu_flare));

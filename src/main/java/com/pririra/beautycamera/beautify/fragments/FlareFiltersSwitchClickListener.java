@@ -2,11 +2,11 @@ package com.pririra.beautycamera.beautify.fragments;
 
 import android.view.View;
 
-class FlareFiltersApplyClickListener implements View.OnClickListener {
+class FlareFiltersSwitchClickListener implements View.OnClickListener {
 
     final FlareFiltersFragment fragment;
 
-    FlareFiltersApplyClickListener(FlareFiltersFragment fragment) {
+    FlareFiltersSwitchClickListener(FlareFiltersFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,8 +14,8 @@ class FlareFiltersApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Skips the callback once the fragment is detached, so a late click does not reach the
         // host.
-        if (fragment.isAdded() && fragment.itemListener != null) {
-            fragment.itemListener.onSwitchRequested();
+        if (fragment.isAdded() && fragment.switchCallback != null) {
+            fragment.switchCallback.onSwitchRequested();
         }
     }
 }

@@ -2,11 +2,11 @@ package com.pririra.beautycamera.beautify.fragments;
 
 import android.view.View;
 
-class EffectFiltersApplyClickListener implements View.OnClickListener {
+class EffectFiltersSwitchClickListener implements View.OnClickListener {
 
     final EffectFiltersFragment fragment;
 
-    EffectFiltersApplyClickListener(EffectFiltersFragment fragment) {
+    EffectFiltersSwitchClickListener(EffectFiltersFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -14,8 +14,8 @@ class EffectFiltersApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Skips the callback once the fragment is detached, so a late click does not reach the
         // host.
-        if (fragment.isAdded() && fragment.itemListener != null) {
-            fragment.itemListener.onSwitchRequested();
+        if (fragment.isAdded() && fragment.switchCallback != null) {
+            fragment.switchCallback.onSwitchRequested();
         }
     }
 }

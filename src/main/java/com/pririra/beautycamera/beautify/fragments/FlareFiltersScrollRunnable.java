@@ -1,10 +1,10 @@
 package com.pririra.beautycamera.beautify.fragments;
 
-class FlareFiltersLoadRunnable implements Runnable {
+class FlareFiltersScrollRunnable implements Runnable {
 
     final FlareFiltersFragment fragment;
 
-    FlareFiltersLoadRunnable(FlareFiltersFragment fragment) {
+    FlareFiltersScrollRunnable(FlareFiltersFragment fragment) {
         this.fragment = fragment;
     }
 

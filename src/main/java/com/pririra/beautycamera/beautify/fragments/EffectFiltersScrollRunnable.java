@@ -1,10 +1,10 @@
 package com.pririra.beautycamera.beautify.fragments;
 
-class EffectFiltersLoadRunnable implements Runnable {
+class EffectFiltersScrollRunnable implements Runnable {
 
     final EffectFiltersFragment fragment;
 
-    EffectFiltersLoadRunnable(EffectFiltersFragment fragment) {
+    EffectFiltersScrollRunnable(EffectFiltersFragment fragment) {
         this.fragment = fragment;
     }
 
