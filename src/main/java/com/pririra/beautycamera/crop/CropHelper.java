@@ -30,14 +30,14 @@ public class CropHelper {
     public CropHelper(Context context, CropImageView cropView) {
         this.context = context;
         this.cropView = cropView;
-        this.cropView.setCropImage(this);
+        this.cropView.setCropHelper(this);
     }
 
-    public void setBitmap(Bitmap bp){
+    public void setBitmap(Bitmap bitmap){
         // Only the first bitmap starts a crop, and later calls are ignored.
         if (!started) {
             started = true;
-            this.bitmap = bp;
+            this.bitmap = bitmap;
             startCrop();
         }
     }
@@ -98,11 +98,11 @@ public class CropHelper {
         int startY = (height - cropHeight) / 2;
         RectF cropRect = new RectF(startX, startY, startX + cropWidth, startY + cropHeight);
         // multiple and this matrix are read before setBitmap resets the user zoom.
-        Matrix mImageMatrix = cropView.getImageMatrix();
+        Matrix imageMatrix = cropView.getImageMatrix();
         cropView.setBitmap(bitmap,true);
         selectedHighlight.setFreeCrop(x == 0 && y == 0);//0,0是自由裁切的aspect  自由状态显示线条和点
 
-        selectedHighlight.setup(mImageMatrix, imageRect, cropRect, dirty,(aspectX != 0 && aspectY != 0));
+        selectedHighlight.setup(imageMatrix, imageRect, cropRect, dirty,(aspectX != 0 && aspectY != 0));
         cropView.invalidate();
         selectedHighlight.invalidate();
         selectedHighlight.setFocus(true);

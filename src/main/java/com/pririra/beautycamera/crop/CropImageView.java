@@ -95,7 +95,7 @@ public class CropImageView extends ImageViewTouchBase {
             Highlight hl = highlights.get(i);
             // A hit of 1 counts as a miss, and the first hit in list order wins.
             int edge = hl.getHit(event.getX(), event.getY());
-            if (edge != 1) {
+            if (edge != Highlight.HIT_NONE) {
                 if (!hl.hasFocus()) {
                     hl.setFocus(true);
                     hl.invalidate();
@@ -108,7 +108,7 @@ public class CropImageView extends ImageViewTouchBase {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches are ignored while cropping. setCropImage must have been called before the first
+        // Touches are ignored while cropping. setCropHelper must have been called before the first
         // event.
         if (cropHelper.cropping) {
             return false;
@@ -121,13 +121,13 @@ public class CropImageView extends ImageViewTouchBase {
                     for (int i = 0; i < highlights.size(); i++) {
                         Highlight hl = highlights.get(i);
                         int edge = hl.getHit(event.getX(), event.getY());
-                        if (edge != 1) {
+                        if (edge != Highlight.HIT_NONE) {
                             hitMode = edge;
                             selected = hl;
                             lastX = event.getX();
                             lastY = event.getY();
                             // a hit of 32 moves the highlight, any other hit resizes it
-                            selected.setMode(edge == 32
+                            selected.setMode(edge == Highlight.HIT_MOVE
                                     ? HighlightMode.Move
                                     : HighlightMode.Grow);
                             break;
@@ -252,7 +252,7 @@ public class CropImageView extends ImageViewTouchBase {
         invalidate();
     }
 
-    public void setCropImage(CropHelper cropHelper) {
+    public void setCropHelper(CropHelper cropHelper) {
         this.cropHelper = cropHelper;
     }
 }

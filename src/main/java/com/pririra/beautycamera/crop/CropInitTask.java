@@ -21,7 +21,7 @@ class CropInitTask implements Runnable {
      * Runs through PostInitTask on the handler's thread, after run() has set imageMatrix.
      */
     final void initHighlight() {
-        Highlight hl = new Highlight(cropHelper.cropView);
+        Highlight highlight = new Highlight(cropHelper.cropView);
 
         int width = cropHelper.bitmap.getWidth();
         int height = cropHelper.bitmap.getHeight();
@@ -67,10 +67,10 @@ class CropInitTask implements Runnable {
         int startY = (height - cropHeight) / 2;
         RectF cropRect = new RectF(startX, startY, startX + cropWidth, startY + cropHeight);
 
-        hl.setup(imageMatrix, imageRect, cropRect, cropHelper.dirty,(cropHelper.aspectX != 0 && cropHelper.aspectY != 0));
-        hl.setMode(HighlightMode.Initial);
+        highlight.setup(imageMatrix, imageRect, cropRect, cropHelper.dirty,(cropHelper.aspectX != 0 && cropHelper.aspectY != 0));
+        highlight.setMode(HighlightMode.Initial);
 
-        cropHelper.cropView.addHighlight(hl);
+        cropHelper.cropView.addHighlight(highlight);
     }
 
     @Override

@@ -234,11 +234,10 @@ public abstract class ImageViewTouchBase extends ImageView {
         if (bitmapInfo.getBitmap() == null) {
             return 1.0f;
         }
-        float fw = (float) bitmapInfo.getWidth() / (float) viewWidth;
-        float fh = (float) bitmapInfo.getHeight() / (float) viewHeight;
+        float fw = bitmapInfo.getWidth() / (float) viewWidth;
+        float fh = bitmapInfo.getHeight() / (float) viewHeight;
         // A 4000x3000 bitmap in a 1000x1000 view gives max(4, 3) * 4 = 16.
-        float max = Math.max(fw, fh) * 4;
-        return max;
+        return Math.max(fw, fh) * 4;
     }
 
     protected void zoomToPoint(float newScale, float x, float y) {

@@ -14,7 +14,7 @@ class WaitForLayoutTask implements Runnable {
     @Override
     public void run() {
         final CountDownLatch latch = new CountDownLatch(1);
-        final Bitmap b = cropHelper.bitmap;
+        final Bitmap bitmap = cropHelper.bitmap;
         // Polls every 50 ms until the view has a width; an interrupt is printed and stops the
         // task.
         while (cropHelper.cropView.getWidth() <= 0) {
@@ -25,7 +25,7 @@ class WaitForLayoutTask implements Runnable {
                 return;
             }
         }
-        cropHelper.handler.post(new BitmapReadyTask(this, b, latch));
+        cropHelper.handler.post(new BitmapReadyTask(this, bitmap, latch));
         try {
             // Blocks until the latch handed to BitmapReadyTask reaches zero, so cropRunnable runs
             // only after that.

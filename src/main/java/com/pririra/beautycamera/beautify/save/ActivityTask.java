@@ -47,20 +47,20 @@ public class ActivityTask<Params, Progress, Result> extends CompatAsyncTask<Para
     protected void onPostExecute(Result result) {
         super.onPostExecute(result);
         // Progress is hidden both after a normal finish and after a cancel.
-        refreshActivity();
+        hideProgress();
     }
 
 
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        refreshActivity();
+        hideProgress();
         if (listener != null) {
             listener.onCancel();
         }
     }
 
-    private void refreshActivity() {
+    private void hideProgress() {
         BeautyCameraActivity activity = activityRef.get();
         if (activity != null) {
             activity.hideProgress();

@@ -34,8 +34,8 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
 
             // Only the first params element is used. A null element ends the task without setting
             // an error.
-            BeautyParams tempBeautyParams = beautyParams[0];
-            if(tempBeautyParams == null) {
+            BeautyParams params = beautyParams[0];
+            if(params == null) {
                 return null;
             }
 
@@ -64,7 +64,7 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
             // When the preview file exists, the loaded bitmap skips crop and scale and goes
             // straight to rotation.
             if(!previewFile.exists()) {
-                if(tempBeautyParams.getCropParams().hasCrop()) {
+                if(params.getCropParams().hasCrop()) {
                     try {
                         Log.d("BeautyCameraActivity", "Do crop");
                         logger.append("Do crop");
@@ -109,7 +109,7 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
                 return null;
             }
 
-            if(tempBeautyParams.getStateParams().isActive()) {
+            if(params.getStateParams().isActive()) {
                 try {
                     Log.d("BeautyCameraActivity", "Do orientation");
                     logger.append("Do orientation");

@@ -32,11 +32,11 @@ public class SaveImageTask extends ActivityTask<Void, Void, Uri> {
             if (originUri != null) {
                 // Each value is a sample-size divisor, tried in order. A caught exception moves on
                 // to the next divisor. The first attempt that reaches the save step ends the loop.
-                Iterable<Integer> chunks = activity.getSampleSizes(originUri, false);
+                Iterable<Integer> sampleSizes = activity.getSampleSizes(originUri, false);
                 Bitmap bitmap = null, testBitmap = null;
                 // ts0 is the start of the current timed span; ts1 is its end.
                 long ts0 = startTime, ts1 = startTime;
-                for (Integer divisor : chunks) {
+                for (Integer divisor : sampleSizes) {
                     try {
                         ts0 = System.currentTimeMillis();
                         bitmap = activity.loadBitmap(divisor);
