@@ -5,8 +5,8 @@ import java.util.Locale;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
- * Skin smoothing: each pixel is mixed with the mean of it and its four neighbours. The type is
- * the level, 1 (light) to 5 (full).
+ * Skin smoothing: each pixel is mixed with the mean of it and its four neighbours. The level
+ * goes from 1 (light) to 5 (full).
  */
 public class ToneFilter extends GPUImageFilter {
 
@@ -24,7 +24,7 @@ public class ToneFilter extends GPUImageFilter {
             + "    gl_FragColor = vec4(mix(color.rgb, sum / 5.0, %f), color.a);\n"
             + "}\n";
 
-    public ToneFilter(int type) {
-        super(NO_FILTER_VERTEX_SHADER, String.format(Locale.US, SHADER, type / 5f));
+    public ToneFilter(int level) {
+        super(NO_FILTER_VERTEX_SHADER, String.format(Locale.US, SHADER, level / 5f));
     }
 }

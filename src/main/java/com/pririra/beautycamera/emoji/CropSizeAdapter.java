@@ -108,8 +108,7 @@ public class CropSizeAdapter extends RecyclerView.Adapter {
 
     public CropSizeViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.crop_size_list_item, parent, false);
-        CropSizeViewHolder viewHolder = new CropSizeViewHolder(view);
-        return viewHolder;
+        return new CropSizeViewHolder(view);
     }
 
     public void bindHolder(CropSizeViewHolder holder, int position) {

@@ -514,17 +514,17 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // ignored, and so are clicks made before setClickListener.
         if (clickListener != null && tag != null && tag instanceof Integer) {
             int entryId = (Integer) tag;
-            String data = ResourceUtils.getResourcePath(context, entryId);
+            String path = ResourceUtils.getResourcePath(context, entryId);
             // A resource whose path cannot be resolved produces no callback.
-            if (data != null) {
+            if (path != null) {
                 // a sticker preview stands for the full-size sticker
-                if (data.contains("sticker") && data.contains("preview")) {
+                if (path.contains("sticker") && path.contains("preview")) {
                     // Unboxing throws NullPointerException if a preview path has no entry in
                     // stickerByPreview.
                     int realEntryId = stickerByPreview.get(entryId);
-                    data = ResourceUtils.getResourcePath(context, realEntryId);
+                    path = ResourceUtils.getResourcePath(context, realEntryId);
                 }
-                clickListener.onEmojiSelected(view, data);
+                clickListener.onEmojiSelected(view, path);
             }
         }
     }

@@ -30,16 +30,16 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     static final Lock decodeLock = new ReentrantLock();
 
-    private String pathPrefix;
+    private String keyPrefix;
     private BitmapCache cache;
     private int selectedIndex;
     private List<Integer> thumbnailIds;
     Context context;
 
-    public FilterThumbAdapter(Context context, BitmapCache cache, String pathPrefix) {
+    public FilterThumbAdapter(Context context, BitmapCache cache, String keyPrefix) {
         this.context = context;
         this.cache = cache;
-        this.pathPrefix = pathPrefix;
+        this.keyPrefix = keyPrefix;
         thumbnailIds = new ArrayList<>();
         // Entry i is shown at position i + 1; the order is the display order, which is why texture
         // 08 sits fifth.
@@ -81,8 +81,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.filter_blend_thumb_item,
                 parent, false);
-        ThumbViewHolder thumbViewHolder = new ThumbViewHolder(itemView);
-        return thumbViewHolder;
+        return new ThumbViewHolder(itemView);
     }
 
     @Override
@@ -101,9 +100,9 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             return;
         }
-        // Position 3 gives the key pathPrefix + "3", which is also the key the load task caches
+        // Position 3 gives the key keyPrefix + "3", which is also the key the load task caches
         // under.
-        String cacheKey = this.pathPrefix + position;
+        String cacheKey = this.keyPrefix + position;
         Bitmap bitmap = this.cache.getBitmap(cacheKey);
         if (bitmap == null) {
             // The view's tag holds its pending task; a task already loading this key is left
@@ -142,7 +141,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean startNew;
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
             startNew = true;
-        } else if (loadTask.path.endsWith(key)) {
+        } else if (loadTask.key.endsWith(key)) {
             startNew = false;
         } else {
             loadTask.cancel(true);

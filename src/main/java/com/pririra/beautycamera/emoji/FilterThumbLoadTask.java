@@ -22,16 +22,16 @@ class FilterThumbLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
      */
     private final WeakReference<ImageView> imageRef;
     private final int textureRes;
-    final String path;
+    final String key;
     private final BitmapCache cache;
     final FilterThumbAdapter adapter;
 
     public FilterThumbLoadTask(FilterThumbAdapter adapter,
-                               ImageView imageView, String path, int textureRes, BitmapCache cache) {
+                               ImageView imageView, String key, int textureRes, BitmapCache cache) {
         this.adapter = adapter;
-        Log.e("", "LoadFilteredThumbnailTask:" + path);
+        Log.e("", "LoadFilteredThumbnailTask:" + key);
         this.imageRef = new WeakReference<>(imageView);
-        this.path = path;
+        this.key = key;
         this.textureRes = textureRes;
         this.cache = cache;
     }
@@ -39,7 +39,7 @@ class FilterThumbLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Void... params) {
         Bitmap result = null;
-        Log.e("", "doInBackground start:" + this.path);
+        Log.e("", "doInBackground start:" + this.key);
         // Thumbnails are decoded one at a time
         adapter.decodeLock.lock();
         try {
@@ -64,19 +64,19 @@ class FilterThumbLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
             e.printStackTrace();
         }
         adapter.decodeLock.unlock();
-        Log.e("", "doInBackground end:" + this.path);
+        Log.e("", "doInBackground end:" + this.key);
         return result;
     }
 
     @Override
     protected void onPostExecute(Bitmap bitmap) {
-        Log.e("", "onPostExecute:" + this.path);
+        Log.e("", "onPostExecute:" + this.key);
         // Cancelled or failed loads are neither cached nor shown.
         if ((isCancelled()) || (bitmap == null)) {
             return;
         }
         // The result is cached even when the view is gone, so a later bind finds it.
-        this.cache.putBitmap(this.path, bitmap);
+        this.cache.putBitmap(this.key, bitmap);
         ImageView imageView = this.imageRef.get();
         if (imageView != null) {
             FilterThumbLoadTask currentTask = (FilterThumbLoadTask) imageView.getTag();

@@ -46,9 +46,9 @@ public class StickerHolder extends RecyclerView.ViewHolder {
             // The cast requires the image views' parent to be a LinearLayout. The height comes
             // from EmojiAdapter.cellSize, a quarter of the screen width, which the adapter
             // constructor sets before any holder is bound.
-            LinearLayout.LayoutParams layoutArams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            layoutArams.height = EmojiAdapter.cellSize;
-            imageView.setLayoutParams(layoutArams);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+            layoutParams.height = EmojiAdapter.cellSize;
+            imageView.setLayoutParams(layoutParams);
 
             imageView.setVisibility(View.VISIBLE);
             imageView.setOnClickListener(onClickListener);

@@ -61,12 +61,12 @@ public class FilterFactory {
 
     /**
      * Filters are chained in a fixed order: exposure, tone, vignette, then the selected type.
-     * Exposure and vignette values that compare equal to zero are left out, as is tone type 0. The
+     * Exposure and vignette values that compare equal to zero are left out, as is tone level 0. The
      * selected filter is added when type is nonzero or when nothing else was added, so the group
      * is never empty.
      */
     public GPUImageFilter buildFilter(byte type, int width, int height,
-            float vigValue, int exposureType, float exposureValue) {
+            float vigValue, int toneLevel, float exposureValue) {
         // The shorter side sizes the vignette and the per-filter textures. For example, 1080x1920
         // gives 1080.
         int size = Math.min(width, height);
@@ -75,8 +75,8 @@ public class FilterFactory {
             Log.d("Filter", "exposure:" + exposureValue);
             filters.add(createExposureFilter(exposureValue));
         }
-        if (exposureType != 0) {
-            filters.add(createToneFilter(exposureType));
+        if (toneLevel != 0) {
+            filters.add(createToneFilter(toneLevel));
         }
         if (FloatUtils.compare(vigValue, 0.0F, 4) != 0) {
             filters.add(createVignetteFilter(vigValue, size));
@@ -93,15 +93,15 @@ public class FilterFactory {
      * Same chain without a selected filter. If every value is zero, the group has no filters.
      */
     public GPUImageFilter buildFilter(int width, int height, float vigValue,
-            int exposureType, float exposureValue) {
+            int toneLevel, float exposureValue) {
         int size = Math.min(width, height);
         List<GPUImageFilter> filters = new ArrayList<GPUImageFilter>();
         if (FloatUtils.compare(exposureValue, 0.0F, 4) != 0) {
             Log.d("Filter", "exposure:" + exposureValue);
             filters.add(createExposureFilter(exposureValue));
         }
-        if (exposureType != 0) {
-            filters.add(createToneFilter(exposureType));
+        if (toneLevel != 0) {
+            filters.add(createToneFilter(toneLevel));
         }
         if (FloatUtils.compare(vigValue, 0.0F, 4) != 0) {
             filters.add(createVignetteFilter(vigValue, size));
@@ -120,7 +120,7 @@ public class FilterFactory {
      */
     private GPUImageFilter createVignetteFilter(float value, int size) {
         GPUImageTwoInputFilter vignetteFilter = new GPUImageTwoInputFilter();
-        Bitmap source = BitmapUtil.decodeScaledResource(
+        Bitmap source = BitmapUtil.loadResourceBitmap(
                 context, R.drawable.dark_corner, size, size * size);
         // vigValue is scaled to an 8-bit alpha, so it is expected in 0..1. For example, 0.5 gives
         // 127.
@@ -139,8 +139,8 @@ public class FilterFactory {
     private float mapRange(float inMin, float inMax, float outMin, float outMax, float value) {
         // Linear map. inMax must differ from inMin, or the result is not finite. For example, 0 in
         // -100..100 mapped to 0..2 gives 1.0.
-        float fv = (value - inMin) / (inMax - inMin);
-        return (fv * (outMax - outMin)) + outMin;
+        float fraction = (value - inMin) / (inMax - inMin);
+        return (fraction * (outMax - outMin)) + outMin;
     }
 
     /**
@@ -348,8 +348,8 @@ public class FilterFactory {
     /**
      * Create tone filter.
      */
-    private GPUImageFilter createToneFilter(int type) {
-        return new ToneFilter(type);
+    private GPUImageFilter createToneFilter(int level) {
+        return new ToneFilter(level);
     }
 
     /**

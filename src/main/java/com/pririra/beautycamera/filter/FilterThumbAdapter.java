@@ -59,7 +59,7 @@ public class FilterThumbAdapter extends BaseAdapter {
     /**
      * Lets only one thumbnail be rendered at a time.
      */
-    static final Lock sLock = new ReentrantLock();
+    static final Lock renderLock = new ReentrantLock();
 
     /**
      * Cache Manager.

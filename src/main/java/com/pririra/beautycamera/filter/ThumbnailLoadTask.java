@@ -48,7 +48,7 @@ class ThumbnailLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
      *            Adapter holding the source bitmap and filter factory
      * @param thumbnail
      *            View to show the thumbnail
-     * @param keyPrefix
+     * @param key
      *            Key of the cached thumbnail
      * @param filterType
      *            Filter type
@@ -56,14 +56,14 @@ class ThumbnailLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
      *            Cache manager
      */
     public ThumbnailLoadTask(FilterThumbAdapter adapter,
-            ImageView thumbnail, String keyPrefix,
+            ImageView thumbnail, String key,
             int filterType, BitmapCache cache) {
         super();
         this.adapter = adapter;
-        Log.e("", "LoadFilteredThumbnailTask:" + keyPrefix);
+        Log.e("", "LoadFilteredThumbnailTask:" + key);
         // Held weakly, so a pending task does not keep a recycled or detached view alive.
         this.imageRef = new WeakReference<ImageView>(thumbnail);
-        this.key = keyPrefix;
+        this.key = key;
         this.filterType = filterType;
         this.cache = cache;
     }
@@ -73,14 +73,14 @@ class ThumbnailLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
         Bitmap thumbnailBitmap = null;
         Log.e("", "doInBackground start:" + key);
         // The lock is static, so only one preview renders at a time across all adapters.
-        FilterThumbAdapter.sLock.lock();
+        FilterThumbAdapter.renderLock.lock();
 
         // The source may have been recycled since the task started. In that case null is returned
         // and nothing is cached.
         if (BitmapUtil.isBitmapValid(adapter.sourceBitmap)) {
             Bitmap temp = null;
             try {
-                // The preview uses tone type 5, no exposure or vignette, and the item's own
+                // The preview uses tone level 5, no exposure or vignette, and the item's own
                 // filter.
                 temp = FilterProcessor.applyFilter(
                         adapter.context,
@@ -123,7 +123,7 @@ class ThumbnailLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
         }
 
         // Rendering errors are caught above, so they do not skip this unlock.
-        FilterThumbAdapter.sLock.unlock();
+        FilterThumbAdapter.renderLock.unlock();
         Log.e("", "doInBackground end:" + key);
 
         return thumbnailBitmap;

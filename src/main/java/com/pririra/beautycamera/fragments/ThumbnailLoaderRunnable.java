@@ -47,7 +47,7 @@ class ThumbnailLoaderRunnable implements Runnable
 
                     if (bitmap != null) 
                     {
-                        bitmap = BitmapOrientation.correctOrientation(bitmap, imageUri.getPath());
+                        bitmap = BitmapOrientation.applyOrientation(bitmap, imageUri.getPath());
                         
                         int size = DisplayUtils.dpToPx(activity, 48.0f);
                         int borderSize = DisplayUtils.dpToPx(activity, 2.0f);

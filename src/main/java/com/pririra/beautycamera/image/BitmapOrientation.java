@@ -51,8 +51,4 @@ public class BitmapOrientation {
         }
         return rotated;
     }
-
-    public static Bitmap correctOrientation(Bitmap bitmap, String path) {
-        return applyOrientation(bitmap, path);
-    }
 }

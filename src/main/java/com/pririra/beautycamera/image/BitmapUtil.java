@@ -179,10 +179,6 @@ public class BitmapUtil {
         return BitmapFactory.decodeResource(res, id, options);
     }
 
-    public static Bitmap decodeScaledResource(Context context, int id, int minSide, int maxPixels) {
-        return loadResourceBitmap(context, id, minSide, maxPixels);
-    }
-
     /** A centred width x height crop (each side at most the bitmap's). */
     public static Bitmap cropCenter(Bitmap bitmap, int width, int height) {
         int w = Math.min(width, bitmap.getWidth());

@@ -64,9 +64,9 @@ public class ThumbnailLoadTaskTest {
         adapter.filterFactory = new FilterFactory(context) {
             @Override
             public GPUImageFilter buildFilter(byte type, int width, int height, float vigValue,
-                    int exposureType, float exposureValue) {
+                    int toneLevel, float exposureValue) {
                 source.recycle();
-                return super.buildFilter(type, width, height, vigValue, exposureType, exposureValue);
+                return super.buildFilter(type, width, height, vigValue, toneLevel, exposureValue);
             }
         };
 

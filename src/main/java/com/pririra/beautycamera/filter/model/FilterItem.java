@@ -14,24 +14,24 @@ public class FilterItem {
         return name;
     }
 
-    public void setName(String mName) {
-        this.name = mName;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getIconRes() {
         return iconRes;
     }
 
-    public void setIconRes(int mIconRes) {
-        this.iconRes = mIconRes;
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 
     public int getIndex() {
         return index;
     }
 
-    public void setIndex(int mIndex) {
-        this.index = mIndex;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public int getColor() {

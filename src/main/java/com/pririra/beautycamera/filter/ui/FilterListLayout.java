@@ -37,8 +37,8 @@ public class FilterListLayout extends LinearLayout {
         init();
     }
 
-    public FilterListLayout(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public FilterListLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init();
     }
 
@@ -116,7 +116,7 @@ public class FilterListLayout extends LinearLayout {
         }
     }
 
-    public void setFilterListener(FilterSelectionListener l) {
-        listener = l;
+    public void setFilterListener(FilterSelectionListener listener) {
+        this.listener = listener;
     }
 }
