@@ -45,7 +45,7 @@ class EffectFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(Void... arg0) {
+    protected Bitmap doInBackground(Void... params) {
         Log.e("", "doInBackground start:" + key);
         Bitmap bitmap = null;
         // A recycled or invalid source gives a null result, which onPostExecute ignores.

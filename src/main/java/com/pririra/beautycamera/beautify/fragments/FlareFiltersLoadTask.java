@@ -40,7 +40,7 @@ class FlareFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(Void... arg0) {
+    protected Bitmap doInBackground(Void... params) {
         Bitmap bitmap = null;
         Log.e("", "doInBackground start:" + key);
         // A recycled or invalid source gives a null result, which onPostExecute ignores.
