@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -1592,11 +1593,11 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     private boolean showDeleteTextDialog() {
         // The layer view stays locked while the confirm dialog is open.
         textLayerView.setLock(true);
-        android.support.v7.app.t builder = new android.support.v7.app.t(this);
-        builder.b(getResources().getString(R.string.delete_confirm_dialog_content));
-        builder.a(R.string.yes, new ResetDialogClickListener(this)).b(R.string.no, new UnlockDialogListener(this));
-        builder.a(new UnlockCancelListener(this));
-        registerDialog(builder.b());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getResources().getString(R.string.delete_confirm_dialog_content));
+        builder.setPositiveButton(R.string.yes, new ResetDialogClickListener(this)).setNegativeButton(R.string.no, new UnlockDialogListener(this));
+        builder.setOnCancelListener(new UnlockCancelListener(this));
+        registerDialog(builder.create());
         return true;
     }
 

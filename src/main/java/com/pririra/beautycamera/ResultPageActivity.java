@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -446,11 +447,11 @@ public class ResultPageActivity extends BaseActivity implements
 	}
 
 	private void buildPermissionDialog() {
-		android.support.v7.app.t builder = new android.support.v7.app.t(this);
-		builder.b(getText(R.string.instagram_permission_tip));
-		builder.b(R.string.no, new ResultDialogClickListener(this));
-		builder.a(R.string.submit, new PermissionSubmitListener(this));
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage(getText(R.string.instagram_permission_tip));
+		builder.setNegativeButton(R.string.no, new ResultDialogClickListener(this));
+		builder.setPositiveButton(R.string.submit, new PermissionSubmitListener(this));
 		// The dialog is handed to registerDialog instead of being shown directly here.
-		registerDialog(builder.b());
+		registerDialog(builder.create());
 	}
 }

@@ -1,7 +1,7 @@
 package com.pririra.beautycamera.dialog;
 
 import android.content.Context;
-import android.support.v7.app.t;
+import android.support.v7.app.AlertDialog;
 import android.text.Html;
 
 import com.pririra.beautycamera.R;
@@ -50,27 +50,27 @@ public class ErrorHandler {
     }
 
     private void showDismissDialog(Context context, int error, String errorMessage, ErrorCallback callback) {
-        t builder = new t(context);
-        builder.a(errorMessage);
-        builder.b(Html.fromHtml(context.getString(R.string.info_code) + "<font color=\"red\">" + error + "</font>"));
-        builder.a(context.getString(R.string.dearuser_OK), new PositiveClickListener(this, callback));
-        builder.a(new CancelListener(this, callback));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(errorMessage);
+        builder.setMessage(Html.fromHtml(context.getString(R.string.info_code) + "<font color=\"red\">" + error + "</font>"));
+        builder.setPositiveButton(context.getString(R.string.dearuser_OK), new PositiveClickListener(this, callback));
+        builder.setOnCancelListener(new CancelListener(this, callback));
         // Any exception thrown while showing is swallowed, and the callback is then never called.
         try {
-            builder.c();
+            builder.show();
         } catch(Exception e) {
         }
     }
 
     private void showReportDialog(Context context, int error, String errorMessage, ErrorCallback callback) {
-        t builder = new t(context);
-        builder.a(errorMessage);
-        builder.b(Html.fromHtml(context.getString(R.string.info_code) + "<font color=\"red\">" + error + "</font>"));
-        builder.a(context.getString(R.string.report), new ReportClickListener(this, callback, context, error));
-        builder.b(context.getString(R.string.cancel_text), new NegativeClickListener(this, callback));
-        builder.a(new DialogCancelListener(this, callback));
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(errorMessage);
+        builder.setMessage(Html.fromHtml(context.getString(R.string.info_code) + "<font color=\"red\">" + error + "</font>"));
+        builder.setPositiveButton(context.getString(R.string.report), new ReportClickListener(this, callback, context, error));
+        builder.setNegativeButton(context.getString(R.string.cancel_text), new NegativeClickListener(this, callback));
+        builder.setOnCancelListener(new DialogCancelListener(this, callback));
         try {
-            builder.c();
+            builder.show();
         } catch(Exception e) {
         }
     }

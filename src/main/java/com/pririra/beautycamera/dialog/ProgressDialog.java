@@ -3,7 +3,7 @@ package com.pririra.beautycamera.dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.app.s;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +13,7 @@ import com.pririra.beautycamera.R;
 /**
  * Shows an optional message. The title view is hidden whenever the message is null or empty.
  */
-public class ProgressDialog extends s {
+public class ProgressDialog extends AlertDialog {
     private TextView titleView;
 
     private String message;

@@ -1,9 +1,9 @@
 package com.pririra.beautycamera.itemclick;
 
-import android.support.v7.widget.du;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-class ChildAttachDispatcher implements du {
+class ChildAttachDispatcher implements RecyclerView.OnChildAttachStateChangeListener {
     final RecyclerItemClickSupport support;
 
     ChildAttachDispatcher(RecyclerItemClickSupport support) {
@@ -12,8 +12,8 @@ class ChildAttachDispatcher implements du {
 
     // Child view attached: hook up the click dispatchers
     @Override
-    public void a(View view) {
-        // A view gets a dispatcher only if the matching listener was already set when a(view) ran.
+    public void onChildViewAttachedToWindow(View view) {
+        // A view gets a dispatcher only if the matching listener was already set when it was attached.
         if (support.itemClickListener != null) {
             view.setOnClickListener(support.clickListener);
         }
@@ -24,10 +24,10 @@ class ChildAttachDispatcher implements du {
     }
 
     /**
-     * b leaves any listeners set by a(view) on the view.
+     * Detaching leaves any listeners set on attach on the view.
      */
     @Override
-    public void b(View view) {
+    public void onChildViewDetachedFromWindow(View view) {
 
     }
 }

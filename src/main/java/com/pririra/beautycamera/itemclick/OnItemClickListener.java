@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * ItemClickDispatcher calls this with the parent, the holder's e() value as position, and the
+ * ItemClickDispatcher calls this with the parent, the holder's adapter position, and the
  * clicked view.
  */
 public interface OnItemClickListener {

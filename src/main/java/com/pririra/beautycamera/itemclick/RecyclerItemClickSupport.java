@@ -1,7 +1,6 @@
 package com.pririra.beautycamera.itemclick;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.du;
 import android.view.View;
 
 import com.pririra.beautycamera.R;
@@ -16,7 +15,7 @@ public class RecyclerItemClickSupport {
     OnItemLongClickListener itemLongClickListener;
     View.OnClickListener clickListener;
     View.OnLongClickListener longClickListener;
-    private du attachListener;
+    private RecyclerView.OnChildAttachStateChangeListener attachListener;
 
     private RecyclerItemClickSupport(RecyclerView recyclerView) {
         clickListener = new ItemClickDispatcher(this);

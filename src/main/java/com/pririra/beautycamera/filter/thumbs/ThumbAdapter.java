@@ -1,8 +1,7 @@
 package com.pririra.beautycamera.filter.thumbs;
 
 import android.content.Context;
-import android.support.v7.widget.di;
-import android.support.v7.widget.eh;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * Shows one thumbnail per FilterItem and highlights the item at selectedIndex, which starts at 0.
  */
-public class ThumbAdapter extends di<eh> {
+public class ThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<FilterItem> items;
@@ -28,27 +27,27 @@ public class ThumbAdapter extends di<eh> {
 
 
     /**
-     * Does nothing when the index is unchanged. c gets the old index before the field changes and
+     * Does nothing when the index is unchanged. notifyItemChanged gets the old index before the field changes and
      * the new index after it. The index is not checked against the list size.
      */
     public void setSelectedIndex(int selected) {
         if (selectedIndex != selected) {
-            c(selectedIndex);
+            notifyItemChanged(selectedIndex);
             selectedIndex = selected;
-            c(selectedIndex);
+            notifyItemChanged(selectedIndex);
         }
     }
 
 
     @Override
-    public eh b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.realtime_filter_thumb_item, parent, false);
         return new ThumbViewHolder(view);
     }
 
     @Override
-    public void a(eh holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ThumbViewHolder viewHolder = (ThumbViewHolder) holder;
         FilterItem item = items.get(position);
         viewHolder.nameView.setText(item.getName());
@@ -66,7 +65,7 @@ public class ThumbAdapter extends di<eh> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty.
         return items != null ? items.size() : 0;
     }

@@ -1,6 +1,6 @@
 package com.pririra.beautycamera.filter.thumbs;
 
-import android.support.v7.widget.eh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.pririra.beautycamera.R;
 /**
  * Looks up the three child views once per inflated item.
  */
-class ThumbViewHolder extends eh {
+class ThumbViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbImage;
         ImageView coverView;
         TextView nameView;

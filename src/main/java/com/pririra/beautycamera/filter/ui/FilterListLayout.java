@@ -89,7 +89,7 @@ public class FilterListLayout extends LinearLayout {
      * or the already selected index return without notifying.
      */
     final void selectFilter(int index) {
-        if (index < 0 || index > adapter.a() - 1 || filterType == index) {
+        if (index < 0 || index > adapter.getItemCount() - 1 || filterType == index) {
             return;
         }
         filterType = index;
@@ -106,7 +106,7 @@ public class FilterListLayout extends LinearLayout {
         } else if (last - 1 == index || last == index) {
             // The test is on last, not index, so nothing happens once the final item is the last
             // visible one.
-            if (last < adapter.a() - 1) {
+            if (last < adapter.getItemCount() - 1) {
                 recyclerView.smoothScrollToPosition(index + 1);
             }
         }
