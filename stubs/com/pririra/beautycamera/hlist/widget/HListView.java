@@ -81,8 +81,8 @@ public class HListView extends AdapterView<ListAdapter> {
         return 0;
     }
 
-    /** smoothScrollToPosition: scrolls the least that brings the item wholly into view. */
-    public void c(int position) {
+    /** Scrolls the least that brings the item wholly into view. */
+    public void smoothScrollToPosition(int position) {
         if (position < 0 || position >= row.getChildCount()) {
             return;
         }

@@ -121,9 +121,9 @@ public class EffectFiltersFragment extends BaseFragment {
             // Keep the neighbouring item in view
             if (listView.getFirstVisiblePosition() + 1 == position
                     || listView.getFirstVisiblePosition() == position) {
-                listView.c(position - 1);
+                listView.smoothScrollToPosition(position - 1);
             } else {
-                listView.c(position + 1);
+                listView.smoothScrollToPosition(position + 1);
             }
             if (callback != null) callback.onSelect(position);
         }

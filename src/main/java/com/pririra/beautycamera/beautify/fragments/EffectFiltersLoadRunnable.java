@@ -12,7 +12,7 @@ class EffectFiltersLoadRunnable implements Runnable {
     public void run() {
         // The list view may not exist yet, or any longer, when this runs.
         if (fragment.listView != null) {
-            fragment.listView.c(fragment.selectedPosition);
+            fragment.listView.smoothScrollToPosition(fragment.selectedPosition);
         }
     }
 }
