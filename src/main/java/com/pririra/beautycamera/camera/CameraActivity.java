@@ -96,7 +96,7 @@ public class CameraActivity extends FragmentActivity {
             Log.d("CameraActivity", "show default fragment");
             this.tracker.log("Show camera preview fragment");
             EventLogger.log("Show camera preview fragment");
-            attachToActivity();
+            clearImageCache();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -120,7 +120,7 @@ public class CameraActivity extends FragmentActivity {
         try {
             this.tracker.log("Show camera preview fragment");
             EventLogger.log("Show camera preview fragment");
-            attachToActivity();
+            clearImageCache();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -208,7 +208,7 @@ public class CameraActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    private void attachToActivity() {
+    private void clearImageCache() {
         ImagesManager.getInstance().clearCache(this);
     }
 
@@ -260,9 +260,9 @@ public class CameraActivity extends FragmentActivity {
     }
 
     private void saveCameraSettings() {
-        AppPreferences.putBoolean(this, "UseSmooth", AppConfig.cameraProperties.isShutterSound());
-        AppPreferences.putValue(this, "EffectFilter", AppConfig.cameraProperties.getQuality());
-        AppPreferences.putBoolean(this, "UseDarkCorner", AppConfig.cameraProperties.isAutoFocus());
+        AppPreferences.putBoolean(this, "UseSmooth", AppConfig.cameraProperties.isSmooth());
+        AppPreferences.putValue(this, "EffectFilter", AppConfig.cameraProperties.getFilterIndex());
+        AppPreferences.putBoolean(this, "UseDarkCorner", AppConfig.cameraProperties.isDarkCorner());
     }
 
     public void pickFromGallery() {

@@ -119,7 +119,7 @@ public class CameraController extends CameraPreview implements Camera.AutoFocusC
 
     public void takePicture(JpegCallback callback) {
         capturing = true;
-        takePicture2(callback);
+        capture(callback);
     }
 
     public boolean isTakingPicture() {

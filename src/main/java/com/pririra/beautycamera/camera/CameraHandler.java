@@ -109,8 +109,7 @@ import java.io.IOException;
 					break;
 
 				case 9:
-					final byte[] buffer = (byte[]) msg.obj;
-					manager.camera.addCallbackBuffer(buffer);
+					manager.camera.addCallbackBuffer((byte[]) msg.obj);
 					break;
 
 				case 10:
@@ -210,9 +209,9 @@ import java.io.IOException;
 					manager.camera = null;
 					manager.proxy = null;
 				}
-				DebugLog fbAgent = new DebugLog(
+				DebugLog log = new DebugLog(
 						AppContext.getInstance().getContext());
-				fbAgent.logError(e, false);
+				log.logError(e, false);
 
 			}
 			// Reached after both success and failure, so a caller blocked on a throwing message is

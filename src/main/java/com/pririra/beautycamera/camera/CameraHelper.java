@@ -18,7 +18,7 @@ public class CameraHelper {
     private final TimestampNamer fileNameFormatter;
 
     public static CameraHelper getInstance() {
-        return StoreHolder.store;
+        return CameraHelperHolder.instance;
     }
 
 

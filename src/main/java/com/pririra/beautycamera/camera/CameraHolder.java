@@ -38,18 +38,18 @@ public class CameraHolder {
      * opens. It holds at most 11 entries, dropping the oldest.
      */
     private static synchronized void recordState(int id, CaptureResult device) {
-        CaptureInfo info = new CaptureInfo();
+        CameraStateRecord info = new CameraStateRecord();
         info.time = System.currentTimeMillis();
-        info.count = id;
+        info.cameraId = id;
         if (device == null) {
-            info.label = "(null)";
+            info.device = "(null)";
         } else {
-            info.label = device.toString();
+            info.device = device.toString();
         }
-        StackTraceElement[] names = Thread.currentThread().getStackTrace();
-        info.names = new String[names.length];
-        for (int i = 0; i < names.length; ++i) {
-            info.names[i] = names[i].toString();
+        StackTraceElement[] frames = Thread.currentThread().getStackTrace();
+        info.stack = new String[frames.length];
+        for (int i = 0; i < frames.length; ++i) {
+            info.stack[i] = frames[i].toString();
         }
 
         if (stateHistory.size() > 10) {
@@ -63,19 +63,19 @@ public class CameraHolder {
      */
     private static synchronized void dumpStateHistory() {
         for (int i = stateHistory.size() - 1; i >= 0; i--) {
-            CaptureInfo r = stateHistory.get(i);
+            CameraStateRecord r = stateHistory.get(i);
             Log.d(TAG, "State " + i
                     + " at " + dateFormat.format(new Date(r.time)));
-            Log.d(TAG, "mCameraId = " + r.count
-                    + ", mCameraDevice = " + r.label);
+            Log.d(TAG, "mCameraId = " + r.cameraId
+                    + ", mCameraDevice = " + r.device);
             Log.d(TAG, "Stack:");
-            for (int j = 0; j < r.names.length; ++j) {
-                Log.d(TAG, "  " + r.names[j]);
+            for (int j = 0; j < r.stack.length; ++j) {
+                Log.d(TAG, "  " + r.stack[j]);
             }
         }
     }
 
-    private static ArrayList<CaptureInfo> stateHistory = new ArrayList<>();
+    private static ArrayList<CameraStateRecord> stateHistory = new ArrayList<>();
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
     private static final int RELEASE_CAMERA = 1;
@@ -134,7 +134,7 @@ public class CameraHolder {
      * saved parameters. Opening again while already open is logged but still proceeds.
      */
     public synchronized CameraProxy open(int cameraId) throws CameraException {
-        recordState(cameraId, (CaptureResult) (Object) this.cameraDevice);
+        recordState(cameraId, this.cameraDevice);
         if (opened) {
             Log.e(TAG, "double open");
             dumpStateHistory();
@@ -187,7 +187,7 @@ public class CameraHolder {
      * deadline passes. After it, the device is released at once and the state is reset to -1.
      */
     public synchronized void release() {
-        recordState(this.currentCameraId, (CaptureResult) (Object) this.cameraDevice);
+        recordState(this.currentCameraId, this.cameraDevice);
         if (cameraDevice != null) {
             long now = System.currentTimeMillis();
             if (now < releaseDeadline) {

@@ -38,9 +38,7 @@ public class CameraManager {
 
 	@TargetApi(16)
 	final void applyAutoFocusMoveCallback(final Camera camera, final Object object) {
-		Camera.AutoFocusMoveCallback callback = (Camera.AutoFocusMoveCallback) object;
-
-		camera.setAutoFocusMoveCallback(callback);
+		camera.setAutoFocusMoveCallback((Camera.AutoFocusMoveCallback) object);
 	}
 
 	/**

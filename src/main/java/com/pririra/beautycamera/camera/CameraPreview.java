@@ -72,15 +72,15 @@ public class CameraPreview {
      * An id not below the camera count falls back to camera 0 and leaves cameraSwitched unchanged.
      * The size lists read here are the only ones the size searches use.
      */
-    public void open(int no) throws CameraException {
-        CameraHolder cameraManager = CameraHolder.getInstance();
-        if (cameraManager.getCameraCount() > no) {
-            cameraId = no;
+    public void open(int requestedId) throws CameraException {
+        CameraHolder holder = CameraHolder.getInstance();
+        if (holder.getCameraCount() > requestedId) {
+            cameraId = requestedId;
             cameraSwitched = true;
         } else
             cameraId = 0;
 
-        cameraProxy = cameraManager.open(cameraId);
+        cameraProxy = holder.open(cameraId);
         parameters = cameraProxy.getParameters();
         previewSizes = parameters.getSupportedPreviewSizes();
         pictureSizes = parameters.getSupportedPictureSizes();
@@ -91,8 +91,8 @@ public class CameraPreview {
     }
 
     public boolean hasMultipleCameras() {
-        CameraHolder cameraManager = CameraHolder.getInstance();
-        return cameraManager.getCameraCount() > 1;
+        CameraHolder holder = CameraHolder.getInstance();
+        return holder.getCameraCount() > 1;
 
     }
 
@@ -293,18 +293,18 @@ public class CameraPreview {
 
         // Closest aspect ratio wins; on a tie the height nearest the screen's shorter side,
         // then the smaller height
-        float s = Float.MAX_VALUE;
+        float bestRatioDiff = Float.MAX_VALUE;
         float ratio;
         int screenValue = Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
         int mins = Integer.MAX_VALUE;
         for (Camera.Size size : previewSizes) {
             ratio = (float) size.width / size.height;
-            float temp = Math.abs(previewRatio - ratio);
-            if (temp < s) {
-                s = temp;
+            float ratioDiff = Math.abs(previewRatio - ratio);
+            if (ratioDiff < bestRatioDiff) {
+                bestRatioDiff = ratioDiff;
                 optimalSize = size;
                 mins = Math.abs(size.height - screenValue);
-            } else if (temp == s) {
+            } else if (ratioDiff == bestRatioDiff) {
                 int diff =Math.abs(size.height - screenValue);
                 if (diff < mins) {
                     mins = diff;
@@ -346,7 +346,7 @@ public class CameraPreview {
 
         int pictureW = 0, pictureH = 0;
 
-        float s = Float.MAX_VALUE;
+        float bestRatioDiff = Float.MAX_VALUE;
         float ratio;
 
         List<Camera.Size> candidates = pictureSizes;
@@ -358,30 +358,30 @@ public class CameraPreview {
             else
                 ref = 2 * w;
         }
-        for (Camera.Size size2 : candidates) {
+        for (Camera.Size size : candidates) {
             if (isFront) {
-                int a = Math.min(size2.width, size2.height);
-                if (a > ref)
+                int side = Math.min(size.width, size.height);
+                if (side > ref)
                     continue;
 
             } else {
-                int a = Math.max(size2.width, size2.height);
-                if (a > ref)
+                int side = Math.max(size.width, size.height);
+                if (side > ref)
                     continue;
             }
-            ratio = (float) size2.width / size2.height;
-            float temp = Math.abs(previewRatio - ratio);
+            ratio = (float) size.width / size.height;
+            float ratioDiff = Math.abs(previewRatio - ratio);
             // On an equal ratio distance, a later size wins if it is at least as wide or as tall.
             // Returns null when no size passes the limit.
-            if (temp < s) {
-                s = temp;
-                optimalSize = size2;
-                pictureW = size2.width;
-                pictureH = size2.height;
-            } else if (temp == s && (size2.width >= pictureW || size2.height >= pictureH)) {
-                pictureW = size2.width;
-                pictureH = size2.height;
-                optimalSize = size2;
+            if (ratioDiff < bestRatioDiff) {
+                bestRatioDiff = ratioDiff;
+                optimalSize = size;
+                pictureW = size.width;
+                pictureH = size.height;
+            } else if (ratioDiff == bestRatioDiff && (size.width >= pictureW || size.height >= pictureH)) {
+                pictureW = size.width;
+                pictureH = size.height;
+                optimalSize = size;
             }
         }
         return optimalSize;
@@ -443,8 +443,8 @@ public class CameraPreview {
     }
 
     protected void configureParameters(Camera.Parameters params, boolean portrait) {
-        CameraHolder manager = CameraHolder.getInstance();
-        boolean isFront = manager.getCurrentCameraId() == manager.getFrontCameraId();
+        CameraHolder holder = CameraHolder.getInstance();
+        boolean isFront = holder.getCurrentCameraId() == holder.getFrontCameraId();
         int angle;
         Display display = activity.getWindowManager().getDefaultDisplay();
         switch (display.getRotation()) {
@@ -537,7 +537,7 @@ public class CameraPreview {
     /**
      * With no SD card mounted, only a message is shown and nothing is captured.
      */
-    public void takePicture2(final JpegCallback callback) {
+    public void capture(final JpegCallback callback) {
         if (!FileUtils.isSdCardMounted()) {
             AlertHelper.showMessage(new WeakReference<Context>(activity), "Your SD card is unmounted, please check it then restart the app.");
         } else if (cameraProxy != null) {

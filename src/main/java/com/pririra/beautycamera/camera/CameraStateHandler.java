@@ -9,12 +9,12 @@ import android.os.Message;
  */
 class CameraStateHandler extends Handler
 {
-   final CameraHolder manager;
+   final CameraHolder holder;
 
-   CameraStateHandler(CameraHolder manager, Looper looper)
+   CameraStateHandler(CameraHolder holder, Looper looper)
    {
       super(looper);
-      this.manager = manager;
+      this.holder = holder;
    }
 
    @Override
@@ -26,10 +26,10 @@ class CameraStateHandler extends Handler
          case 1:
             // Message 1 releases the holder only if it is still not open when the message runs.
             // The check and the release happen under the holder's lock.
-            synchronized (manager)
+            synchronized (holder)
             {
-               if (!manager.opened)
-                  manager.release();
+               if (!holder.opened)
+                  holder.release();
                break;
             }
          default:

@@ -2,8 +2,6 @@ package com.pririra.beautycamera.camera;
 
 import android.hardware.Camera;
 
-import com.dralavia.beautyselfiecamera.camera.CaptureResult;
-
 class PictureTakenCallback implements Camera.PictureCallback
 {
 	final CameraPreview owner;
@@ -20,6 +18,6 @@ class PictureTakenCallback implements Camera.PictureCallback
 
 		owner.capturing = false;
 		// Forwards the JPEG bytes unchanged. The camera argument is not used.
-		callback.onJpegCaptured(data, (CaptureResult) (Object) owner.cameraProxy);
+		callback.onJpegCaptured(data, owner.cameraProxy);
 	}
 }

@@ -310,12 +310,12 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         if (AppConfig.cameraProperties == null) {
             cameraProperties = new CameraProperties();
             if (!AppConfig.guideEnabled) {
-                // The stored int is narrowed to a byte to match setQuality.
+                // The stored int is narrowed to a byte to match setFilterIndex.
                 byte filter = (byte) AppPreferences.getInt(activity, "EffectFilter", 0);
-                cameraProperties.setQuality(filter);
+                cameraProperties.setFilterIndex(filter);
             }
             boolean useDarkCorner = AppPreferences.getBoolean(activity, "UseDarkCorner", false);
-            cameraProperties.setAutoFocus(useDarkCorner);
+            cameraProperties.setDarkCorner(useDarkCorner);
             AppConfig.cameraProperties = cameraProperties;
         } else {
             cameraProperties = AppConfig.cameraProperties;
@@ -324,18 +324,18 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         // Smoothing is re-read on every load, even for the reused object, and forced off where the
         // device does not support it.
         if (!DeviceSupport.smoothSupported) {
-            cameraProperties.setShutterSound(false);
+            cameraProperties.setSmooth(false);
         } else {
-            cameraProperties.setShutterSound(AppPreferences.getBoolean(activity, "UseSmooth", true));
+            cameraProperties.setSmooth(AppPreferences.getBoolean(activity, "UseSmooth", true));
         }
 
         if (filterFactory == null) {
             filterFactory = new FilterFactory(activity);
             filterItems = filterFactory.getFilterItems();
         }
-        // The stored quality is used directly as a list index. It must be below
+        // The stored filter index is used directly as a list index. It must be below
         // filterItems.size(), or get throws IndexOutOfBoundsException.
-        currentFilter = filterItems.get(cameraProperties.getQuality());
+        currentFilter = filterItems.get(cameraProperties.getFilterIndex());
     }
 
     private void initPreview() {
@@ -405,7 +405,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void updateDarkCornerIcon() {
-        if (cameraProperties.isAutoFocus()) {
+        if (cameraProperties.isDarkCorner()) {
             darkCornerButton.setImageResource(R.drawable.ic_vintage_on);
         } else {
             darkCornerButton.setImageResource(R.drawable.ic_vintage);
@@ -413,7 +413,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void updateSmoothIcon() {
-        if (cameraProperties.isShutterSound()) {
+        if (cameraProperties.isSmooth()) {
             smoothButton.setImageResource(R.drawable.ic_smooth_on);
         } else {
             smoothButton.setImageResource(R.drawable.ic_smooth);
@@ -421,9 +421,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void updateCountDownIcon() {
-        // Countdown seconds are kept in the orientation property and take only 0, 2 or 5. Any
-        // other value leaves the icon unchanged.
-        switch (cameraProperties.getOrientation()) {
+        // Countdown seconds take only 0, 2 or 5. Any other value leaves the icon unchanged.
+        switch (cameraProperties.getCountDownSeconds()) {
             case 0:
                 countDownButton.setImageResource(R.drawable.icon_timer);
                 break;
@@ -509,13 +508,13 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         // Swipe left, select next filter
         AnalyticsHelper.trackEvent(activity, "Swipe", "Left", tag);
         // Wraps past the last filter. With 10 filters, index 9 moves to 0.
-        int id = (cameraProperties.getQuality() + 1) % filterItems.size();
+        int id = (cameraProperties.getFilterIndex() + 1) % filterItems.size();
         selectFilterIndex(id);
     }
 
     private void selectFilterIndex(int id) {
         // The index is stored as a byte, so it only round-trips for indexes up to 127.
-        cameraProperties.setQuality((byte) id);
+        cameraProperties.setFilterIndex((byte) id);
         FilterItem filterItem = filterItems.get(id);
         applyFilter(filterItem);
         showFilterName(filterItem);
@@ -528,7 +527,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         AnalyticsHelper.trackEvent(activity, "Swipe", "Right", tag);
         // Java's % keeps the sign of the dividend, so the size is added first to stay
         // non-negative. With 10 filters, index 0 moves to (0 - 1 + 10) % 10 = 9.
-        int id = (cameraProperties.getQuality() - 1 + filterItems.size()) % filterItems.size();
+        int id = (cameraProperties.getFilterIndex() - 1 + filterItems.size()) % filterItems.size();
         selectFilterIndex(id);
     }
 
@@ -806,19 +805,19 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     private void changeCountDown() {
         // Cycles 0 -> 2 -> 5 -> 0 seconds. An unexpected value is left as it is, and only the icon
         // refresh runs.
-        switch (cameraProperties.getOrientation()) {
+        switch (cameraProperties.getCountDownSeconds()) {
             case 0:
-                cameraProperties.setOrientation(2);
+                cameraProperties.setCountDownSeconds(2);
                 countDownView.showText("2");
                 break;
 
             case 2:
-                cameraProperties.setOrientation(5);
+                cameraProperties.setCountDownSeconds(5);
                 countDownView.showText("5");
                 break;
 
             case 5:
-                cameraProperties.setOrientation(0);
+                cameraProperties.setCountDownSeconds(0);
                 countDownView.showText(getString(R.string.off));
                 break;
 
@@ -835,8 +834,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void toggleDarkCorner() {
-        boolean enabled = !cameraProperties.isAutoFocus();
-        cameraProperties.setAutoFocus(enabled);
+        boolean enabled = !cameraProperties.isDarkCorner();
+        cameraProperties.setDarkCorner(enabled);
         updateGpuFilter();
 
         if (enabled) {
@@ -847,11 +846,11 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void toggleSmooth() {
-        boolean isShutterSound = cameraProperties.isShutterSound();
-        cameraProperties.setShutterSound(!isShutterSound);
+        boolean wasSmooth = cameraProperties.isSmooth();
+        cameraProperties.setSmooth(!wasSmooth);
         updateGpuFilter();
 
-        if (!isShutterSound) {
+        if (!wasSmooth) {
             smoothButton.setImageResource(R.drawable.ic_smooth_on);
         } else {
             smoothButton.setImageResource(R.drawable.ic_smooth);
@@ -887,7 +886,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         filterList = new FilterListLayout(activity);
 
         if (currentFilter != null) {
-            filterList.setFilterType(cameraProperties.getQuality());
+            filterList.setFilterType(cameraProperties.getFilterIndex());
         }
 
         filterList.setFilterListener(new PreviewFilterListener(this));
@@ -900,7 +899,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             throw new IllegalArgumentException("Filter should not be null");
         }
 
-        cameraProperties.setQuality((byte) item.getIndex());
+        cameraProperties.setFilterIndex((byte) item.getIndex());
         currentFilter = item;
 
         updateGpuFilter();
@@ -924,11 +923,11 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         // Dark corner strength is 0.5 or 0, and smoothing is 1 or 0. Exposure is passed through
         // from cameraProperties.
         gpuFilter = filterFactory.buildFilter(
-                cameraProperties.getQuality(),
+                cameraProperties.getFilterIndex(),
                 previewSize.width,
                 previewSize.height,
-                cameraProperties.isAutoFocus() ? 0.5f : 0,
-                cameraProperties.isShutterSound() ? 1 : 0,
+                cameraProperties.isDarkCorner() ? 0.5f : 0,
+                cameraProperties.isSmooth() ? 1 : 0,
                 cameraProperties.getExposure());
         gpuImageView.a(gpuFilter);
     }
@@ -1047,13 +1046,13 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
                 // With a countdown set, the photo is not taken here. The state stays 3, and a
                 // running countdown restarts from its full length.
-                if (cameraProperties.getOrientation() != 0) {
+                if (cameraProperties.getCountDownSeconds() != 0) {
                     if (countDownView != null) {
                         if (countDownView.isRunning()) {
                             countDownView.stopCountDown();
-                            countDownView.startCountDown(cameraProperties.getOrientation());
+                            countDownView.startCountDown(cameraProperties.getCountDownSeconds());
                         } else {
-                            countDownView.startCountDown(cameraProperties.getOrientation());
+                            countDownView.startCountDown(cameraProperties.getCountDownSeconds());
                         }
                     }
                     return;
@@ -1173,8 +1172,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     void onPhotoTaken(Uri uri) {
         hideProgress();
 
-        // The ratio is saved to shared config before the editor opens.
-        AppConfig.lastRatio = cameraProperties.getRatio();
+        // The facing is saved to shared config before the editor opens.
+        AppConfig.lastFacing = cameraProperties.getFacing();
 
         sendToEditor(uri);
     }

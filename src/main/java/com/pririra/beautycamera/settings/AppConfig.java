@@ -17,7 +17,7 @@ public class AppConfig {
     /** Camera settings of the live preview; restored by CameraActivity, stored on capture. */
     public static CameraProperties cameraProperties;
     public static CameraFacing cameraFacing = CameraFacing.UNKNOWN;
-    public static CameraFacing lastRatio = CameraFacing.UNKNOWN;
+    public static CameraFacing lastFacing = CameraFacing.UNKNOWN;
     public static PickSource pickSource;
 
     public static boolean isNewUser;

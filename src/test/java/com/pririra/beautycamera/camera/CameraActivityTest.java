@@ -256,18 +256,18 @@ public class CameraActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.filter_list_view);
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        assertEquals(3, AppConfig.cameraProperties.getQuality());
+        assertEquals(3, AppConfig.cameraProperties.getFilterIndex());
 
         View preview = activity.findViewById(R.id.camera_surfaceView);
         touch(preview, MotionEvent.ACTION_DOWN, 100, 300);
         touch(preview, MotionEvent.ACTION_MOVE, 160, 305);
         touch(preview, MotionEvent.ACTION_UP, 160, 305);
-        assertEquals(2, AppConfig.cameraProperties.getQuality());
+        assertEquals(2, AppConfig.cameraProperties.getFilterIndex());
         assertEquals(((TextView) activity.findViewById(R.id.filter_name_text)).getText(), "Story");
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         activity.findViewById(R.id.btn_random).performClick();
-        int random = AppConfig.cameraProperties.getQuality();
+        int random = AppConfig.cameraProperties.getFilterIndex();
         assertNotEquals(2, random);
         assertNotEquals(0, random);
 

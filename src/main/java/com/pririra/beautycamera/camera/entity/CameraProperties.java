@@ -6,38 +6,38 @@ import android.os.Parcelable;
 import com.pririra.beautycamera.camera.CameraFacing;
 
 public class CameraProperties implements Parcelable {
-    boolean autoFocus = false;
-    boolean shutterSound = true;
-    byte quality = 0;
+    boolean darkCorner = false;
+    boolean smooth = true;
+    byte filterIndex = 0;
 
     int flashMode = 3;
     int zoomLevel = 4;
     float exposure = 0;
-    int orientation = 0;
-    CameraFacing ratio = CameraFacing.UNKNOWN;
+    int countDownSeconds = 0;
+    CameraFacing facing = CameraFacing.UNKNOWN;
 
-    public boolean isAutoFocus() {
-        return autoFocus;
+    public boolean isDarkCorner() {
+        return darkCorner;
     }
 
-    public void setAutoFocus(boolean autoFocus) {
-        this.autoFocus = autoFocus;
+    public void setDarkCorner(boolean darkCorner) {
+        this.darkCorner = darkCorner;
     }
 
-    public boolean isShutterSound() {
-        return shutterSound;
+    public boolean isSmooth() {
+        return smooth;
     }
 
-    public void setShutterSound(boolean shutterSound) {
-        this.shutterSound = shutterSound;
+    public void setSmooth(boolean smooth) {
+        this.smooth = smooth;
     }
 
-    public byte getQuality() {
-        return quality;
+    public byte getFilterIndex() {
+        return filterIndex;
     }
 
-    public void setQuality(byte quality) {
-        this.quality = quality;
+    public void setFilterIndex(byte filterIndex) {
+        this.filterIndex = filterIndex;
     }
 
     public float getExposure() {
@@ -48,20 +48,20 @@ public class CameraProperties implements Parcelable {
         this.exposure = exposure;
     }
 
-    public CameraFacing getRatio() {
-        return ratio;
+    public CameraFacing getFacing() {
+        return facing;
     }
 
-    public void setRatio(CameraFacing ratio) {
-        this.ratio = ratio;
+    public void setFacing(CameraFacing facing) {
+        this.facing = facing;
     }
 
-    public int getOrientation() {
-        return orientation;
+    public int getCountDownSeconds() {
+        return countDownSeconds;
     }
 
-    public void setOrientation(int orientation) {
-        this.orientation = orientation;
+    public void setCountDownSeconds(int countDownSeconds) {
+        this.countDownSeconds = countDownSeconds;
     }
 
     @Override
@@ -71,20 +71,20 @@ public class CameraProperties implements Parcelable {
 
     /**
      * Field order must match CameraPropertiesCreator.readFromParcel: three bytes, two ints, a
-     * float, ratio as its int value, then orientation.
+     * float, facing as its int value, then the countdown seconds.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Booleans go out as 0x01 or 0x00, and the reader treats only 0x01 as true.
-        dest.writeByte(autoFocus ? (byte) 0x01 : (byte) 0x00);
-        dest.writeByte(shutterSound ? (byte) 0x01 : (byte) 0x00);
-        dest.writeByte(quality);
+        dest.writeByte(darkCorner ? (byte) 0x01 : (byte) 0x00);
+        dest.writeByte(smooth ? (byte) 0x01 : (byte) 0x00);
+        dest.writeByte(filterIndex);
 
         dest.writeInt(flashMode);
         dest.writeInt(zoomLevel);
         dest.writeFloat(exposure);
-        dest.writeInt(ratio.getValue());
-        dest.writeInt(orientation);
+        dest.writeInt(facing.getValue());
+        dest.writeInt(countDownSeconds);
     }
 
     /**

@@ -22,19 +22,18 @@ final class CameraPropertiesCreator implements Parcelable.Creator {
      */
     public CameraProperties readFromParcel(Parcel p) {
         CameraProperties properties = new CameraProperties();
-        properties.autoFocus = p.readByte() == 0x01;
-        properties.shutterSound = p.readByte() == 0x01;
-        properties.quality = p.readByte();
+        properties.darkCorner = p.readByte() == 0x01;
+        properties.smooth = p.readByte() == 0x01;
+        properties.filterIndex = p.readByte();
 
         properties.flashMode = p.readInt();
         properties.zoomLevel = p.readInt();
         properties.exposure = p.readFloat();
 
-        int intValue = p.readInt();
-        // ratio travels as CameraFacing.getValue() and is mapped back here.
-        properties.ratio = CameraFacing.fromValue(intValue);
+        // facing travels as CameraFacing.getValue() and is mapped back here.
+        properties.facing = CameraFacing.fromValue(p.readInt());
 
-        properties.orientation = p.readInt();
+        properties.countDownSeconds = p.readInt();
         return properties;
     }
 

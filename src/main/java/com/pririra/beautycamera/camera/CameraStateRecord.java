@@ -3,10 +3,10 @@ package com.pririra.beautycamera.camera;
 /**
  * Fields are package-private and set directly. No constructor checks any of them.
  */
-class CaptureInfo {
+class CameraStateRecord {
 
 	long time;
-	int count;
-	String label;
-	String names[];
+	int cameraId;
+	String device;
+	String stack[];
 }
