@@ -1391,7 +1391,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     @Override
-    public void onShow() {
+    public void onAddEmoji() {
         EventLogger.logEvent("Emoji");
         FragmentUtils.removeFragmentByTag(getSupportFragmentManager(), PANEL_TAG);
         mode = 3;
@@ -1405,7 +1405,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     @Override
-    public void onHide() {
+    public void onAddText() {
         EventLogger.logEvent("Text");
         FragmentUtils.removeFragmentByTag(getSupportFragmentManager(), PANEL_TAG);
         mode = 6;

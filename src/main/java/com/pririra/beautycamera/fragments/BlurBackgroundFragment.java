@@ -65,13 +65,13 @@ public class BlurBackgroundFragment extends BaseFragment implements View.OnClick
      * The weights place the label over the thumb. Level 1 of max 4 gives left and right weights of
      * 1 and 3.
      */
-    final void showLevel(int preIndex) {
-        levelText.setText("" + preIndex);
+    final void showLevel(int level) {
+        levelText.setText("" + level);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0, preIndex);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, 0, level);
         leftHolder.setLayoutParams(params);
 
-        params = new LinearLayout.LayoutParams(0, 0, seekBar.getMax() - preIndex);
+        params = new LinearLayout.LayoutParams(0, 0, seekBar.getMax() - level);
         rightHolder.setLayoutParams(params);
     }
 

@@ -13,12 +13,12 @@ class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        fragment.level = i;
-        fragment.showLevel(i);
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        fragment.level = progress;
+        fragment.showLevel(progress);
         // Only user drags notify the listener and then call resetLevel. Programmatic setProgress
         // only updates level and label.
-        if (b && fragment.listener != null) {
+        if (fromUser && fragment.listener != null) {
             fragment.listener.onChanged(fragment.level);
             fragment.resetLevel();
         }

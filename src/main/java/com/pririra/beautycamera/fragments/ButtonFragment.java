@@ -52,10 +52,10 @@ public class ButtonFragment extends BaseFragment {
         OverlayListener overlayListener = (OverlayListener) getActivity();
         switch (v.getId()) {
             case R.id.btn_emoji:
-                overlayListener.onShow();
+                overlayListener.onAddEmoji();
                 break;
             case R.id.btn_text:
-                overlayListener.onHide();
+                overlayListener.onAddText();
                 break;
             // Codes passed on: 0 for original, 1 for blur, 2 for color.
             case R.id.btn_original:

@@ -493,11 +493,11 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private View.OnTouchListener createZoomOutListener() {
-        return new ZoomTouchListener(this);
+        return new ZoomOutTouchListener(this);
     }
 
     private View.OnTouchListener createZoomInListener() {
-        return new ZoomButtonTouchListener(this);
+        return new ZoomInTouchListener(this);
     }
 
     private View.OnTouchListener createGestureListener() {
@@ -1310,11 +1310,11 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
     Runnable fadeOutTask = new FadeOutRunnable(this);
 
-    Runnable hideTask = new CameraHideTask(this);
+    Runnable hideFilterListTask = new FilterListHideTask(this);
     Runnable hideZoomTask = new HideZoomIndicatorRunnable(this);
     Runnable enableTouchTask = new EnableTouchRunnable(this);
-    Runnable zoomStepTask = new ZoomStepRunnable(this);
-    Runnable zoomCheckTask = new ZoomCheckRunnable(this);
+    Runnable zoomInTask = new ZoomInRunnable(this);
+    Runnable zoomOutTask = new ZoomOutRunnable(this);
     Runnable focusRunnable = new FocusDoneRunnable(this);
     // Set while a zoom button is held.
     boolean zoomKeyPressed;

@@ -13,7 +13,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener
     }
     
     @Override
-    public void onAnimationStart(Animation arg0)
+    public void onAnimationStart(Animation animation)
     {
         
     }
@@ -23,7 +23,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener
      * already hidden or whose parent is not visible.
      */
     @Override
-    public void onAnimationEnd(Animation arg0)
+    public void onAnimationEnd(Animation animation)
     {
         if (owner.fragment.filterNameText.isShown())
         {
@@ -32,7 +32,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0)
+    public void onAnimationRepeat(Animation animation)
     {
         
     }

@@ -7,14 +7,14 @@ import android.support.v4.app.FragmentTransaction;
 public class FragmentUtils {
 
     /**
-     * Replaces whatever is currently in containerViewId. With addToTackStack, the tag also names
+     * Replaces whatever is currently in containerViewId. With addToBackStack, the tag also names
      * the back stack entry.
      */
     public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, String tag,
-                                             int containerViewId, boolean addToTackStack) {
+                                             int containerViewId, boolean addToBackStack) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(containerViewId, fragment, tag);
-        if (addToTackStack) {
+        if (addToBackStack) {
             transaction.addToBackStack(tag);
         }
         try {

@@ -1,10 +1,10 @@
 package com.pririra.beautycamera.fragments;
 
 /**
- * Notified when an overlay is shown or hidden.
+ * Notified when the emoji or the text button is clicked.
  */
 public interface OverlayListener {
-    void onShow();
+    void onAddEmoji();
 
-    void onHide();
+    void onAddText();
 }

@@ -1,7 +1,5 @@
 package com.pririra.beautycamera.fragments;
 
-import android.net.Uri;
-
 import com.pririra.beautycamera.camera.JpegCallback;
 import com.dralavia.beautyselfiecamera.camera.CaptureResult;
 
@@ -14,9 +12,8 @@ final class PhotoCaptureCallback implements JpegCallback {
 
     @Override
     public void onJpegCaptured(byte[] data, CaptureResult result) {
-        // showSavedImage receives exactly the Uri returned by saveJpeg, in this order on the
+        // onPhotoTaken receives exactly the Uri returned by saveJpeg, in this order on the
         // callback's thread.
-        final Uri newUri = fragment.saveJpeg(data);
-        fragment.onPhotoTaken(newUri);
+        fragment.onPhotoTaken(fragment.saveJpeg(data));
     }
 }

@@ -14,10 +14,10 @@ class PositionSeekListener implements SeekBar.OnSeekBarChangeListener {
      * user changes are reported to positionHost.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        fragment.scale = fragment.progressToScale(i);
-        fragment.updateZoomLabel(i);
-        if (b && fragment.positionHost != null) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        fragment.scale = fragment.progressToScale(progress);
+        fragment.updateZoomLabel(progress);
+        if (fromUser && fragment.positionHost != null) {
             fragment.positionHost.onValue(fragment.scale);
         }
     }

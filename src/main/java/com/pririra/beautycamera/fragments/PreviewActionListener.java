@@ -10,7 +10,7 @@ class PreviewActionListener implements com.pririra.beautycamera.ui.SingleActionL
     }
 
     /**
-     * Adapts SingleActionListener to the fragment's onPreviewAction.
+     * Adapts SingleActionListener to the fragment's takePhoto.
      */
     @Override
     public void onAction()

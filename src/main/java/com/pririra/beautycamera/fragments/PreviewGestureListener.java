@@ -34,7 +34,7 @@ class PreviewGestureListener implements View.OnTouchListener
     private int startProgress;
     private long lastGestureTime = 0;
 
-    private int gestureMode = 0;
+    private int gestureMode = modeNone;
     
     PreviewGestureListener(CameraPreviewFragment fragment)
     {

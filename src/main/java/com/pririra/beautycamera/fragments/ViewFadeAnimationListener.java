@@ -17,7 +17,7 @@ class ViewFadeAnimationListener implements Animation.AnimationListener
      * for another 1 s before fadeOutTask runs.
      */
     @Override
-    public void onAnimationStart(Animation arg0) 
+    public void onAnimationStart(Animation animation) 
     {
         if (!fragment.filterNameText.isShown())
         {
@@ -26,13 +26,13 @@ class ViewFadeAnimationListener implements Animation.AnimationListener
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) 
+    public void onAnimationEnd(Animation animation) 
     {
         fragment.handler.postDelayed(fragment.fadeOutTask, 1000L);
     }
 
     @Override
-    public void onAnimationRepeat(Animation arg0) 
+    public void onAnimationRepeat(Animation animation) 
     {
         
     }

@@ -1,10 +1,10 @@
 package com.pririra.beautycamera.fragments;
 
-class ZoomCheckRunnable implements Runnable 
+class ZoomOutRunnable implements Runnable 
 {
     final CameraPreviewFragment fragment;
 
-    ZoomCheckRunnable(CameraPreviewFragment fragment)
+    ZoomOutRunnable(CameraPreviewFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -18,8 +18,8 @@ class ZoomCheckRunnable implements Runnable
         {
             fragment.zoomOut();
 
-            fragment.handler.removeCallbacks(fragment.zoomCheckTask);
-            fragment.handler.postDelayed(fragment.zoomCheckTask, 100);
+            fragment.handler.removeCallbacks(fragment.zoomOutTask);
+            fragment.handler.postDelayed(fragment.zoomOutTask, 100);
         }
     }
 }

@@ -2,10 +2,10 @@ package com.pririra.beautycamera.fragments;
 
 import android.view.View;
 
-class CameraHideTask implements Runnable {
+class FilterListHideTask implements Runnable {
     final CameraPreviewFragment fragment;
 
-    CameraHideTask(CameraPreviewFragment fragment) {
+    FilterListHideTask(CameraPreviewFragment fragment) {
         this.fragment = fragment;
     }
 

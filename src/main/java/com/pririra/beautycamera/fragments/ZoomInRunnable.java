@@ -1,10 +1,10 @@
 package com.pririra.beautycamera.fragments;
 
-class ZoomStepRunnable implements Runnable 
+class ZoomInRunnable implements Runnable 
 {
     final CameraPreviewFragment fragment;
 
-    ZoomStepRunnable(CameraPreviewFragment fragment)
+    ZoomInRunnable(CameraPreviewFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -18,8 +18,8 @@ class ZoomStepRunnable implements Runnable
         {
             fragment.zoomIn();
 
-            fragment.handler.removeCallbacks(fragment.zoomStepTask);
-            fragment.handler.postDelayed(fragment.zoomStepTask, 100);
+            fragment.handler.removeCallbacks(fragment.zoomInTask);
+            fragment.handler.postDelayed(fragment.zoomInTask, 100);
         }
     }
 }

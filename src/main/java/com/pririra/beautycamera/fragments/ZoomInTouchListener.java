@@ -9,11 +9,11 @@ import com.dralavia.rate.analytics.AnalyticsHelper;
  * Press-and-hold zoom-in button. Holding it starts a zoom step every 100 ms, and releasing or
  * cancelling the touch stops it.
  */
-class ZoomButtonTouchListener implements View.OnTouchListener
+class ZoomInTouchListener implements View.OnTouchListener
 {
     final CameraPreviewFragment fragment;
 
-    ZoomButtonTouchListener(CameraPreviewFragment fragment)
+    ZoomInTouchListener(CameraPreviewFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -33,7 +33,7 @@ class ZoomButtonTouchListener implements View.OnTouchListener
 
                 fragment.zoomKeyPressed = true;
 
-                fragment.handler.postDelayed(fragment.zoomStepTask, 100);
+                fragment.handler.postDelayed(fragment.zoomInTask, 100);
                 
                 consumed = true;
             }
@@ -44,7 +44,7 @@ class ZoomButtonTouchListener implements View.OnTouchListener
 
             // Clearing the flag alone would still leave one step already queued, so the pending
             // callback is removed as well.
-            fragment.handler.removeCallbacks(fragment.zoomStepTask);
+            fragment.handler.removeCallbacks(fragment.zoomInTask);
             
             consumed = true;
         }
@@ -52,7 +52,7 @@ class ZoomButtonTouchListener implements View.OnTouchListener
         {
             fragment.zoomKeyPressed = false;
 
-            fragment.handler.removeCallbacks(fragment.zoomStepTask);
+            fragment.handler.removeCallbacks(fragment.zoomInTask);
             
             consumed = true;
         }

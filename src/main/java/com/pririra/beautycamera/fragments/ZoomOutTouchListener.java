@@ -6,13 +6,13 @@ import android.view.View;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 
 /**
- * Press-and-hold zoom out. The first down posts zoomCheckTask after 100 ms, and up or cancel
+ * Press-and-hold zoom out. The first down posts zoomOutTask after 100 ms, and up or cancel
  * removes it.
  */
-class ZoomTouchListener implements View.OnTouchListener {
+class ZoomOutTouchListener implements View.OnTouchListener {
     final CameraPreviewFragment fragment;
 
-    ZoomTouchListener(CameraPreviewFragment fragment) {
+    ZoomOutTouchListener(CameraPreviewFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -24,18 +24,18 @@ class ZoomTouchListener implements View.OnTouchListener {
             if (!fragment.zoomKeyPressed) {
                 AnalyticsHelper.trackEvent(fragment.activity, "CameraPreview", "ZoomOut", "");
                 fragment.zoomKeyPressed = true;
-                fragment.handler.postDelayed(fragment.zoomCheckTask, 100L);
+                fragment.handler.postDelayed(fragment.zoomOutTask, 100L);
                 return true;
             }
             return false;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             // The flag is reset so that the next down can start zooming again.
             fragment.zoomKeyPressed = false;
-            fragment.handler.removeCallbacks(fragment.zoomCheckTask);
+            fragment.handler.removeCallbacks(fragment.zoomOutTask);
             return true;
         } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             fragment.zoomKeyPressed = false;
-            fragment.handler.removeCallbacks(fragment.zoomCheckTask);
+            fragment.handler.removeCallbacks(fragment.zoomOutTask);
             return true;
         }
         return false;
