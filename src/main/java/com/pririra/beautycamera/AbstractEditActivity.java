@@ -19,7 +19,7 @@ import com.pririra.beautycamera.fragments.TextFragment;
 import com.pririra.beautycamera.fragments.ToolbarFragment;
 import com.pririra.beautycamera.listener.SoftInputResultReceiver;
 import com.pririra.beautycamera.overlay.BaseItem;
-import com.pririra.beautycamera.overlay.EditTask;
+import com.pririra.beautycamera.overlay.EmojiItem;
 import com.pririra.beautycamera.overlay.ImageItem;
 import com.pririra.beautycamera.overlay.ItemHolder;
 import com.pririra.beautycamera.overlay.TextLayerView;
@@ -85,7 +85,7 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
 
     @Override
     protected void onDestroy() {
-        EditTask.clear();
+        EmojiItem.clear();
         // The input manager may still hold the receiver, so it lets go of this activity.
         if (inputResultReceiver != null) {
             releaseInputReceiver();
@@ -136,7 +136,7 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
      */
     public void adjustPreviewLayout() {
 
-        TextOverlay text = ItemHolder.getInstance().getSelectedSticker();
+        TextOverlay text = ItemHolder.getInstance().getSelectedText();
         int w = previewContainer.getWidth();
         int h = previewContainer.getHeight();
 
@@ -322,10 +322,10 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
      */
     public void loadTextStyle() {
 
-        TextOverlay selectedText = ItemHolder.getInstance().getSelectedSticker();
+        TextOverlay selectedText = ItemHolder.getInstance().getSelectedText();
 
         if (selectedText != null) {
-            textStyle.setColor(selectedText.getColor2());
+            textStyle.setColor(selectedText.getColor());
             textStyle.setBlendMode(selectedText.getBlendMode());
             textStyle.setFontName(selectedText.getFontName());
             textStyle.setAlignment(selectedText.getAlignment());

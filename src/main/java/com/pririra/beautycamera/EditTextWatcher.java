@@ -36,7 +36,7 @@ class EditTextWatcher implements TextWatcher {
                         TextFragment.class.getName());
         final String string = s.toString();
         final String hint = (activity).getResources().getString(R.string.type_something);
-        TextOverlay sticker = ItemHolder.getInstance().getSelectedSticker();
+        TextOverlay sticker = ItemHolder.getInstance().getSelectedText();
         // While the hint is shown, typed text is appended to it and has to be split off
         if (activity.textDirty) {
             // Longer than the hint means text was typed after it; a 14-character hint followed by

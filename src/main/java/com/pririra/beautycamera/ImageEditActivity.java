@@ -42,7 +42,7 @@ import com.pririra.beautycamera.image.MatrixParser;
 import com.pririra.beautycamera.image.PreviewSizeUtil;
 import com.pririra.beautycamera.image.ShareUtil;
 import com.pririra.beautycamera.overlay.BaseItem;
-import com.pririra.beautycamera.overlay.EditTask;
+import com.pririra.beautycamera.overlay.EmojiItem;
 import com.pririra.beautycamera.overlay.ImageItem;
 import com.pririra.beautycamera.overlay.ItemHolder;
 import com.pririra.beautycamera.overlay.ItemViewActionListener;
@@ -138,7 +138,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             imageItem.recycle();
             textLayerView = null;
         }
-        EditTask.releaseCache();
+        EmojiItem.releaseCache();
         System.gc();
     }
 
@@ -292,7 +292,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             if (mode == 3 || mode == 6 || mode == 2) {
                 cancelEdit();
                 AnalyticsHelper.trackEvent(this, "ImageEdit", "Key_back", "CancelEdit");
-            } else if (ItemHolder.getInstance().getSelectedText() != null) {
+            } else if (ItemHolder.getInstance().getSelectedEmoji() != null) {
                 ItemHolder.getInstance().clearSelection();
                 textLayerView.invalidate();
             } else {
@@ -381,13 +381,10 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             if (isZoomed) {
                 AnalyticsHelper.trackDebugEvent(this, "ImageEditActivity", "SaveFeature", "Zoom");
             }
-            // stickerItems hold TextOverlay text and textItems hold EditTask emoji, as the casts
-            // in updatePreviewSize show. That is why "Text" and "Emoji" are reported for these
-            // lists.
-            if (ItemHolder.getInstance().stickerItems.size() != 0) {
+            if (ItemHolder.getInstance().textItems.size() != 0) {
                 AnalyticsHelper.trackDebugEvent(this, "ImageEditActivity", "SaveFeature", "Text");
             }
-            if (ItemHolder.getInstance().textItems.size() != 0) {
+            if (ItemHolder.getInstance().emojiItems.size() != 0) {
                 AnalyticsHelper.trackDebugEvent(this, "ImageEditActivity", "SaveFeature", "Emoji");
             }
             new ImageSaveThread(this).start();
@@ -653,7 +650,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         if (imageItem.getBlurLevel() != -1) {
             imageItem.setBlurLevel(-1);
             imageItem.setChanged(true);
-            imageItem.setOpacity(-1);
+            imageItem.setBackgroundColor(-1);
             needsRefresh = true;
         }
         if (!imageItem.isVisibleInView()) {
@@ -725,14 +722,14 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         // flips to the new layout.
         if (imageItem.getPositionMode() == 7) {
             imageItem.setPositionMode(1);
-            textLayerView.setFreezed(false);
+            textLayerView.setFrozen(false);
             applyDegree(imageItem);
         }
         if (imageItem.getBlurLevel() != -1) {
             imageItem.setBlurLevel(-1);
         }
         imageItem.setChanged(true);
-        imageItem.setOpacity(progress);
+        imageItem.setBackgroundColor(progress);
         textLayerView.invalidate();
     }
 
@@ -744,14 +741,14 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         // overlay return to their saved state.
         imageItem.restoreState();
         if (imageItem.getPositionMode() == 7)
-            textLayerView.setFreezed(true);
+            textLayerView.setFrozen(true);
         else
-            textLayerView.setFreezed(false);
+            textLayerView.setFrozen(false);
         Matrix matrix = new Matrix();
         matrix.setValues(matrixValues);
         imageItem.setMatrix(matrix);
 
-        TextOverlay selectedSticker = ItemHolder.getInstance().getSelectedSticker();
+        TextOverlay selectedSticker = ItemHolder.getInstance().getSelectedText();
         if (selectedSticker != null) {
             selectedSticker.restoreState();
         }
@@ -761,7 +758,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         if (imageItem != null) {
             imageItem.getMatrix().getValues(matrixValues);
             imageItem.saveState();
-            TextOverlay selected = ItemHolder.getInstance().getSelectedSticker();
+            TextOverlay selected = ItemHolder.getInstance().getSelectedText();
             if (selected != null)
                 selected.saveState();
         }
@@ -789,7 +786,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             textLayerView = new TextLayerView(this);
 
             textLayerView.setItemViewActionChangedListener(this);
-            textLayerView.setAttachStatusChangedLisener(new ImageEditDelegate(this));
+            textLayerView.setAttachStatusChangedListener(new ImageEditDelegate(this));
             textLayerView.init();
             textLayerView.setId(R.id.image_edit_preview);
         }
@@ -811,17 +808,17 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 this.imageItem = new ImageItem();
                 this.imageItem.setContext(this.getApplicationContext());
                 this.imageItem.setFileUri(imageUri);
-                this.imageItem.setPreviewWidth(viewSize1);
-                this.imageItem.setPreviewHeight(viewSize1);
+                this.imageItem.setViewWidth(viewSize1);
+                this.imageItem.setViewHeight(viewSize1);
                 ItemHolder.getInstance().addItem(this.imageItem);
                 loadImageItem(false);
             }
         }
 
         if (this.imageItem.getPositionMode() == 7)
-            textLayerView.setFreezed(true);
+            textLayerView.setFrozen(true);
         else
-            textLayerView.setFreezed(false);
+            textLayerView.setFrozen(false);
 
         // Prevents adding the same layer view to the preview layout twice.
         View v = previewLayout.findViewById(R.id.image_edit_preview);
@@ -961,7 +958,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         applyDegree(this.imageItem);
         imageItem.setChanged(true);
         // Only mode 7 freezes the view against dragging.
-        textLayerView.setFreezed(7 == selectedToolId);
+        textLayerView.setFrozen(7 == selectedToolId);
         textLayerView.invalidate();
     }
 
@@ -1032,11 +1029,11 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             layoutParams.gravity = Gravity.CENTER;
             previewLayout.setLayoutParams(layoutParams);
 
-            imageItem.setViewWidth(previewWidth);
-            imageItem.setViewHeight(previewHeight);
+            imageItem.setCanvasWidth(previewWidth);
+            imageItem.setCanvasHeight(previewHeight);
             // Overlays are resized to the preview so they share its coordinate space; their matrix
             // is rebuilt only when the size really changed.
-            for (BaseItem sticker : ItemHolder.getInstance().stickerItems) {
+            for (BaseItem sticker : ItemHolder.getInstance().textItems) {
                 TextOverlay s = (TextOverlay) sticker;
                 if (previewWidth != s.getWidth() || previewHeight != s.getHeight()) {
                     s.setWidth(previewWidth);
@@ -1045,8 +1042,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 }
             }
 
-            for (BaseItem sticker : ItemHolder.getInstance().textItems) {
-                EditTask s = (EditTask) sticker;
+            for (BaseItem sticker : ItemHolder.getInstance().emojiItems) {
+                EmojiItem s = (EmojiItem) sticker;
                 if (previewWidth != s.getWidth() || previewHeight != s.getHeight()) {
                     s.setWidth(previewWidth);
                     s.setHeight(previewHeight);
@@ -1083,11 +1080,11 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             layoutParams.gravity = Gravity.CENTER;
             previewLayout.setLayoutParams(layoutParams);
 
-            imageItem.setViewWidth(previewWidth);
-            imageItem.setViewHeight(previewHeight);
+            imageItem.setCanvasWidth(previewWidth);
+            imageItem.setCanvasHeight(previewHeight);
             logger.log("Origin mode preview size:" + "(" + previewWidth + "," + previewHeight + ")");
 
-            for (BaseItem sticker : ItemHolder.getInstance().stickerItems) {
+            for (BaseItem sticker : ItemHolder.getInstance().textItems) {
                 TextOverlay s = (TextOverlay) sticker;
                 if (previewWidth != s.getWidth() || previewHeight != s.getHeight()) {
                     s.setWidth(previewWidth);
@@ -1096,8 +1093,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 }
             }
 
-            for (BaseItem sticker : ItemHolder.getInstance().textItems) {
-                EditTask s = (EditTask) sticker;
+            for (BaseItem sticker : ItemHolder.getInstance().emojiItems) {
+                EmojiItem s = (EmojiItem) sticker;
                 if (previewWidth != s.getWidth() || previewHeight != s.getHeight()) {
                     s.setWidth(previewWidth);
                     s.setHeight(previewHeight);
@@ -1234,7 +1231,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
                     EventLogger.logEvent("Emoji/Cancel");
                     logger.log("Cancel emoji edit");
-                    for (BaseItem emojiItem : new ArrayList<BaseItem>(ItemHolder.getInstance().textItems))
+                    for (BaseItem emojiItem : new ArrayList<BaseItem>(ItemHolder.getInstance().emojiItems))
                         if (!emojiItem.isEnabled())
                             ItemHolder.getInstance().removeItem(emojiItem);
                     break;
@@ -1242,7 +1239,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 case 6:
                     panelVisible = false;
 
-                    sticker = ItemHolder.getInstance().getSelectedSticker();
+                    sticker = ItemHolder.getInstance().getSelectedText();
 
                     // A text overlay created for this edit is discarded on cancel; an overlay that
                     // already existed is only deselected.
@@ -1291,7 +1288,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                     panelVisible = false;
                     imageItem.setChanged(true);
                     ItemHolder.getInstance().clearSelection();
-                    ItemHolder.getInstance().setTextsEnabled(true);
+                    ItemHolder.getInstance().setEmojisEnabled(true);
                     AnalyticsHelper.trackEvent(this, "ImageEdit", "Emoji", "Apply/Emoji");
 
                     EventLogger.logEvent("Apply/Emoji");
@@ -1304,7 +1301,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
                     showTextInputLayout(false);
                     String text = textStyle.getText().trim();
-                    sticker = ItemHolder.getInstance().getSelectedSticker();
+                    sticker = ItemHolder.getInstance().getSelectedText();
                     // A new overlay starts with textDirty set and the placeholder text. Applying
                     // while textDirty is still set, or with empty text, removes the overlay
                     // instead of keeping it.
@@ -1419,8 +1416,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
         sticker.setContext(this.getApplicationContext());
         // The new overlay is placed and sized from the image item's base and current sizes.
-        sticker.setX(imageItem.getBaseWidth());
-        sticker.setY(imageItem.getBaseHeight());
+        sticker.setCanvasWidth(imageItem.getBaseWidth());
+        sticker.setCanvasHeight(imageItem.getBaseHeight());
         sticker.setWidth(imageItem.getCurrentWidth());
         sticker.setHeight(imageItem.getCurrentHeight());
         sticker.applyPreferences();
@@ -1438,9 +1435,9 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
     @Override
     public void onTextChanged(String emoji) {
-        EditTask task = new EditTask();
-        task.setX(imageItem.getBaseWidth());
-        task.setY(imageItem.getBaseHeight());
+        EmojiItem task = new EmojiItem();
+        task.setCanvasWidth(imageItem.getBaseWidth());
+        task.setCanvasHeight(imageItem.getBaseHeight());
         task.setWidth(imageItem.getCurrentWidth());
         task.setHeight(imageItem.getCurrentHeight());
         task.initBounds();
@@ -1507,7 +1504,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 TextFragment.class.getName(), R.id.bottom_layout, false);
 
         fragment.setPanelCallback(this);
-        textLayerView.setIsShowEditBtnEnalbed(false);
+        textLayerView.setIsShowEditBtnEnabled(false);
         textLayerView.setIsDragCanvasEnabled(true);
     }
 
@@ -1520,7 +1517,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
     @Override
     public void onItemDelete(View view, BaseItem currItem) {
-        if (!(currItem instanceof EditTask)) {
+        if (!(currItem instanceof EmojiItem)) {
             EventLogger.logEvent("Delete/text");
             logger.log("Delete text");
 
@@ -1556,13 +1553,13 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         // Moving from a text overlay to an emoji cancels the text edit. Any change of selection
         // takes a new snapshot for later cancels.
         if (selectedItem != currItem) {
-            if (selectedItem instanceof TextOverlay && currItem instanceof EditTask) {
+            if (selectedItem instanceof TextOverlay && currItem instanceof EmojiItem) {
                 this.cancelEdit();
             }
             snapshotItemState();
         }
 
-        if (currItem instanceof EditTask) {
+        if (currItem instanceof EmojiItem) {
             EventLogger.logEvent("SingleTap/Emoji");
             BaseItem imageItem = ItemHolder.getInstance().getImageItem();
             if (imageItem != null) {

@@ -159,7 +159,7 @@ public class ImageEditActivityTest {
         // Typing after the hint that a new text starts with.
         input.setText(activity.getString(R.string.type_something) + text);
         idle();
-        TextOverlay overlay = ItemHolder.getInstance().getSelectedSticker();
+        TextOverlay overlay = ItemHolder.getInstance().getSelectedText();
         assertEquals(text, overlay.getText());
         return overlay;
     }
@@ -196,15 +196,15 @@ public class ImageEditActivityTest {
         start(photo);
         click(R.id.btn_emoji);
         click(R.id.sticker_img_view_0);
-        assertEquals(1, ItemHolder.getInstance().textItems.size());
+        assertEquals(1, ItemHolder.getInstance().emojiItems.size());
         click(R.id.panel_submit);
 
         click(R.id.btn_emoji);
         click(R.id.sticker_img_view_1);
-        assertEquals(2, ItemHolder.getInstance().textItems.size());
+        assertEquals(2, ItemHolder.getInstance().emojiItems.size());
         click(R.id.panel_cancel);
 
-        assertEquals(1, ItemHolder.getInstance().textItems.size());
+        assertEquals(1, ItemHolder.getInstance().emojiItems.size());
         assertTrue(activity.imageItem.isChanged());
         assertNotNull(activity.findViewById(R.id.btn_emoji));
     }
@@ -221,7 +221,7 @@ public class ImageEditActivityTest {
         click(R.id.alignment_left);
 
         assertEquals("BEBAS.ttf", text.getFontName());
-        assertEquals(RED, text.getColor2());
+        assertEquals(RED, text.getColor());
         assertEquals(Layout.Alignment.ALIGN_NORMAL, text.getAlignment());
         click(R.id.btn_apply);
 
@@ -229,7 +229,7 @@ public class ImageEditActivityTest {
         assertEquals("BEBAS.ttf", prefs.getString("KEY_TEXT_FONT", null));
         assertEquals(RED, prefs.getInt("KEY_TEXT_COLOR", 0));
         assertEquals("ALIGN_NORMAL", prefs.getString("KEY_TEXT_ALIGNMENT", null));
-        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+        assertEquals(1, ItemHolder.getInstance().textItems.size());
         assertNull(ItemHolder.getInstance().getSelectedItem());
     }
 
@@ -237,10 +237,10 @@ public class ImageEditActivityTest {
     public void newTextLeftAtItsHintIsNotAdded() throws Exception {
         start(photo);
         click(R.id.btn_text);
-        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+        assertEquals(1, ItemHolder.getInstance().textItems.size());
         click(R.id.btn_apply);
 
-        assertEquals(0, ItemHolder.getInstance().stickerItems.size());
+        assertEquals(0, ItemHolder.getInstance().textItems.size());
         assertNotNull(activity.findViewById(R.id.btn_text));
     }
 
@@ -251,7 +251,7 @@ public class ImageEditActivityTest {
         activity.inputResultReceiver.send(InputMethodManager.RESULT_HIDDEN, null);
         idle();
 
-        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+        assertEquals(1, ItemHolder.getInstance().textItems.size());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(TextFragment.class.getName()));
     }
 
@@ -260,7 +260,7 @@ public class ImageEditActivityTest {
         start(photo);
         TextOverlay text = tapAppliedText();
 
-        assertSame(text, ItemHolder.getInstance().getSelectedSticker());
+        assertSame(text, ItemHolder.getInstance().getSelectedText());
         assertEquals("Hi", activity.getTextStyle().getText());
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(TextFragment.class.getName()));
     }
@@ -275,7 +275,7 @@ public class ImageEditActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+        assertEquals(1, ItemHolder.getInstance().textItems.size());
 
         // The layer is unlocked again, so the delete button answers.
         tap(preview(), box[0], box[1]);
@@ -283,12 +283,12 @@ public class ImageEditActivityTest {
         assertNotSame(dialog, second);
         second.cancel();
         idle();
-        assertEquals(1, ItemHolder.getInstance().stickerItems.size());
+        assertEquals(1, ItemHolder.getInstance().textItems.size());
 
         tap(preview(), box[0], box[1]);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(0, ItemHolder.getInstance().stickerItems.size());
+        assertEquals(0, ItemHolder.getInstance().textItems.size());
         assertNotNull(activity.findViewById(R.id.btn_text));
     }
 
@@ -356,9 +356,9 @@ public class ImageEditActivityTest {
         ViewGroup scroller = (ViewGroup) bar.getParent();
         float x = scroller.getPaddingLeft() + red.getRight() - 2;
         touch(scroller, MotionEvent.ACTION_DOWN, x, 5);
-        assertEquals(RED, text.getColor2());
+        assertEquals(RED, text.getColor());
         touch(scroller, MotionEvent.ACTION_MOVE, x + 5, 5);
-        assertEquals(Color.parseColor("#FF9800"), text.getColor2());
+        assertEquals(Color.parseColor("#FF9800"), text.getColor());
 
         // The keyboard call from the layer view reaches the panel on screen.
         click(R.id.text_font_btn);
@@ -450,7 +450,7 @@ public class ImageEditActivityTest {
         assertEquals(300, saved.getWidth());
         assertEquals(400, saved.getHeight());
         assertTrue(Color.red(saved.getPixel(5, 5)) > 200);
-        assertEquals(1, ItemHolder.getInstance().textItems.size());
+        assertEquals(1, ItemHolder.getInstance().emojiItems.size());
     }
 
     @Test

@@ -78,7 +78,7 @@ public abstract class BaseItem {
     }
 
     /** Sets the background colour around the image. */
-    public void setOpacity(int color) {
+    public void setBackgroundColor(int color) {
         backgroundColor = color;
     }
 
@@ -123,19 +123,19 @@ public abstract class BaseItem {
         this.context = context;
     }
 
-    public void setPreviewWidth(int width) {
+    public void setViewWidth(int width) {
         viewWidth = width;
     }
 
-    public void setPreviewHeight(int height) {
+    public void setViewHeight(int height) {
         viewHeight = height;
     }
 
-    public void setViewWidth(int width) {
+    public void setCanvasWidth(int width) {
         canvasWidth = width;
     }
 
-    public void setViewHeight(int height) {
+    public void setCanvasHeight(int height) {
         canvasHeight = height;
     }
 

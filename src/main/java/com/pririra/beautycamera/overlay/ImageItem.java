@@ -98,8 +98,8 @@ public class ImageItem extends BaseItem {
 
     protected void clipCanvas(Canvas canvas, int canvasWidth, int canvasHeight) {
         if(clipLevel!=0&&positionMode!=7){
-            float ww = canvasWidth* SmoothLevels.toStrength(clipLevel);
-            float wh = canvasHeight* SmoothLevels.toStrength(clipLevel);
+            float ww = canvasWidth* ClipLevels.toInsetRatio(clipLevel);
+            float wh = canvasHeight* ClipLevels.toInsetRatio(clipLevel);
             RectF rev = new RectF(ww,wh, canvasWidth -ww, canvasHeight -wh);
             canvas.clipRect(rev);
         }
@@ -352,7 +352,7 @@ public class ImageItem extends BaseItem {
         float deltaY = (viewHeight - height) / 2;
         float ratio = 0;
         if(positionMode!=7){
-            ratio = SmoothLevels.toStrength(clipLevel);
+            ratio = ClipLevels.toInsetRatio(clipLevel);
         }
         scale *= (1f - ratio * 2);
         baseMatrix.postScale((float) scale, (float) scale, width / 2, height / 2);
@@ -398,7 +398,7 @@ public class ImageItem extends BaseItem {
         float deltaY = (canvasHeight - ((float)(height * temScale))) / 2;
         float ratio =0;
         if(positionMode!=7) {
-            ratio = SmoothLevels.toStrength(clipLevel);
+            ratio = ClipLevels.toInsetRatio(clipLevel);
         }else{
             previewMatrix.postTranslate(deltaX, deltaY);
             Log.d("ImageItem", "matrix translate:(" + deltaX + "," + deltaY + ")");
@@ -602,8 +602,8 @@ public class ImageItem extends BaseItem {
 
 
     @Override
-    public void setOpacity(int opacity) {
-        super.setOpacity(opacity);
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
     }
 
     public int getBlurLevel() {

@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide list of overlay items in draw order. stickerItems holds the TextOverlay items and
- * textItems the EditTask ones, both also kept in items.
+ * Process-wide list of overlay items in draw order. textItems holds the TextOverlay items and
+ * emojiItems the EmojiItem ones, both also kept in items.
  */
 public class ItemHolder {
     private static ItemHolder instance;
 
     public List<BaseItem> items = new ArrayList<BaseItem>();
-    public List<BaseItem> stickerItems = new ArrayList<BaseItem>();
     public List<BaseItem> textItems = new ArrayList<BaseItem>();
+    public List<BaseItem> emojiItems = new ArrayList<BaseItem>();
 
     public int selectedIndex = -1;
     public BaseItem imageItem;
@@ -39,9 +39,9 @@ public class ItemHolder {
     public void addItem(BaseItem item){
 
         if(item instanceof TextOverlay){
-            stickerItems.add(item);
-        }else if(item instanceof EditTask){
             textItems.add(item);
+        }else if(item instanceof EmojiItem){
+            emojiItems.add(item);
         }
         if(item instanceof  ImageItem){
             imageItem = item;
@@ -67,12 +67,12 @@ public class ItemHolder {
         Log.e("ItemHolder","deleteItem:"+curItem);
         int index = items.indexOf(curItem);
         if(curItem instanceof TextOverlay){
-            stickerItems.remove(curItem);
+            textItems.remove(curItem);
             if(curItem == getSelectedItem()){
                 selectedIndex = -1;
             }
-        }else if(curItem instanceof EditTask){
-            textItems.remove(curItem);
+        }else if(curItem instanceof EmojiItem){
+            emojiItems.remove(curItem);
             if(curItem == getSelectedItem()){
                 selectedIndex = -1;
             }
@@ -91,7 +91,7 @@ public class ItemHolder {
         }
     }
 
-    public TextOverlay getSelectedSticker() {
+    public TextOverlay getSelectedText() {
         BaseItem baseItem = getSelectedItem();
         if(baseItem ==null){
             return null;
@@ -103,13 +103,13 @@ public class ItemHolder {
         }
     }
 
-    public EditTask getSelectedText() {
+    public EmojiItem getSelectedEmoji() {
         BaseItem baseItem = getSelectedItem();
         if(baseItem ==null){
             return null;
         }
-        if(baseItem instanceof EditTask){
-            return (EditTask) baseItem;
+        if(baseItem instanceof EmojiItem){
+            return (EmojiItem) baseItem;
         }else {
             return null;
         }
@@ -127,12 +127,12 @@ public class ItemHolder {
      */
     public void selectItem(BaseItem item) {
         int index = 0;
-        for (BaseItem item1:items){
-            if(item1 == item){
-                item1.setSelected(true);
+        for (BaseItem each:items){
+            if(each == item){
+                each.setSelected(true);
                 selectedIndex = index;
             }else{
-                item1.setSelected(false);
+                each.setSelected(false);
             }
             index++;
         }
@@ -144,8 +144,8 @@ public class ItemHolder {
             item.recycle();
         }
         items.clear();
-        stickerItems.clear();
         textItems.clear();
+        emojiItems.clear();
 
         selectedIndex = -1;
 
@@ -176,8 +176,8 @@ public class ItemHolder {
         selectedIndex = items.size()-1;
     }
 
-    public void setTextsEnabled(boolean enable){
-        for(BaseItem item:textItems){
+    public void setEmojisEnabled(boolean enable){
+        for(BaseItem item:emojiItems){
             item.setEnabled(enable);
         }
     }

@@ -114,12 +114,4 @@ public abstract class OverlayItem extends BaseItem {
     public void setHeight(int height) {
         contentHeight = height;
     }
-
-    public void setX(int x) {
-        canvasWidth = x;
-    }
-
-    public void setY(int y) {
-        canvasHeight = y;
-    }
 }

@@ -32,7 +32,7 @@ public class TextLayerView extends View {
     private int touchSlop;
     private boolean lockSelection;
     private boolean locked;
-    private boolean freezed;
+    private boolean frozen;
     private boolean dragCanvasEnabled;
     private boolean showEditBtn = true;
     private float maxScale = Float.MAX_VALUE;
@@ -61,7 +61,7 @@ public class TextLayerView extends View {
         actionListener = listener;
     }
 
-    public void setAttachStatusChangedLisener(ToggleChangeListener listener) {
+    public void setAttachStatusChangedListener(ToggleChangeListener listener) {
         attachListener = listener;
     }
 
@@ -76,8 +76,8 @@ public class TextLayerView extends View {
     }
 
     /** While set, the image cannot be moved or scaled. */
-    public void setFreezed(boolean freezed) {
-        this.freezed = freezed;
+    public void setFrozen(boolean frozen) {
+        this.frozen = frozen;
     }
 
     /** Largest scale the image may be zoomed to by touch. */
@@ -90,41 +90,41 @@ public class TextLayerView extends View {
         dragCanvasEnabled = enabled;
     }
 
-    public void setIsShowEditBtnEnalbed(boolean enabled) {
+    public void setIsShowEditBtnEnabled(boolean enabled) {
         showEditBtn = enabled;
         invalidate();
     }
 
     public void setText(String text) {
-        TextOverlay sticker = ItemHolder.getInstance().getSelectedSticker();
-        if (sticker != null) {
-            sticker.setText(text);
-            sticker.refresh();
+        TextOverlay overlay = ItemHolder.getInstance().getSelectedText();
+        if (overlay != null) {
+            overlay.setText(text);
+            overlay.refresh();
             invalidate();
         }
     }
 
     public void setColor(int color) {
-        TextOverlay sticker = ItemHolder.getInstance().getSelectedSticker();
-        if (sticker != null) {
-            sticker.setColor(color);
+        TextOverlay overlay = ItemHolder.getInstance().getSelectedText();
+        if (overlay != null) {
+            overlay.setColor(color);
             invalidate();
         }
     }
 
     public void setAlignment(Layout.Alignment alignment) {
-        TextOverlay sticker = ItemHolder.getInstance().getSelectedSticker();
-        if (sticker != null) {
-            sticker.setAlignment(alignment);
+        TextOverlay overlay = ItemHolder.getInstance().getSelectedText();
+        if (overlay != null) {
+            overlay.setAlignment(alignment);
             invalidate();
         }
     }
 
     public void setFont(String fontName) {
-        TextOverlay sticker = ItemHolder.getInstance().getSelectedSticker();
-        if (sticker != null) {
-            sticker.setTypeface(FontLoader.getInstance().getTypeface(getContext(), fontName));
-            sticker.setFontName(fontName);
+        TextOverlay overlay = ItemHolder.getInstance().getSelectedText();
+        if (overlay != null) {
+            overlay.setTypeface(FontLoader.getInstance().getTypeface(getContext(), fontName));
+            overlay.setFontName(fontName);
             invalidate();
         }
     }
@@ -236,7 +236,7 @@ public class TextLayerView extends View {
         }
         if (hit == null) {
             outside = true;
-            target = dragCanvasEnabled ? selected : (freezed ? null : holder.getImageItem());
+            target = dragCanvasEnabled ? selected : (frozen ? null : holder.getImageItem());
             return;
         }
         target = hit;
@@ -293,7 +293,7 @@ public class TextLayerView extends View {
                 boolean middleY = Math.abs(item.mappedBounds[9] - getHeight() / 2f) < touchSlop;
                 attachListener.onChanged(!middleX, !middleY);
             }
-        } else if (target instanceof ImageItem && !freezed) {
+        } else if (target instanceof ImageItem && !frozen) {
             float toView = target.viewWidth / Math.max(target.canvasWidth, target.canvasHeight);
             target.getMatrix().postTranslate(dx * toView, dy * toView);
             target.updatePreview();
@@ -304,7 +304,7 @@ public class TextLayerView extends View {
     private void scaleTarget(float factor) {
         if (target instanceof OverlayItem) {
             ((OverlayItem) target).scaleBy(factor);
-        } else if (target instanceof ImageItem && !freezed) {
+        } else if (target instanceof ImageItem && !frozen) {
             float current = target.getMatrix().mapRadius(1f);
             float allowed = Math.min(factor, maxScale / current);
             target.getMatrix().postScale(allowed, allowed, target.viewWidth / 2, target.viewHeight / 2);

@@ -269,7 +269,7 @@ public class TextOverlay extends OverlayItem {
         this.text = text;
     }
 
-    public int getColor2() {
+    public int getColor() {
         return color;
     }
 

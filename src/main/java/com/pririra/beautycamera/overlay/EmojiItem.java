@@ -16,7 +16,7 @@ import com.pririra.beautycamera.image.BitmapUtil;
  * An emoji or sticker laid over the image. Its item space is a square box whose side is a
  * quarter of the view's shorter side.
  */
-public class EditTask extends OverlayItem {
+public class EmojiItem extends OverlayItem {
     /** Decoded emoji by resource path, shared by all items of an edit session. */
     private static BitmapCache cache;
 
@@ -24,7 +24,7 @@ public class EditTask extends OverlayItem {
     private float side;
 
     /** A new emoji stays disabled until its panel is applied; cancelling the panel drops it. */
-    public EditTask() {
+    public EmojiItem() {
         setEnabled(false);
     }
 
