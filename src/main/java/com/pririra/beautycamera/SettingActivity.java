@@ -16,7 +16,7 @@ import com.cc.promote.data.PromoteApp;
 import com.pririra.beautycamera.camera.CameraActivity;
 import com.pririra.beautycamera.camera.CameraHelper;
 import com.pririra.beautycamera.developer.DeveloperConsoleActivity;
-import com.pririra.beautycamera.overlay.EffectSettings;
+import com.pririra.beautycamera.overlay.SubtitleMenuItem;
 import com.pririra.beautycamera.overlay.MenuItem;
 import com.pririra.beautycamera.overlay.SwitchMenuItem;
 import com.pririra.beautycamera.settings.AppPreferences;
@@ -109,71 +109,71 @@ public class SettingActivity extends BaseActivity {
 		}
 	}
 	
-	private EffectSettings buildDeveloperItem() {
-		EffectSettings developer = new EffectSettings();
+	private SubtitleMenuItem buildDeveloperItem() {
+		SubtitleMenuItem developer = new SubtitleMenuItem();
 		developer.setTitle("Developer Console");
-		developer.setLabel("used by developers to debug");
-		developer.setSize(R.drawable.icon_info);
+		developer.setSubtitle("used by developers to debug");
+		developer.setIconResId(R.drawable.icon_info);
 		developer.setClickListener(new SettingsUpdateListener(this));
 		
 		return developer;
 	}
 	
-	private EffectSettings buildVersionItem () {
-		EffectSettings version = new EffectSettings();
+	private SubtitleMenuItem buildVersionItem () {
+		SubtitleMenuItem version = new SubtitleMenuItem();
 		version.setTitle(getString(R.string.version_title));
-		version.setLabel(getString(R.string.current_text) + ":" + AppVersion.getVersionName(this));
-		version.setSize(R.drawable.icon_info);
+		version.setSubtitle(getString(R.string.current_text) + ":" + AppVersion.getVersionName(this));
+		version.setIconResId(R.drawable.icon_info);
 		version.setClickListener(new SettingsRestoreListener(this));
 		
 		return version;
 	}
 	
-	private EffectSettings buildLegalItem() {
-		EffectSettings legal = new EffectSettings();
+	private SubtitleMenuItem buildLegalItem() {
+		SubtitleMenuItem legal = new SubtitleMenuItem();
 		legal.setTitle(getString(R.string.legal_title));
-		legal.setLabel(getString(R.string.legal_title));
-		legal.setSize(R.drawable.icon_legal);
+		legal.setSubtitle(getString(R.string.legal_title));
+		legal.setIconResId(R.drawable.icon_legal);
 		legal.setClickListener(new LegalClickListener(this));
 		
 		return legal;
 	}
 	
-	private EffectSettings buildRateItem() {
-		EffectSettings rate = new EffectSettings();
+	private SubtitleMenuItem buildRateItem() {
+		SubtitleMenuItem rate = new SubtitleMenuItem();
 		rate.setTitle(getString(R.string.rate_title));
-		rate.setLabel(getString(R.string.give_5star));
-		rate.setSize(R.drawable.icon_rate);
+		rate.setSubtitle(getString(R.string.give_5star));
+		rate.setIconResId(R.drawable.icon_rate);
 		rate.setClickListener(new RateClickListener(this));
 		
 		return rate;
 	}
 	
-	private EffectSettings buildLanguageItem() {
-		EffectSettings language = new EffectSettings();
+	private SubtitleMenuItem buildLanguageItem() {
+		SubtitleMenuItem language = new SubtitleMenuItem();
 		language.setTitle(getString(R.string.language_translation));
-		language.setLabel(getString(R.string.language_translation_sub));
-		language.setSize(R.drawable.icon_language);
+		language.setSubtitle(getString(R.string.language_translation_sub));
+		language.setIconResId(R.drawable.icon_language);
 		language.setClickListener(new LanguageClickListener2(this));
 		
 		return language;
 	}
 	
-	private EffectSettings buildShareItem() {
-		EffectSettings share = new EffectSettings();
+	private SubtitleMenuItem buildShareItem() {
+		SubtitleMenuItem share = new SubtitleMenuItem();
 		share.setTitle(getString(R.string.share_title));
-		share.setLabel(getString(R.string.share_text));
-		share.setSize(R.drawable.icon_share);
+		share.setSubtitle(getString(R.string.share_text));
+		share.setIconResId(R.drawable.icon_share);
 		share.setClickListener(new ShareClickListener(this));
 		
 		return share;
 	}
 	
-	private EffectSettings buildFeedbackItem() {
-		EffectSettings feedback = new EffectSettings();
+	private SubtitleMenuItem buildFeedbackItem() {
+		SubtitleMenuItem feedback = new SubtitleMenuItem();
 		feedback.setTitle(getString(R.string.feedback));
-		feedback.setLabel(getString(R.string.mail_support));
-		feedback.setSize(R.drawable.icon_email);
+		feedback.setSubtitle(getString(R.string.mail_support));
+		feedback.setIconResId(R.drawable.icon_email);
 		feedback.setClickListener(new FeedbackClickListener(this));
 		
 		return feedback;

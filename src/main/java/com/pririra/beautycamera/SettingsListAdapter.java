@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pririra.beautycamera.overlay.EffectSettings;
+import com.pririra.beautycamera.overlay.SubtitleMenuItem;
 import com.pririra.beautycamera.overlay.MenuItem;
 import com.pririra.beautycamera.overlay.SectionMenuItem;
 import com.pririra.beautycamera.overlay.SwitchMenuItem;
@@ -109,8 +109,8 @@ class SettingsListAdapter extends BaseAdapter {
             } else {
                 holder.subtitle.setVisibility(View.GONE);
             }
-        } else if (menuItem instanceof EffectSettings) {
-            EffectSettings item = (EffectSettings) menuItem;
+        } else if (menuItem instanceof SubtitleMenuItem) {
+            SubtitleMenuItem item = (SubtitleMenuItem) menuItem;
             holder.title.setText(item.getTitle());
             if (item.hasSubtitle()) {
                 holder.subtitle.setText(item.getSubtitle());

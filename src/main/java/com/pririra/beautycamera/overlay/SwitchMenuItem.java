@@ -3,7 +3,7 @@ package com.pririra.beautycamera.overlay;
 /**
  * A settings row with an on/off switch.
  */
-public class SwitchMenuItem extends EffectSettings {
+public class SwitchMenuItem extends SubtitleMenuItem {
     private boolean checked;
 
     public boolean isChecked() {

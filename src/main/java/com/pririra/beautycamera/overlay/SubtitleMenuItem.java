@@ -1,29 +1,29 @@
 package com.pririra.beautycamera.overlay;
 
 /**
- * Plain settings entry: enabled starts true, while visible, size and label stay false, 0 and null
- * until set.
+ * Plain settings entry: enabled starts true, while visible, icon and subtitle stay false, 0 and
+ * null until set.
  */
-public class EffectSettings extends MenuItem {
-    private String label;
-    private int size;
+public class SubtitleMenuItem extends MenuItem {
+    private String subtitle;
+    private int iconResId;
     private boolean enabled = true;
     private boolean visible;
 
     public String getSubtitle() {
-        return label;
+        return subtitle;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
     public int getIconResId() {
-        return size;
+        return iconResId;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setIconResId(int iconResId) {
+        this.iconResId = iconResId;
     }
 
     public boolean getEnabled() {
