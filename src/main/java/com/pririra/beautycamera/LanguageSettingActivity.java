@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.pririra.beautycamera.camera.CameraActivity;
-import com.pririra.beautycamera.dialog.DateFormatDialog;
+import com.pririra.beautycamera.dialog.SingleChoiceDialog;
 import com.pririra.beautycamera.settings.AppPreferences;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 
@@ -50,7 +50,7 @@ public class LanguageSettingActivity extends BaseActivity {
      * The languages to choose from, the stored one checked.
      */
     void showLanguageDialog() {
-        DateFormatDialog dialog = new DateFormatDialog(this,
+        SingleChoiceDialog dialog = new SingleChoiceDialog(this,
                 getResources().getStringArray(R.array.language_names),
                 AppPreferences.getInt(this, "Language", 0), new LanguageSelectDialogListener(this));
         dialog.setLabel(getString(R.string.page02language));

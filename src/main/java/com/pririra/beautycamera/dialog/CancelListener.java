@@ -3,8 +3,8 @@ package com.pririra.beautycamera.dialog;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dismiss-only dialog without pressing OK reports onCancelled. The callback may be
- * null.
+ * Cancelling an error dialog without pressing a button reports onCancelled, the same as the
+ * report dialog's cancel button. The callback may be null.
  */
 class CancelListener implements DialogInterface.OnCancelListener {
     final ErrorHandler owner;

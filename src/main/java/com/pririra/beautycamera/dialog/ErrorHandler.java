@@ -5,6 +5,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.Html;
 
 import com.pririra.beautycamera.R;
+import com.pririra.beautycamera.settings.AppConfig;
 import com.dralavia.rate.DebugLog;
 import com.dralavia.rate.analytics.AnalyticsHelper;
 
@@ -28,10 +29,10 @@ public class ErrorHandler {
         messages.put(205, context.getString(R.string.oom_tip));
 
         messages.put(200, context.getString(R.string.open_image_failed_hint));
-        messages.put(201, context.getString(R.string.open_image_failed_hint));
-        messages.put(203, context.getString(R.string.open_image_failed_hint));
-        messages.put(204, context.getString(R.string.open_image_failed_hint));
-        messages.put(206, context.getString(R.string.open_image_failed_hint));
+        messages.put(AppConfig.imageLoadCode, context.getString(R.string.open_image_failed_hint));
+        messages.put(AppConfig.ERROR_LOAD_IMAGE, context.getString(R.string.open_image_failed_hint));
+        messages.put(AppConfig.ERROR_LOAD_FAILED, context.getString(R.string.open_image_failed_hint));
+        messages.put(AppConfig.loadError, context.getString(R.string.open_image_failed_hint));
     }
 
     /**
@@ -68,7 +69,7 @@ public class ErrorHandler {
         builder.setMessage(Html.fromHtml(context.getString(R.string.info_code) + "<font color=\"red\">" + error + "</font>"));
         builder.setPositiveButton(context.getString(R.string.report), new ReportClickListener(this, callback, context, error));
         builder.setNegativeButton(context.getString(R.string.cancel_text), new NegativeClickListener(this, callback));
-        builder.setOnCancelListener(new DialogCancelListener(this, callback));
+        builder.setOnCancelListener(new CancelListener(this, callback));
         try {
             builder.show();
         } catch(Exception e) {
@@ -103,8 +104,8 @@ public class ErrorHandler {
      */
     public boolean isReportable(int error) {
         boolean report;
-        int temp = error % 1000;
-        if(!(temp > 300 && temp < 400)) {
+        int remainder = error % 1000;
+        if(!(remainder > 300 && remainder < 400)) {
             report = false;
         } else {
             report = true;

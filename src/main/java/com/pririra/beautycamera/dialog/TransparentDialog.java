@@ -6,7 +6,7 @@ import android.content.Context;
 import com.pririra.beautycamera.R;
 
 /**
- * Touching outside never cancels. The label is only stored here; DateFormatDialog shows it as its
+ * Touching outside never cancels. The label is only stored here; SingleChoiceDialog shows it as its
  * title.
  */
 public class TransparentDialog extends Dialog {

@@ -7,12 +7,12 @@ import android.widget.TextView;
  * Holds a row's title and check box so recycled rows skip findViewById.
  */
 class ViewHolder {
-    final DateFormatAdapter owner;
+    final SingleChoiceAdapter owner;
 
     TextView titleView;
     CheckBox checkBox;
 
-    ViewHolder(DateFormatAdapter owner) {
+    ViewHolder(SingleChoiceAdapter owner) {
         this.owner = owner;
     }
 }

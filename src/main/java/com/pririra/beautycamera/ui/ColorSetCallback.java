@@ -7,10 +7,10 @@ import android.view.View;
  */
 public interface ColorSetCallback {
 
-    public void onAccept(View source);
+    public void onBrightness(View source);
 
-    public void onRetake(View source);
+    public void onContrast(View source);
 
-    public void onCancel(View source);
+    public void onSaturation(View source);
 
 }

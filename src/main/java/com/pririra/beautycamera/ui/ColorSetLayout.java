@@ -41,9 +41,9 @@ public class ColorSetLayout extends LinearLayout {
         contrastButton = (CenterTextView) findViewById(R.id.btn_contrast);
         saturationButton = (CenterTextView) findViewById(R.id.btn_saturation);
         // Bind listeners
-        brightnessButton.setOnClickListener(new ColorSetAcceptListener(this));
-        contrastButton.setOnClickListener(new ColorSetRetakeListener(this));
-        saturationButton.setOnClickListener(new ColorSetCancelListener(this));
+        brightnessButton.setOnClickListener(new ColorSetBrightnessListener(this));
+        contrastButton.setOnClickListener(new ColorSetContrastListener(this));
+        saturationButton.setOnClickListener(new ColorSetSaturationListener(this));
     }
 
     public void setColorSetListener(ColorSetCallback callback) {

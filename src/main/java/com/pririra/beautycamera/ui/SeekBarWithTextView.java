@@ -103,8 +103,7 @@ public class SeekBarWithTextView extends RelativeLayout {
         if (field != null) {
             field.setAccessible(true);
             try {
-                Drawable drawable = (Drawable) field.get(seekBar);
-                return drawable;
+                return (Drawable) field.get(seekBar);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {

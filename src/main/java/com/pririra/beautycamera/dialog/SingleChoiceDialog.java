@@ -14,14 +14,14 @@ import java.util.ArrayList;
  * A single-choice list. selectedIndex and listener are package-visible so the adapter and the
  * click listener can read them.
  */
-public class DateFormatDialog extends TransparentDialog {
+public class SingleChoiceDialog extends TransparentDialog {
     private ListView listView;
 
     private ArrayList<String> items;
     int selectedIndex;
     DialogInterface.OnClickListener listener;
 
-    public DateFormatDialog(Context context, String [] items, int selectedIndex, DialogInterface.OnClickListener listener) {
+    public SingleChoiceDialog(Context context, String [] items, int selectedIndex, DialogInterface.OnClickListener listener) {
         super(context);
 
         // The array is copied, so later changes to the caller's array do not reach the list. A
@@ -49,17 +49,17 @@ public class DateFormatDialog extends TransparentDialog {
     }
 
     private void setupTitle() {
-        TextView mTitleTextView = (TextView)findViewById(R.id.dialog_title);
+        TextView titleView = (TextView)findViewById(R.id.dialog_title);
         // The title comes from the label, so setLabel must be called before the dialog is first
         // shown.
-        mTitleTextView.setText(getLabel());
+        titleView.setText(getLabel());
     }
 
     private void setupList() {
         listView = (ListView)findViewById(R.id.date_fomat_list);
-        DateFormatAdapter adapter = new DateFormatAdapter(this, items, getContext());
+        SingleChoiceAdapter adapter = new SingleChoiceAdapter(this, items, getContext());
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new DateFormatItemClickListener(this));
+        listView.setOnItemClickListener(new SingleChoiceItemClickListener(this));
         // This only scrolls to the entry. The check mark comes from the adapter comparing each
         // position with selectedIndex.
         listView.setSelection(selectedIndex);

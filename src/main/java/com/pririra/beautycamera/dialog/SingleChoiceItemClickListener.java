@@ -7,17 +7,17 @@ import android.widget.AdapterView;
  * Passes the dialog and the clicked position to the listener. This class neither dismisses the
  * dialog nor updates selectedIndex.
  */
-class DateFormatItemClickListener implements AdapterView.OnItemClickListener {
-    final DateFormatDialog owner;
+class SingleChoiceItemClickListener implements AdapterView.OnItemClickListener {
+    final SingleChoiceDialog owner;
 
-    DateFormatItemClickListener(DateFormatDialog owner) {
+    SingleChoiceItemClickListener(SingleChoiceDialog owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if(owner.listener != null) {
-            owner.listener.onClick(owner, i);
+            owner.listener.onClick(owner, position);
         }
     }
 }

@@ -6,23 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pririra.beautycamera.R;
 
 import java.util.ArrayList;
 
-class DateFormatAdapter extends BaseAdapter {
-    final DateFormatDialog owner;
+class SingleChoiceAdapter extends BaseAdapter {
+    final SingleChoiceDialog owner;
 
     private ArrayList<String> items;
     private Context context;
 
-    public DateFormatAdapter(DateFormatDialog dateFormatDialog, ArrayList items, Context context) {
+    public SingleChoiceAdapter(SingleChoiceDialog dialog, ArrayList items, Context context) {
         super();
 
-        this.owner = dateFormatDialog;
+        this.owner = dialog;
         this.items = items;
         this.context=context;
     }
@@ -34,23 +33,23 @@ class DateFormatAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items != null ? items.get(i) : null;
+    public Object getItem(int position) {
+        return items != null ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position doubles as the id.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // Child views are inflated and cached only for a new row. Recycled rows reuse the
         // ViewHolder kept in the tag.
         if(view == null) {
-            view=(RelativeLayout) LayoutInflater.from(context).inflate(R.layout.date_format_list_item, null);
+            view=LayoutInflater.from(context).inflate(R.layout.date_format_list_item, null);
 
             TextView titleV = (TextView)view.findViewById(R.id.list_item_title);
             CheckBox checkBox = (CheckBox)view.findViewById(R.id.list_item_checkbox);
@@ -63,10 +62,10 @@ class DateFormatAdapter extends BaseAdapter {
             holder = (ViewHolder)view.getTag();
         }
 
-        String item = items.get(i);
+        String item = items.get(position);
         holder.titleView.setText(item);
         // Set on every bind, because a recycled row may still show the previous row's check.
-        holder.checkBox.setChecked(i == owner.selectedIndex);
+        holder.checkBox.setChecked(position == owner.selectedIndex);
 
         return view;
     }
