@@ -27,7 +27,7 @@ class ABTestTask extends AbGroupListener {
         if (lastDate == null) {
             // Only group A, on the first run, enables camera home. Group B leaves that setting as
             // it is.
-            AppPreferences.setCameraHomeEnabled(application, true);
+            AppPreferences.setCameraAsHome(application, true);
             AnalyticsHelper.trackEvent(application,
                     "ABTest", "init", "CameraHome");
         } else if (!lastDate.equals(today)) {

@@ -419,7 +419,7 @@ public class ResultPageActivity extends BaseActivity implements
      */
     private boolean maybeShowPermissionDialog() {
         int sessionCount = AppPreferences.getSessionCount(this);
-        if (sessionCount < 11 && !AppPreferences.isRatePromptShown(this)) {
+        if (sessionCount < 11 && !AppPreferences.isRated(this)) {
             if (sessionCount == 4 || sessionCount == 10) {
                 showPermissionDialog();
                 return true;

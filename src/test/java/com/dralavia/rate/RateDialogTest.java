@@ -60,7 +60,7 @@ public class RateDialogTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
-        assertTrue(AppPreferences.isRatePromptShown(activity));
+        assertTrue(AppPreferences.isRated(activity));
         assertFalse(dialog.isShowing());
     }
 
@@ -80,7 +80,7 @@ public class RateDialogTest {
         assertEquals("Too dark", mail.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(activity.getString(R.string.rate_feedback_subject, 2),
                 mail.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(AppPreferences.isRatePromptShown(activity));
+        assertTrue(AppPreferences.isRated(activity));
         assertFalse(dialog.isShowing());
     }
 
@@ -90,6 +90,6 @@ public class RateDialogTest {
         dialog.findViewById(R.id.rate_1_value_3).performClick();
         dialog.findViewById(R.id.rate_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(AppPreferences.isRatePromptShown(activity));
+        assertFalse(AppPreferences.isRated(activity));
     }
 }

@@ -146,7 +146,7 @@ public class CameraActivity extends FragmentActivity {
         }else{
             maximizeBrightness();
             // Ads are shown only in camera-only mode with the custom camera enabled.
-            if (CameraHelper.isCustomCameraEnabled() && AppPreferences.isCameraOnly(this)){
+            if (CameraHelper.isCustomCameraEnabled() && AppPreferences.isCameraAsHome(this)){
                 checkAndShowAd();
             }
         }
@@ -229,7 +229,7 @@ public class CameraActivity extends FragmentActivity {
             CaptureImageActivity.instance.finish();
             CaptureImageActivity.instance = null;
             Process.killProcess(Process.myPid());
-        } else if (AppPreferences.isCameraOnly(this)) {
+        } else if (AppPreferences.isCameraAsHome(this)) {
             finish();
             if (MessengerReplyActivity.isSameTask(this)){
                 (MessengerReplyActivity.instance).setResult(RESULT_CANCELED);
@@ -261,7 +261,7 @@ public class CameraActivity extends FragmentActivity {
 
     private void saveCameraSettings() {
         AppPreferences.putBoolean(this, "UseSmooth", AppConfig.cameraProperties.isSmooth());
-        AppPreferences.putValue(this, "EffectFilter", AppConfig.cameraProperties.getFilterIndex());
+        AppPreferences.putInt(this, "EffectFilter", AppConfig.cameraProperties.getFilterIndex());
         AppPreferences.putBoolean(this, "UseDarkCorner", AppConfig.cameraProperties.isDarkCorner());
     }
 

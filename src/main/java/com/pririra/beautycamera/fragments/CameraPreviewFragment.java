@@ -361,7 +361,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
         // Album button and thumbnail only exist when the camera is the startup screen; otherwise
         // the setting button acts as back.
-        if (AppPreferences.isCameraStartup(activity)) {
+        if (AppPreferences.isCameraAsHome(activity)) {
             settingButton.setImageResource(R.drawable.ic_setting);
 
             albumButton.setVisibility(View.VISIBLE);
@@ -736,7 +736,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
                 debugLog.log("Go setting");
                 EventLogger.log("Go setting");
                 AnalyticsHelper.trackEvent(activity, tag, "Setting", "");
-                if (AppPreferences.isCameraStartup(activity)) {
+                if (AppPreferences.isCameraAsHome(activity)) {
                     openSettings();
                 } else {
                     openEntry();

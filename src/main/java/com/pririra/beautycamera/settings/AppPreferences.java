@@ -32,10 +32,6 @@ public class AppPreferences {
         getPreferences(context).edit().putInt(key, value).apply();
     }
 
-    public static void putValue(Context context, String key, int value) {
-        putInt(context, key, value);
-    }
-
     public static void putLong(Context context, String key, long value) {
         getPreferences(context).edit().putLong(key, value).apply();
     }
@@ -50,19 +46,6 @@ public class AppPreferences {
         putBoolean(context, "CameraAsHome", enabled);
     }
 
-    /** Set by the A/B test for group A. */
-    public static void setCameraHomeEnabled(Context context, boolean enabled) {
-        setCameraAsHome(context, enabled);
-    }
-
-    public static boolean isCameraOnly(Context context) {
-        return isCameraAsHome(context);
-    }
-
-    public static boolean isCameraStartup(Context context) {
-        return isCameraAsHome(context);
-    }
-
     // Rate prompt
 
     public static void setRated(Context context) {
@@ -70,7 +53,7 @@ public class AppPreferences {
     }
 
     /** True once the user rated; the prompt is then not offered again. */
-    public static boolean isRatePromptShown(Context context) {
+    public static boolean isRated(Context context) {
         return getBoolean(context, "Rated", false);
     }
 
