@@ -47,10 +47,6 @@ public class CameraController extends CameraPreview implements Camera.AutoFocusC
         return activity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH);
     }
 
-    public boolean supportsFlashMode() {
-        return isFlashSupported();
-    }
-
     /**
      * Picks the preview size for a view of width x height (the given size when this camera offers
      * it too), lays the view out for it and hands the camera to the renderer. Null when the camera
@@ -77,10 +73,6 @@ public class CameraController extends CameraPreview implements Camera.AutoFocusC
             cameraProxy.getCamera().startPreview();
             previewing = true;
         }
-    }
-
-    public void resume() {
-        start();
     }
 
     public boolean isPreviewing() {

@@ -652,7 +652,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
             // Flash is hidden for the front camera and whenever the device lacks flash or
             // flash-mode support.
-            if (!cameraController.hasFlash() || !cameraController.supportsFlashMode() || cameraController.isFrontCamera()) {
+            if (!cameraController.hasFlash() || !cameraController.isFlashSupported() || cameraController.isFrontCamera()) {
                 flashButton.setVisibility(View.GONE);
             } else {
                 updateFlashIcon();

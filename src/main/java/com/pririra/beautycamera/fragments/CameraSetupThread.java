@@ -54,7 +54,7 @@ class CameraSetupThread extends Thread {
                 fragment.cameraController.release();
                 return;
             }
-            fragment.cameraController.resume();
+            fragment.cameraController.start();
             Log.d("CameraPreview", "Camera started");
             fragment.handler.sendEmptyMessage(0);
         } catch (Exception e) {

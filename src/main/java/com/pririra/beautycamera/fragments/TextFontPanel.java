@@ -117,14 +117,14 @@ public class TextFontPanel extends Fragment implements
 
     private void refreshSelection() {
         // Needs the fragment attached, as getResources does.
-        int oldColor = getResources().getColor(R.color.text_font_color);
-        int newColor = getResources().getColor(R.color.text_font_selected_color);
-        TextView selector = fontViews.get(selectedIndex);
+        int normalColor = getResources().getColor(R.color.text_font_color);
+        int selectedColor = getResources().getColor(R.color.text_font_selected_color);
+        TextView selectedView = fontViews.get(selectedIndex);
         for (TextView textView : fontViews) {
-            if (textView == selector) {
-                textView.setTextColor(newColor);
+            if (textView == selectedView) {
+                textView.setTextColor(selectedColor);
             } else {
-                textView.setTextColor(oldColor);
+                textView.setTextColor(normalColor);
             }
         }
     }

@@ -64,8 +64,8 @@ public class SeekBarPanel extends RelativeLayout {
     }
 
     // Range from 0
-    public void setSeekBarMax(int progress) {
-        seekBar.setSeekBarMax(progress);
+    public void setSeekBarMax(int max) {
+        seekBar.setSeekBarMax(max);
     }
 
     public void setSeekBarCurrent(int progress) {

@@ -100,16 +100,16 @@ public class VerticalSeekBar extends SeekBar {
 	}
 	
 	
-	public final void setProgressAndNotify(int p, boolean fromUser) {
+	public final void setProgressAndNotify(int progress, boolean fromUser) {
         // Out-of-bounds touches are clamped to 0..max.
-        if (p < 0) p = 0;
-        if (p > getMax()) p = getMax();
+        if (progress < 0) progress = 0;
+        if (progress > getMax()) progress = getMax();
         // Fires before super.setProgress, so getProgress() inside the callback still returns the
         // old value.
-        if (p != getProgress() && changeListener != null) {
-            changeListener.onProgressChanged(this, p, fromUser);
+        if (progress != getProgress() && changeListener != null) {
+            changeListener.onProgressChanged(this, progress, fromUser);
         }
-        super.setProgress(p);
+        super.setProgress(progress);
 		// Reruns the swapped size-change path so the thumb is placed for the new progress.
 		onSizeChanged(getWidth(), getHeight(), 0, 0);
 	}
