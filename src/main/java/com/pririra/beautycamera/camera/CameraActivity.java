@@ -96,7 +96,7 @@ public class CameraActivity extends FragmentActivity {
             Log.d("CameraActivity", "show default fragment");
             this.tracker.log("Show camera preview fragment");
             EventLogger.log("Show camera preview fragment");
-            attachToActivity();
+            clearImageCache();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -120,7 +120,7 @@ public class CameraActivity extends FragmentActivity {
         try {
             this.tracker.log("Show camera preview fragment");
             EventLogger.log("Show camera preview fragment");
-            attachToActivity();
+            clearImageCache();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
@@ -146,7 +146,7 @@ public class CameraActivity extends FragmentActivity {
         }else{
             maximizeBrightness();
             // Ads are shown only in camera-only mode with the custom camera enabled.
-            if (CameraHelper.isCustomCameraEnabled() && AppPreferences.isCameraOnly(this)){
+            if (CameraHelper.isCustomCameraEnabled() && AppPreferences.isCameraAsHome(this)){
                 checkAndShowAd();
             }
         }
@@ -208,7 +208,7 @@ public class CameraActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    private void attachToActivity() {
+    private void clearImageCache() {
         ImagesManager.getInstance().clearCache(this);
     }
 
@@ -229,7 +229,7 @@ public class CameraActivity extends FragmentActivity {
             CaptureImageActivity.instance.finish();
             CaptureImageActivity.instance = null;
             Process.killProcess(Process.myPid());
-        } else if (AppPreferences.isCameraOnly(this)) {
+        } else if (AppPreferences.isCameraAsHome(this)) {
             finish();
             if (MessengerReplyActivity.isSameTask(this)){
                 (MessengerReplyActivity.instance).setResult(RESULT_CANCELED);
@@ -260,9 +260,9 @@ public class CameraActivity extends FragmentActivity {
     }
 
     private void saveCameraSettings() {
-        AppPreferences.putBoolean(this, "UseSmooth", AppConfig.cameraProperties.isShutterSound());
-        AppPreferences.putValue(this, "EffectFilter", AppConfig.cameraProperties.getQuality());
-        AppPreferences.putBoolean(this, "UseDarkCorner", AppConfig.cameraProperties.isAutoFocus());
+        AppPreferences.putBoolean(this, "UseSmooth", AppConfig.cameraProperties.isSmooth());
+        AppPreferences.putInt(this, "EffectFilter", AppConfig.cameraProperties.getFilterIndex());
+        AppPreferences.putBoolean(this, "UseDarkCorner", AppConfig.cameraProperties.isDarkCorner());
     }
 
     public void pickFromGallery() {
