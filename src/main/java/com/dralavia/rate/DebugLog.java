@@ -27,10 +27,6 @@ public class DebugLog {
         send(new Intent("com.pririra.beautycamera.log.write").putExtra("log_content", message));
     }
 
-    public void append(String message) {
-        log(message);
-    }
-
     public void logError(Exception e, boolean fatal) {
         log((fatal ? "Fatal: " : "Error: ") + Log.getStackTraceString(e));
     }

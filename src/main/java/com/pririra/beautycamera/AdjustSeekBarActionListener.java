@@ -1,12 +1,11 @@
 package com.pririra.beautycamera;
 
-import com.pririra.beautycamera.listener.SoftInputVisibilityListener;
+import com.pririra.beautycamera.listener.PanelActionListener;
 
 /**
- * Forwards the colour adjustment panel's submit (reported as hidden input) and cancel (reported as
- * shown input) to the activity.
+ * Forwards the colour adjustment panel's apply and cancel to the activity.
  */
-class AdjustSeekBarActionListener implements SoftInputVisibilityListener {
+class AdjustSeekBarActionListener implements PanelActionListener {
     final BeautyCameraActivity activity;
 
     AdjustSeekBarActionListener(BeautyCameraActivity activity) {
@@ -14,12 +13,12 @@ class AdjustSeekBarActionListener implements SoftInputVisibilityListener {
     }
 
     @Override
-    public void onSoftInputHidden() {
+    public void onApply() {
         activity.onAdjustApplied();
     }
 
     @Override
-    public void onSoftInputShown() {
+    public void onCancel() {
         activity.onAdjustCancelled();
     }
 }

@@ -5,10 +5,10 @@ import android.graphics.RectF;
 
 import com.pririra.beautycamera.beautify.entity.CropProperties;
 import com.pririra.beautycamera.beautify.entity.StateParams;
-import com.pririra.beautycamera.listener.SoftInputVisibilityListener;
+import com.pririra.beautycamera.listener.PanelActionListener;
 import com.dralavia.rate.FileUtils;
 
-class CropListener implements SoftInputVisibilityListener {
+class CropListener implements PanelActionListener {
     final BeautyCameraActivity activity;
 
     CropListener(BeautyCameraActivity this_) {
@@ -16,7 +16,7 @@ class CropListener implements SoftInputVisibilityListener {
     }
 
     @Override
-    public void onSoftInputShown() {
+    public void onCancel() {
         // Stores nothing; it only hides the crop view and restores the toolbar and edit panel.
         activity.hideCropView();
         activity.restoreToolbar();
@@ -24,7 +24,7 @@ class CropListener implements SoftInputVisibilityListener {
     }
 
     @Override
-    public void onSoftInputHidden() {
+    public void onApply() {
         // Clears the cache directory before the new crop is stored.
         FileUtils.delete(FileUtils.getImageCacheDir(activity));
         CropProperties cropUtil = activity.getCropView().getCropProperties();

@@ -1,12 +1,12 @@
 package com.pririra.beautycamera;
 
-import com.pririra.beautycamera.listener.SoftInputVisibilityListener;
+import com.pririra.beautycamera.listener.PanelActionListener;
 
 /**
  * Submit is handled the same as in AdjustSeekBarActionListener, but cancel calls
  * onFilterStrengthCancelled.
  */
-class FilterStrengthActionListener implements SoftInputVisibilityListener {
+class FilterStrengthActionListener implements PanelActionListener {
     final BeautyCameraActivity activity;
 
     FilterStrengthActionListener(BeautyCameraActivity activity) {
@@ -14,12 +14,12 @@ class FilterStrengthActionListener implements SoftInputVisibilityListener {
     }
 
     @Override
-    public void onSoftInputHidden() {
+    public void onApply() {
         activity.onAdjustApplied();
     }
 
     @Override
-    public void onSoftInputShown() {
+    public void onCancel() {
         activity.onFilterStrengthCancelled();
     }
 

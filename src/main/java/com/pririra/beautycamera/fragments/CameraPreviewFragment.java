@@ -85,7 +85,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     private ImageView countDownButton;
 
     private GLSurfaceView surfaceView;
-    private GPUImage gpuImageView;
+    private GPUImage gpuImage;
     private GPUImageFilter gpuFilter;
 
     RelativeLayout zoomLayout;
@@ -348,9 +348,9 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         surfaceHolder = surfaceView.getHolder();
         surfaceView.setOnTouchListener(createGestureListener());
 
-        gpuImageView = new GPUImage(activity.getApplicationContext());
-        gpuImageView.setGLSurfaceView(surfaceView);
-        gpuImageView.setOnProcessedListener(new ProcessingDoneListener(this));
+        gpuImage = new GPUImage(activity.getApplicationContext());
+        gpuImage.setGLSurfaceView(surfaceView);
+        gpuImage.setOnProcessedListener(new ProcessingDoneListener(this));
     }
 
     private void initButtons() {
@@ -634,7 +634,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         if (cameraController != null) {
             cameraController.release();
         }
-        gpuImageView.deleteImage();
+        gpuImage.deleteImage();
         Log.d(tag, "Camera stopped");
         // State 0 makes onClick ignore input and lets onResume start a new setup thread.
         setCameraState(0);
@@ -933,7 +933,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
                 cameraProperties.isDarkCorner() ? 0.5f : 0,
                 cameraProperties.isSmooth() ? 1 : 0,
                 cameraProperties.getExposure());
-        gpuImageView.setFilter(gpuFilter);
+        gpuImage.setFilter(gpuFilter);
     }
 
     private void showFilterList() {
@@ -1284,7 +1284,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     final void initCameraController() {
         // One controller is reused across camera switches and restarts.
         if (cameraController == null) {
-            cameraController = new CameraController(activity, PreviewFitMode.FitToParent, null, gpuImageView);
+            cameraController = new CameraController(activity, PreviewFitMode.FitToParent, null, gpuImage);
         }
     }
 

@@ -14,7 +14,7 @@ class CropApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks that arrive before a listener is set are ignored rather than failing.
         if (fragment.listener != null) {
-            fragment.listener.onSoftInputHidden();
+            fragment.listener.onApply();
         }
     }
 }

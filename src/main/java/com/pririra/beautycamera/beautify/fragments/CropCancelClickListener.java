@@ -15,6 +15,6 @@ class CropCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.listener.onSoftInputShown();
+        fragment.listener.onCancel();
     }
 }

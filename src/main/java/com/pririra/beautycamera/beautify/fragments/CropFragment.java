@@ -11,12 +11,12 @@ import com.pririra.beautycamera.R;
 import com.pririra.beautycamera.emoji.CropSizeAdapter;
 import com.pririra.beautycamera.fragments.BaseFragment;
 import com.pririra.beautycamera.itemclick.RecyclerItemClickSupport;
-import com.pririra.beautycamera.listener.SoftInputVisibilityListener;
+import com.pririra.beautycamera.listener.PanelActionListener;
 
 public class CropFragment extends BaseFragment {
 
 
-    SoftInputVisibilityListener listener;
+    PanelActionListener listener;
     private int selectedPosition;
     private CropSizeAdapter adapter;
     private RecyclerView recyclerView;
@@ -133,11 +133,11 @@ public class CropFragment extends BaseFragment {
             adapter.setUseAltRatios(useAltRatios);
     }
 
-    public SoftInputVisibilityListener getListener() {
+    public PanelActionListener getListener() {
         return listener;
     }
 
-    public void setListener(SoftInputVisibilityListener listener) {
+    public void setListener(PanelActionListener listener) {
         this.listener = listener;
     }
 

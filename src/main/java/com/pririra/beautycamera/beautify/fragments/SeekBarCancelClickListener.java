@@ -3,7 +3,7 @@ package com.pririra.beautycamera.beautify.fragments;
 import android.view.View;
 
 /**
- * The cancel button reports onSoftInputShown to the action listener, if one is set.
+ * The cancel button reports onCancel to the action listener, if one is set.
  */
 class SeekBarCancelClickListener implements View.OnClickListener {
     final SeekBarFragment seekBarFragment;
@@ -14,7 +14,7 @@ class SeekBarCancelClickListener implements View.OnClickListener {
 
     @Override public void onClick(View v) {
         if (seekBarFragment.actionListener != null) {
-            seekBarFragment.actionListener.onSoftInputShown();
+            seekBarFragment.actionListener.onCancel();
         }
     }
 }

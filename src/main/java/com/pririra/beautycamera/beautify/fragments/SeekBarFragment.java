@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pririra.beautycamera.R;
 import com.pririra.beautycamera.fragments.BaseFragment;
-import com.pririra.beautycamera.listener.SoftInputVisibilityListener;
+import com.pririra.beautycamera.listener.PanelActionListener;
 import com.pririra.beautycamera.ui.SeekBarTextFormatter;
 import com.pririra.beautycamera.ui.SeekBarWithTextView;
 
@@ -19,7 +19,7 @@ import com.pririra.beautycamera.ui.SeekBarWithTextView;
 public class SeekBarFragment extends BaseFragment {
 
     private TextView titleView;
-    SoftInputVisibilityListener actionListener;
+    PanelActionListener actionListener;
 
     private String title;
 
@@ -122,11 +122,11 @@ public class SeekBarFragment extends BaseFragment {
     /**
      * Receives the cancel and submit button clicks.
      */
-    public SoftInputVisibilityListener getActionListener() {
+    public PanelActionListener getActionListener() {
         return actionListener;
     }
 
-    public void setActionListener(SoftInputVisibilityListener action) {
+    public void setActionListener(PanelActionListener action) {
         actionListener = action;
     }
 }

@@ -3,7 +3,7 @@ package com.pririra.beautycamera.beautify.fragments;
 import android.view.View;
 
 /**
- * Submit reports onSoftInputHidden. An action listener must be set before this button is clicked.
+ * Submit reports onApply. An action listener must be set before this button is clicked.
  */
 class SeekBarSubmitClickListener implements View.OnClickListener {
     final SeekBarFragment seekBarFragment;
@@ -13,6 +13,6 @@ class SeekBarSubmitClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        seekBarFragment.actionListener.onSoftInputHidden();
+        seekBarFragment.actionListener.onApply();
     }
 }

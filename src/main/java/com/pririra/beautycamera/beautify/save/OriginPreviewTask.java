@@ -45,7 +45,7 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
             originBitmap = activity.loadOriginBitmap();
             long tempEnd = System.currentTimeMillis();
             Log.d("BeautyCameraActivity", "load file used:" + (tempEnd - tempStart) + "ms");
-            logger.append("load file used:" + (tempEnd - tempStart) + "ms");
+            logger.log("load file used:" + (tempEnd - tempStart) + "ms");
 
             if(originBitmap == null) {
                 error = new BeautifyException(AppConfig.ERROR_LOAD_IMAGE);
@@ -67,14 +67,14 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
                 if(params.getCropParams().hasCrop()) {
                     try {
                         Log.d("BeautyCameraActivity", "Do crop");
-                        logger.append("Do crop");
+                        logger.log("Do crop");
                         // Timing chains from the previous step's end. For example, a load ending
                         // at 120 ms and a crop ending at 180 ms logs 60 ms for the crop.
                         tempStart = tempEnd;
                         originBitmap = activity.cropBitmap(originBitmap);
                         tempEnd = System.currentTimeMillis();
                         Log.d("BeautyCameraActivity", "Do crop used:" + (tempEnd - tempStart) + "ms");
-                        logger.append("Do crop used:" + (tempEnd - tempStart) + "ms");
+                        logger.log("Do crop used:" + (tempEnd - tempStart) + "ms");
                     } catch (Exception e) {
                         BitmapUtil.recycleBitmap(originBitmap);
                         // 301 lies in 301–399, so ErrorHandler offers a report for crop and scale
@@ -91,12 +91,12 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
 
                 try {
                     Log.d("BeautyCameraActivity", "Do scale to preview");
-                    logger.append("Do scale to preview");
+                    logger.log("Do scale to preview");
                     tempStart = tempEnd;
                     originBitmap = activity.scaleToPreview(originBitmap);
                     tempEnd = System.currentTimeMillis();
                     Log.d("BeautyCameraActivity", "Do scale to preview used:" + (tempEnd - tempStart) + "ms");
-                    logger.append("Do scale to preview used:" + (tempEnd - tempStart) + "ms");
+                    logger.log("Do scale to preview used:" + (tempEnd - tempStart) + "ms");
                 } catch (Exception e) {
                     BitmapUtil.recycleBitmap(originBitmap);
                     error = new BeautifyException(301);
@@ -112,12 +112,12 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
             if(params.getStateParams().isActive()) {
                 try {
                     Log.d("BeautyCameraActivity", "Do orientation");
-                    logger.append("Do orientation");
+                    logger.log("Do orientation");
                     tempStart = tempEnd;
                     originBitmap = activity.applyTransform(originBitmap);
                     tempEnd = System.currentTimeMillis();
                     Log.d("BeautyCameraActivity", "Do orientation used:" + (tempEnd - tempStart) + "ms");
-                    logger.append("Do orientation used:" + (tempEnd - tempStart) + "ms");
+                    logger.log("Do orientation used:" + (tempEnd - tempStart) + "ms");
                 } catch (Exception e) {
                     BitmapUtil.recycleBitmap(originBitmap);
                     error = new BeautifyException(301);
@@ -131,7 +131,7 @@ public class OriginPreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> 
 
             long end = System.currentTimeMillis();
             Log.d("BeautyCameraActivity", "Preview origin total time used:" + (end - start) + "ms");
-            logger.append("Preview origin total time used:" + (end - start) + "ms\n");
+            logger.log("Preview origin total time used:" + (end - start) + "ms\n");
 
             return originBitmap;
         } catch (Throwable e) {

@@ -39,7 +39,7 @@ public class PreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> {
 
         tempEnd = System.currentTimeMillis();
         DebugLog logger = new DebugLog(activity);
-        logger.append("delete file used:" + (tempEnd - tempStart) + "ms");
+        logger.log("delete file used:" + (tempEnd - tempStart) + "ms");
         Log.d("BeautyCameraActivity", "delete file used:" + (tempEnd - tempStart) + "ms");
 
         int tryTime = 2;
@@ -57,7 +57,7 @@ public class PreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> {
                 loadBitmap = activity.loadOriginBitmap();
                 tempEnd = System.currentTimeMillis();
                 Log.d("BeautyCameraActivity", "load file used:" + (tempEnd - tempStart) + "ms");
-                logger.append("load file used:" + (tempEnd - tempStart) + "ms");
+                logger.log("load file used:" + (tempEnd - tempStart) + "ms");
 
                 // A null load ends the task at once, without a retry.
                 if (loadBitmap == null) {
@@ -90,7 +90,7 @@ public class PreviewTask extends ActivityTask<BeautyParams, Void, Bitmap> {
 
         long end = System.currentTimeMillis();
         Log.d("BeautyCameraActivity", "Preview total time used:" + (end - start) + "ms");
-        logger.append("Preview total time used:" + (end - start) + "ms\n");
+        logger.log("Preview total time used:" + (end - start) + "ms\n");
 
         // After two failures this is null, and error holds the last attempt's failure.
         return resultBitmap;
