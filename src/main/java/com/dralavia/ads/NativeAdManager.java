@@ -76,7 +76,7 @@ public class NativeAdManager {
                     .getResources().getDisplayMetrics().density + 0.5f);
             nativeAdLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
 
-            ImageView imgIcon = (ImageView) nativeAdLayout.findViewById(R.id.icon);
+            ImageView imgIcon = nativeAdLayout.findViewById(R.id.icon);
             int iconMargin = activity.getResources().getDimensionPixelSize(R.dimen.native_ad_icon_margin);
             // Square icon filling the height minus a margin on each side; e.g. 75 px with 8 px
             // margins gives 59 px.
@@ -86,8 +86,8 @@ public class NativeAdManager {
             params.height = iconSize;
             imgIcon.setLayoutParams(params);
 
-            TextView adTitle = (TextView) nativeAdLayout.findViewById(R.id.title);
-            TextView adSocialContext = (TextView) nativeAdLayout.findViewById(R.id.url);
+            TextView adTitle = nativeAdLayout.findViewById(R.id.title);
+            TextView adSocialContext = nativeAdLayout.findViewById(R.id.url);
             TextView nativeAdCallToAction = (TextView) nativeAdLayout
                     .findViewById(R.id.btn_click);
             if (type == 1) {
@@ -141,9 +141,9 @@ public class NativeAdManager {
             NativeAd nativeAd = cachedAd.getNativeAd();
             View nativeAdLayout = LayoutInflater.from(context).inflate(R.layout.native_ad2, null);
 
-            ImageView imgIcon = (ImageView) nativeAdLayout.findViewById(R.id.icon);
-            TextView adTitle = (TextView) nativeAdLayout.findViewById(R.id.title);
-            TextView adSocialContext = (TextView) nativeAdLayout.findViewById(R.id.url);
+            ImageView imgIcon = nativeAdLayout.findViewById(R.id.icon);
+            TextView adTitle = nativeAdLayout.findViewById(R.id.title);
+            TextView adSocialContext = nativeAdLayout.findViewById(R.id.url);
             TextView nativeAdCallToAction = (TextView) nativeAdLayout
                     .findViewById(R.id.btn_click);
 

@@ -123,7 +123,7 @@ public class ResultAdController {
         if(recommendedForYou != null){
             recommendedForYou.setVisibility(View.GONE);
         }
-        adsLayout = (LinearLayout) activity.findViewById(R.id.ads_layout);
+        adsLayout = activity.findViewById(R.id.ads_layout);
         // Kept invisible on first show so slideInAds can animate it in; later shows appear
         // directly.
         if(firstShow){
@@ -132,9 +132,9 @@ public class ResultAdController {
             adsLayout.setVisibility(View.VISIBLE);
         }
 
-        mediumAdLayout = (LinearLayout) activity.findViewById(R.id.ad_layout_medium_rectangle);
-        adsContainer = (LinearLayout) activity.findViewById(R.id.ads_view_layout);
-        scrollView = (HorizontalScrollView) activity.findViewById(R.id.hsroll_view_ads);
+        mediumAdLayout = activity.findViewById(R.id.ad_layout_medium_rectangle);
+        adsContainer = activity.findViewById(R.id.ads_view_layout);
+        scrollView = activity.findViewById(R.id.hsroll_view_ads);
 
         if (scrollView != null) {
             scrollView.setOnTouchListener(new SlideTouchListener(this));
@@ -255,11 +255,11 @@ public class ResultAdController {
 
     protected void bindAdToView(CachedAd ad,View adSlot){
         NativeAd nativeAd = ad.getNativeAd();
-        TextView adTitle = (TextView) adSlot.findViewById(R.id.ad_title);
-        TextView adDesc = (TextView) adSlot.findViewById(R.id.ad_desc);
-        TextView adAction = (TextView) adSlot.findViewById(R.id.ad_action_button);
-        ImageView adIcon = (ImageView) adSlot.findViewById(R.id.ad_icon);
-        ImageView adCover = (ImageView) adSlot.findViewById(R.id.ad_cover_image);
+        TextView adTitle = adSlot.findViewById(R.id.ad_title);
+        TextView adDesc = adSlot.findViewById(R.id.ad_desc);
+        TextView adAction = adSlot.findViewById(R.id.ad_action_button);
+        ImageView adIcon = adSlot.findViewById(R.id.ad_icon);
+        ImageView adCover = adSlot.findViewById(R.id.ad_cover_image);
 
         if (adTitle != null) {
             adTitle.setText(nativeAd.getAdTitle());

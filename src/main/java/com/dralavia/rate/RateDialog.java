@@ -105,14 +105,14 @@ public class RateDialog {
     }
 
     private void setRateTip() {
-        TextView textView = (TextView) dialogView.findViewById(R.id.rate_main_tip);
+        TextView textView = dialogView.findViewById(R.id.rate_main_tip);
         textView.setText(R.string.rate_main_tip);
     }
 
     private void bindReviewButtons(View dialogView) {
-        TextView rateView = (TextView) dialogView.findViewById(R.id.rate_review_rate);
+        TextView rateView = dialogView.findViewById(R.id.rate_review_rate);
 
-        TextView cancelView = (TextView) dialogView.findViewById(R.id.rate_review_cancel);
+        TextView cancelView = dialogView.findViewById(R.id.rate_review_cancel);
         rateView.setText(activity.getString(R.string.rate_on_google).toUpperCase());
         cancelView.setText(activity.getString(R.string.cancel).toUpperCase());
 
@@ -130,10 +130,10 @@ public class RateDialog {
     }
 
     private void bindFeedbackButtons(View dialogView) {
-        final EditText editText = (EditText) dialogView.findViewById(R.id.edit_text);
-        TextView sendView = (TextView) dialogView.findViewById(R.id.rate_feedback_send);
+        final EditText editText = dialogView.findViewById(R.id.edit_text);
+        TextView sendView = dialogView.findViewById(R.id.rate_feedback_send);
 
-        TextView cancelView = (TextView) dialogView.findViewById(R.id.rate_feedback_cancel);
+        TextView cancelView = dialogView.findViewById(R.id.rate_feedback_cancel);
         sendView.setText(activity.getString(R.string.send_review).toUpperCase());
         cancelView.setText(activity.getString(R.string.cancel).toUpperCase());
 
@@ -143,9 +143,9 @@ public class RateDialog {
     }
 
     private void bindRateButtons(View dialogView) {
-        TextView rateView = (TextView) dialogView.findViewById(R.id.rate_rate);
+        TextView rateView = dialogView.findViewById(R.id.rate_rate);
 
-        TextView cancelView = (TextView) dialogView.findViewById(R.id.rate_cancel);
+        TextView cancelView = dialogView.findViewById(R.id.rate_cancel);
         rateView.setText(activity.getString(R.string.rate).toUpperCase());
         cancelView.setText(activity.getString(R.string.cancel).toUpperCase());
         rateView.setOnClickListener(new RateButtonClick(this));
@@ -159,9 +159,9 @@ public class RateDialog {
     final void showReviewPage() {
         bindReviewButtons(dialogView);
         LinearLayout reviewLayout =
-                (LinearLayout) dialogView.findViewById(R.id.rate_layout_review);
+                dialogView.findViewById(R.id.rate_layout_review);
         RelativeLayout starLayout =
-                (RelativeLayout) dialogView.findViewById(R.id.rate_star_layout);
+                dialogView.findViewById(R.id.rate_star_layout);
         starLayout.startAnimation(slideOutAnimation());
         reviewLayout.setVisibility(View.VISIBLE);
 
@@ -179,7 +179,7 @@ public class RateDialog {
     final void showFeedbackPage() {
         bindFeedbackButtons(dialogView);
         LinearLayout feedbackLayout =
-                (LinearLayout) dialogView.findViewById(R.id.rate_layout_feedback);
+                dialogView.findViewById(R.id.rate_layout_feedback);
         feedbackLayout.setVisibility(View.VISIBLE);
 
         mainButtons.startAnimation(slideOutAnimation());
@@ -187,13 +187,13 @@ public class RateDialog {
     }
 
     private void bindMainButtons(View dialogView) {
-        mainButtons = (LinearLayout) dialogView.findViewById(R.id.rate_layout_main_buttons);
+        mainButtons = dialogView.findViewById(R.id.rate_layout_main_buttons);
         mainButtons.setVisibility(View.VISIBLE);
-        star1 = (ImageView) dialogView.findViewById(R.id.rate_1_value_1);
-        star2 = (ImageView) dialogView.findViewById(R.id.rate_1_value_2);
-        star3 = (ImageView) dialogView.findViewById(R.id.rate_1_value_3);
-        star4 = (ImageView) dialogView.findViewById(R.id.rate_1_value_4);
-        star5 = (ImageView) dialogView.findViewById(R.id.rate_1_value_5);
+        star1 = dialogView.findViewById(R.id.rate_1_value_1);
+        star2 = dialogView.findViewById(R.id.rate_1_value_2);
+        star3 = dialogView.findViewById(R.id.rate_1_value_3);
+        star4 = dialogView.findViewById(R.id.rate_1_value_4);
+        star5 = dialogView.findViewById(R.id.rate_1_value_5);
         // With rating still 0, this turns all stars off and disables the rate button. It does not
         // stop the finger animation started just below.
         updateStarImages();
@@ -208,7 +208,7 @@ public class RateDialog {
     }
 
     private void startFingerAnimation() {
-        ImageView imageView = (ImageView) dialogView.findViewById(R.id.rate_finger);
+        ImageView imageView = dialogView.findViewById(R.id.rate_finger);
         // The isShown guard keeps the drawable from being started a second time while the hint is
         // already on screen.
         if (!imageView.isShown()) {
@@ -218,7 +218,7 @@ public class RateDialog {
     }
 
     private void stopFingerAnimation() {
-        ImageView imageView = (ImageView) dialogView.findViewById(R.id.rate_finger);
+        ImageView imageView = dialogView.findViewById(R.id.rate_finger);
         // Only a hint that is on screen gets stopped and hidden. A second call does nothing.
         if (imageView.isShown()) {
             ((AnimationDrawable)imageView.getDrawable()).stop();
@@ -316,7 +316,7 @@ public class RateDialog {
                 star5.setImageResource(R.drawable.ic_rate_off);
                 break;
         }
-        TextView rateButton = (TextView) dialogView.findViewById(R.id.rate_rate);
+        TextView rateButton = dialogView.findViewById(R.id.rate_rate);
         // Only 0 disables the rate button. Any other value, even one out of range, enables it and
         // hides the finger hint.
         if (rating == 0) {
@@ -333,7 +333,7 @@ public class RateDialog {
      * Ratings 4 and 5 share the same text. 0 or any other value falls back to the main message.
      */
     private void updateTipText() {
-        TextView textView = (TextView) dialogView.findViewById(R.id.rate_main_tip);
+        TextView textView = dialogView.findViewById(R.id.rate_main_tip);
 
         switch (rating) {
             case 1:

@@ -368,7 +368,7 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
     }
 
     protected void initEditText() {
-        editText = (EditText) findViewById(R.id.edittext_input);
+        editText = findViewById(R.id.edittext_input);
         editText.addTextChangedListener(new EditTextWatcher(this));
     }
 

@@ -55,8 +55,8 @@ public class EntryActivity extends BaseActivity implements View.OnClickListener 
             AnalyticsHelper.trackDebugEvent(this, "Flow", "EntryActivity", "");
         }
         setContentView(R.layout.entry);
-        backgroundView = (ImageView) findViewById(R.id.background);
-        avatarView = (ImageView) findViewById(R.id.avatar);
+        backgroundView = findViewById(R.id.background);
+        avatarView = findViewById(R.id.avatar);
         avatarButton = findViewById(R.id.avatar_button);
         avatarButton.setOnClickListener(this);
         findViewById(R.id.btn_camera).setOnClickListener(this);

@@ -152,7 +152,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             return;
 
         handler = new ImageEditHandler(this);
-        previewLayout = (FrameLayout) findViewById(R.id.preview_layout);
+        previewLayout = findViewById(R.id.preview_layout);
         saveErrorHandler = new ErrorHandler(this);
         // Coming back from the result page: the source image is carried in the "orgFilePath"
         // extra, not in the intent data.
@@ -198,9 +198,9 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         FragmentUtils.popBackStack(getSupportFragmentManager());
         initFragments();
 
-        previewContainer = (FrameLayout) findViewById(R.id.middle_layout);
-        verticalAlignLine = (ImageView) findViewById(R.id.img_alignline_v);
-        horizontalAlignLine = (ImageView) findViewById(R.id.img_alignline_h);
+        previewContainer = findViewById(R.id.middle_layout);
+        verticalAlignLine = findViewById(R.id.img_alignline_v);
+        horizontalAlignLine = findViewById(R.id.img_alignline_h);
         initEditText();
         addRootLayoutListener();
         addPreviewLayoutListener();

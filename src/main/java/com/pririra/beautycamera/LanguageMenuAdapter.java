@@ -53,9 +53,9 @@ class LanguageMenuAdapter extends BaseAdapter {
       holder = new LanguageItemHolder(this);
       RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context)
               .inflate(R.layout.list_item_subtitle, null);
-      TextView titleText = (TextView) layout.findViewById(R.id.title_text);
-      TextView detailText = (TextView) layout.findViewById(R.id.detail_text);
-      ImageView imageView = (ImageView) layout.findViewById(R.id.list_item_image);
+      TextView titleText = layout.findViewById(R.id.title_text);
+      TextView detailText = layout.findViewById(R.id.detail_text);
+      ImageView imageView = layout.findViewById(R.id.list_item_image);
       // This list never shows the image.
       imageView.setVisibility(View.GONE);
       holder.titleView = titleText;

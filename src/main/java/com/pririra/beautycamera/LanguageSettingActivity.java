@@ -23,7 +23,7 @@ public class LanguageSettingActivity extends BaseActivity {
             translationHelper = new TranslationHelper(this);
             LanguageMenuAdapter adapter = new LanguageMenuAdapter(this, this);
             adapter.setCount(3);
-            ListView list = (ListView) findViewById(R.id.language_list);
+            ListView list = findViewById(R.id.language_list);
             list.setAdapter(adapter);
             list.setOnItemClickListener(new LanguageItemClickListener(this));
         }

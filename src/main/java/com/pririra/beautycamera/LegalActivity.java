@@ -18,8 +18,8 @@ public class LegalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more);
         if (!layoutFailed) {
-            progressBar = (ProgressBar) findViewById(R.id.More_pb);
-            WebView webView = (WebView) findViewById(R.id.More_webView);
+            progressBar = findViewById(R.id.More_pb);
+            WebView webView = findViewById(R.id.More_webView);
             webView.setWebChromeClient(new LegalWebChromeClient(this));
             webView.setWebViewClient(new LegalWebViewClient(this));
             webView.loadUrl("http://legal-page.example/legal/legal_bc.html");

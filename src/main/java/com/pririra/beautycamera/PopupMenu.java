@@ -39,7 +39,7 @@ public class PopupMenu {
 	private void createPopupWindow() {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View contentView = inflater.inflate(menuLayout, null);
-		ListView listView = (ListView) contentView.findViewById(R.id.listView);
+		ListView listView = contentView.findViewById(R.id.listView);
 		listView.setAdapter(new PopupMenuAdapter(this, context));
 		listView.setOnItemClickListener(new PopupMenuItemClickListener(this));
 		listView.setOnKeyListener(new PopupMenuBackKeyListener(this));

@@ -46,8 +46,8 @@ class PopupMenuAdapter extends BaseAdapter {
       holder = (PopupMenuItemHolder) convertView.getTag();
     } else {
       holder = new PopupMenuItemHolder();
-      holder.titleView = (TextView) convertView.findViewById(R.id.popupmenu_content);
-      holder.iconView = (ImageView) convertView.findViewById(R.id.popupmenu_icon);
+      holder.titleView = convertView.findViewById(R.id.popupmenu_content);
+      holder.iconView = convertView.findViewById(R.id.popupmenu_icon);
       convertView.setTag(holder);
     }
     // position must index menu.items.

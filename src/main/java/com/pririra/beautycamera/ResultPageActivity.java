@@ -82,24 +82,24 @@ public class ResultPageActivity extends BaseActivity implements
         	imageUri = it.getData();
         	extras = it.getExtras();
         	// Setup menu buttons.
-        	backButton = (ImageView)findViewById(R.id.results_page_btn_back);
+        	backButton = findViewById(R.id.results_page_btn_back);
             previewLayout = findViewById(R.id.results_page_preview_layout);
-        	homeButton = (ImageView)findViewById(R.id.results_page_btn_home);
-        	thumbnailView = (ImageView)findViewById(R.id.results_page_thumbnail);
+        	homeButton = findViewById(R.id.results_page_btn_home);
+        	thumbnailView = findViewById(R.id.results_page_thumbnail);
 
-        	previewImage = (ImageView)findViewById(R.id.results_page_preview);
+        	previewImage = findViewById(R.id.results_page_preview);
         	
-        	shareWithOtherLayout = (RelativeLayout)findViewById(R.id.share_with_other);
-        	savedButtonLayout = (RelativeLayout)findViewById(R.id.saved_btn);
+        	shareWithOtherLayout = findViewById(R.id.share_with_other);
+        	savedButtonLayout = findViewById(R.id.saved_btn);
 
-        	instagramLayout = (RelativeLayout) findViewById(R.id.share_with_instagram);
-        	messengerLayout = (RelativeLayout) findViewById(R.id.share_with_messenger);
-        	whatsappLayout = (RelativeLayout) findViewById(R.id.share_with_whatsapp);
-        	facebookLayout = (RelativeLayout) findViewById(R.id.share_with_facebook);
-        	wechatLayout = (RelativeLayout) findViewById(R.id.share_with_wechat);
-        	wechatMomentsLayout = (RelativeLayout) findViewById(R.id.share_with_wechat_moments);
-        	twitterLayout = (RelativeLayout) findViewById(R.id.share_witdh_twitter);
-        	emailLayout = (RelativeLayout) findViewById(R.id.share_with_email);
+        	instagramLayout = findViewById(R.id.share_with_instagram);
+        	messengerLayout = findViewById(R.id.share_with_messenger);
+        	whatsappLayout = findViewById(R.id.share_with_whatsapp);
+        	facebookLayout = findViewById(R.id.share_with_facebook);
+        	wechatLayout = findViewById(R.id.share_with_wechat);
+        	wechatMomentsLayout = findViewById(R.id.share_with_wechat_moments);
+        	twitterLayout = findViewById(R.id.share_witdh_twitter);
+        	emailLayout = findViewById(R.id.share_with_email);
         	shareWithOtherText = findViewById(R.id.text_share_with_other);
         	
         	backButton.setOnClickListener(this);

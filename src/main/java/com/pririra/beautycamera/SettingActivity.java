@@ -49,10 +49,10 @@ public class SettingActivity extends BaseActivity {
 		setContentView(R.layout.settings);
 		// With layoutFailed set, settingList stays null, so refreshList must not run.
 		if (!layoutFailed) {
-			ImageView backBtn = (ImageView) findViewById(R.id.back);
+			ImageView backBtn = findViewById(R.id.back);
 			backBtn.setOnClickListener(new SettingsBackClickListener(this));
 
-			settingList = (ListView)findViewById(R.id.setting_list);
+			settingList = findViewById(R.id.setting_list);
 			setupList();
 
 			addPromoFooter();
@@ -74,11 +74,11 @@ public class SettingActivity extends BaseActivity {
 		PromoteApp app = PromoteManager.getInstance(this).getPromoteApp();
 		if (app != null) {
 			footerView = LayoutInflater.from(this).inflate(R.layout.list_item_subtitle, null);
-			ImageView imageView = (ImageView)footerView.findViewById(R.id.list_item_image);
+			ImageView imageView = footerView.findViewById(R.id.list_item_image);
 			imageView.setImageResource(R.drawable.icon_presents);
-			TextView promotionName = (TextView)footerView.findViewById(R.id.title_text);
+			TextView promotionName = footerView.findViewById(R.id.title_text);
 			promotionName.setText(app.name);
-			TextView promotionDesc = (TextView)footerView.findViewById(R.id.detail_text);
+			TextView promotionDesc = footerView.findViewById(R.id.detail_text);
 			promotionDesc.setVisibility(View.GONE);
 			footerView.setOnClickListener(new PromoteClickListener(this, app));
 

@@ -125,11 +125,11 @@ class SettingsListAdapter extends BaseAdapter {
 
     private View createSwitchItem(SettingsListViewHolder holder) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_switch, null);
-        TextView title = (TextView) view.findViewById(R.id.list_item_title);
-        TextView subtitle = (TextView) view.findViewById(R.id.list_item_subtitle);
-        SwitchCompat toggle = (SwitchCompat) view.findViewById(R.id.list_item_switch);
-        ImageView badge = (ImageView) view.findViewById(R.id.new_feature);
-        ImageView icon = (ImageView) view.findViewById(R.id.list_item_image);
+        TextView title = view.findViewById(R.id.list_item_title);
+        TextView subtitle = view.findViewById(R.id.list_item_subtitle);
+        SwitchCompat toggle = view.findViewById(R.id.list_item_switch);
+        ImageView badge = view.findViewById(R.id.new_feature);
+        ImageView icon = view.findViewById(R.id.list_item_image);
         holder.title = title;
         holder.subtitle = subtitle;
         holder.toggle = toggle;
@@ -147,9 +147,9 @@ class SettingsListAdapter extends BaseAdapter {
     private View createSubtitleItem(SettingsListViewHolder holder) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_subtitle, null);
 
-        TextView title = (TextView) view.findViewById(R.id.title_text);
-        TextView subtitle = (TextView) view.findViewById(R.id.detail_text);
-        ImageView icon = (ImageView) view.findViewById(R.id.list_item_image);
+        TextView title = view.findViewById(R.id.title_text);
+        TextView subtitle = view.findViewById(R.id.detail_text);
+        ImageView icon = view.findViewById(R.id.list_item_image);
 
         holder.title = title;
         holder.subtitle = subtitle;
@@ -162,7 +162,7 @@ class SettingsListAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.list_section_head, null);
         // Headers fill only title, and the other holder fields stay null, so a type 0 row must
         // bind nothing else.
-        holder.title = (TextView) view.findViewById(R.id.list_section_title);
+        holder.title = view.findViewById(R.id.list_section_title);
 
         return view;
     }

@@ -24,8 +24,8 @@ public class ThanksActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.more);
         if (!layoutFailed) {
-        	progressBar = (ProgressBar) findViewById(R.id.More_pb);
-        	webView = (WebView)findViewById(R.id.More_webView);
+        	progressBar = findViewById(R.id.More_pb);
+        	webView = findViewById(R.id.More_webView);
         	
         	webView.setWebChromeClient(new ThanksWebChromeClient(this));
         	webView.setWebViewClient(new ThanksWebViewClient(this));

@@ -28,7 +28,7 @@ public class ProgressDialog extends AlertDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.progress_dialog);
-        titleView = (TextView) findViewById(R.id.progress_title);
+        titleView = findViewById(R.id.progress_title);
         updateTitle();
     }
 

@@ -51,8 +51,8 @@ class SingleChoiceAdapter extends BaseAdapter {
         if(view == null) {
             view=LayoutInflater.from(context).inflate(R.layout.date_format_list_item, null);
 
-            TextView titleV = (TextView)view.findViewById(R.id.list_item_title);
-            CheckBox checkBox = (CheckBox)view.findViewById(R.id.list_item_checkbox);
+            TextView titleV = view.findViewById(R.id.list_item_title);
+            CheckBox checkBox = view.findViewById(R.id.list_item_checkbox);
 
             holder = new ViewHolder(this);
             holder.titleView = titleV;

@@ -49,14 +49,14 @@ public class SingleChoiceDialog extends TransparentDialog {
     }
 
     private void setupTitle() {
-        TextView titleView = (TextView)findViewById(R.id.dialog_title);
+        TextView titleView = findViewById(R.id.dialog_title);
         // The title comes from the label, so setLabel must be called before the dialog is first
         // shown.
         titleView.setText(getLabel());
     }
 
     private void setupList() {
-        listView = (ListView)findViewById(R.id.date_fomat_list);
+        listView = findViewById(R.id.date_fomat_list);
         SingleChoiceAdapter adapter = new SingleChoiceAdapter(this, items, getContext());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SingleChoiceItemClickListener(this));

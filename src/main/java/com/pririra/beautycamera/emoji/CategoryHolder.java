@@ -15,6 +15,6 @@ public class CategoryHolder extends RecyclerView.ViewHolder {
 
     public CategoryHolder(View itemView) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.emoji_category_tv);
+        titleView = itemView.findViewById(R.id.emoji_category_tv);
     }
 }

@@ -17,10 +17,10 @@ public class CropSizeViewHolder extends RecyclerView.ViewHolder {
 
     public CropSizeViewHolder(View view) {
         super(view);
-        this.cropIcon = (ImageView) view.findViewById(R.id.crop_size_image);
-        this.cropTitle = (TextView) view.findViewById(R.id.crop_size_title);
+        this.cropIcon = view.findViewById(R.id.crop_size_image);
+        this.cropTitle = view.findViewById(R.id.crop_size_title);
         // The mark reuses the filter_thumb_cover id, so the layout must define a view with that
         // id.
-        this.selectedMark = (ImageView) view.findViewById(R.id.filter_thumb_cover);
+        this.selectedMark = view.findViewById(R.id.filter_thumb_cover);
     }
 }

@@ -24,13 +24,13 @@ public class EmojiImageHolder extends RecyclerView.ViewHolder {
     EmojiImageHolder(View itemView) {
         super(itemView);
         rootView = itemView;
-        image0 = (ImageView) rootView.findViewById(R.id.emoji_img_view_0);
-        image1 = (ImageView) rootView.findViewById(R.id.emoji_img_view_1);
-        image2 = (ImageView) rootView.findViewById(R.id.emoji_img_view_2);
-        image3 = (ImageView) rootView.findViewById(R.id.emoji_img_view_3);
-        image4 = (ImageView) rootView.findViewById(R.id.emoji_img_view_4);
-        image5 = (ImageView) rootView.findViewById(R.id.emoji_img_view_5);
-        image6 = (ImageView) rootView.findViewById(R.id.emoji_img_view_6);
+        image0 = rootView.findViewById(R.id.emoji_img_view_0);
+        image1 = rootView.findViewById(R.id.emoji_img_view_1);
+        image2 = rootView.findViewById(R.id.emoji_img_view_2);
+        image3 = rootView.findViewById(R.id.emoji_img_view_3);
+        image4 = rootView.findViewById(R.id.emoji_img_view_4);
+        image5 = rootView.findViewById(R.id.emoji_img_view_5);
+        image6 = rootView.findViewById(R.id.emoji_img_view_6);
     }
 
     public void setAllVisibility(int visible) {

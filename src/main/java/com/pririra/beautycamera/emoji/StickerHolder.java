@@ -22,10 +22,10 @@ public class StickerHolder extends RecyclerView.ViewHolder {
     StickerHolder(View itemView) {
         super(itemView);
         rootView = itemView;
-        image0 = (ImageView) rootView.findViewById(R.id.sticker_img_view_0);
-        image1 = (ImageView) rootView.findViewById(R.id.sticker_img_view_1);
-        image2 = (ImageView) rootView.findViewById(R.id.sticker_img_view_2);
-        image3 = (ImageView) rootView.findViewById(R.id.sticker_img_view_3);
+        image0 = rootView.findViewById(R.id.sticker_img_view_0);
+        image1 = rootView.findViewById(R.id.sticker_img_view_1);
+        image2 = rootView.findViewById(R.id.sticker_img_view_2);
+        image3 = rootView.findViewById(R.id.sticker_img_view_3);
     }
 
     public void setAllVisibility(int visibility) {

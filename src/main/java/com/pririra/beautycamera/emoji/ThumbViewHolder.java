@@ -16,7 +16,7 @@ class ThumbViewHolder extends RecyclerView.ViewHolder {
 
     public ThumbViewHolder(View view) {
         super(view);
-        this.thumbImage = (ImageView) view.findViewById(R.id.filter_thumb);
-        this.coverImage = (ImageView) view.findViewById(R.id.filter_thumb_cover);
+        this.thumbImage = view.findViewById(R.id.filter_thumb);
+        this.coverImage = view.findViewById(R.id.filter_thumb_cover);
     }
 }

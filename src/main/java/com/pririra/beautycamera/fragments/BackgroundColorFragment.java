@@ -22,11 +22,11 @@ public class BackgroundColorFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         FragmentActivity activity = getActivity();
         
-        ColorSelectorBar bar = (ColorSelectorBar) getView().findViewById(R.id.color_selector_bar);
+        ColorSelectorBar bar = getView().findViewById(R.id.color_selector_bar);
         // The host activity must implement ValueChangeListener, or this cast throws.
         bar.setColorSelectionListener((ValueChangeListener) activity);
 
-        HorizontalScrollView hsv = (HorizontalScrollView) getView().findViewById(R.id.hsv_backgroud);
+        HorizontalScrollView hsv = getView().findViewById(R.id.hsv_backgroud);
         // The scroll view's parent must be a LinearLayout for this cast. The 13dp margin is
         // converted to pixels for the screen density.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) hsv.getLayoutParams();

@@ -51,8 +51,8 @@ public class BlurBackgroundFragment extends BaseFragment implements View.OnClick
 
         btnOff.setOnClickListener(this);
 
-        levelText = (TextView) view.findViewById(R.id.text_blur_level);
-        seekBar = (SeekBar) view.findViewById(R.id.blur_level_seekbar);
+        levelText = view.findViewById(R.id.text_blur_level);
+        seekBar = view.findViewById(R.id.blur_level_seekbar);
         // Must stay 4 to match the upper bound checked in applyLevel.
         seekBar.setMax(4);
 

@@ -25,11 +25,11 @@ public class ButtonFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Needs the view from BaseFragment. getView() is null when inflation failed.
-        emojiButton = (CenterTextView) getView().findViewById(R.id.btn_emoji);
-        textButton = (CenterTextView) getView().findViewById(R.id.btn_text);
-        originalButton = (CenterTextView) getView().findViewById(R.id.btn_original);
-        blurButton = (CenterTextView) getView().findViewById(R.id.btn_blur);
-        colorButton = (CenterTextView) getView().findViewById(R.id.btn_color);
+        emojiButton = getView().findViewById(R.id.btn_emoji);
+        textButton = getView().findViewById(R.id.btn_text);
+        originalButton = getView().findViewById(R.id.btn_original);
+        blurButton = getView().findViewById(R.id.btn_blur);
+        colorButton = getView().findViewById(R.id.btn_color);
 
         View.OnClickListener listener = new ButtonClickListener(this);
         emojiButton.setOnClickListener(listener);

@@ -283,8 +283,8 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initViews() {
-        previewLayout = (FrameLayout) getView().findViewById(R.id.preview_layout);
-        controlsLayer = (RelativeLayout) getView().findViewById(R.id.controls_layer);
+        previewLayout = getView().findViewById(R.id.preview_layout);
+        controlsLayer = getView().findViewById(R.id.controls_layer);
         bottomControlLayout = getView().findViewById(R.id.bottom_control_layout);
 
         initCountDown();
@@ -292,7 +292,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         initButtons();
         initBottomButtons();
 
-        filterNameText = (TextView) getView().findViewById(R.id.filter_name_text);
+        filterNameText = getView().findViewById(R.id.filter_name_text);
 
         screenWidth = DisplayUtils.getScreenWidth(activity);
         // Preview area is 4:3 portrait; a 1080 px wide screen gives 1440 px.
@@ -304,7 +304,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initCountDown() {
-        countDownView = (CountDownView) getView().findViewById(R.id.count_down_to_capture);
+        countDownView = getView().findViewById(R.id.count_down_to_capture);
         countDownView.setCountDownFinishedListener(new PreviewActionListener(this));
     }
 
@@ -344,7 +344,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
     private void initPreview() {
         Log.d(tag, "init preview surface");
-        surfaceView = (GLSurfaceView) getView().findViewById(R.id.camera_surfaceView);
+        surfaceView = getView().findViewById(R.id.camera_surfaceView);
         surfaceHolder = surfaceView.getHolder();
         surfaceView.setOnTouchListener(createGestureListener());
 
@@ -354,14 +354,14 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initButtons() {
-        countDownButton = (ImageView) getView().findViewById(R.id.btn_count_down_time);
+        countDownButton = getView().findViewById(R.id.btn_count_down_time);
         countDownButton.setOnClickListener(this);
         updateCountDownIcon();
 
-        settingButton = (ImageView) getView().findViewById(R.id.setting);
+        settingButton = getView().findViewById(R.id.setting);
         settingButton.setOnClickListener(this);
 
-        albumButton = (ImageView) getView().findViewById(R.id.btn_album);
+        albumButton = getView().findViewById(R.id.btn_album);
 
         // Album button and thumbnail only exist when the camera is the startup screen; otherwise
         // the setting button acts as back.
@@ -377,22 +377,22 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             albumButton.setVisibility(View.GONE);
         }
 
-        zoomLayout = (RelativeLayout) getView().findViewById(R.id.zoom_layout);
-        zoomOutButton = (ImageView) getView().findViewById(R.id.zoom_out);
+        zoomLayout = getView().findViewById(R.id.zoom_layout);
+        zoomOutButton = getView().findViewById(R.id.zoom_out);
         zoomOutButton.setOnTouchListener(createZoomOutListener());
-        zoomInButton = (ImageView) getView().findViewById(R.id.zoom_in);
+        zoomInButton = getView().findViewById(R.id.zoom_in);
         zoomInButton.setOnTouchListener(createZoomInListener());
-        zoomSeekBar = (SeekBar) getView().findViewById(R.id.zoom_seekbar);
+        zoomSeekBar = getView().findViewById(R.id.zoom_seekbar);
 
-        flashButton = (ImageView) getView().findViewById(R.id.flash);
+        flashButton = getView().findViewById(R.id.flash);
         flashButton.setOnClickListener(this);
 
-        autoFocusButton = (ImageView) getView().findViewById(R.id.auto_focus);
+        autoFocusButton = getView().findViewById(R.id.auto_focus);
 
-        changeCameraButton = (ImageView) getView().findViewById(R.id.change_camera);
+        changeCameraButton = getView().findViewById(R.id.change_camera);
         changeCameraButton.setOnClickListener(this);
 
-        smoothButton = (ImageView) getView().findViewById(R.id.btn_smooth);
+        smoothButton = getView().findViewById(R.id.btn_smooth);
         smoothButton.setOnClickListener(this);
         updateSmoothIcon();
         // The smooth button is hidden on devices without smoothing support, matching the value
@@ -403,7 +403,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
             smoothButton.setVisibility(View.GONE);
         }
 
-        darkCornerButton = (ImageView) getView().findViewById(R.id.btn_dark_corner);
+        darkCornerButton = getView().findViewById(R.id.btn_dark_corner);
         darkCornerButton.setOnClickListener(this);
         updateDarkCornerIcon();
     }
@@ -449,7 +449,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initExposureSeekBar() {
-        exposureSeekBar = (SeekBar) getView().findViewById(R.id.exposure_seekbar);
+        exposureSeekBar = getView().findViewById(R.id.exposure_seekbar);
         exposureSeekBar.setEnabled(false);
         // The seek bar is centred on zero exposure: progress = 100 * exposure + max / 2. With a
         // max of 200, an exposure of -0.3 gives progress 70.
@@ -457,16 +457,16 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initBottomButtons() {
-        shutterButton = (ImageView) getView().findViewById(R.id.btn_shutter);
+        shutterButton = getView().findViewById(R.id.btn_shutter);
         shutterButton.setOnClickListener(this);
-        btnRandom = (ImageView) getView().findViewById(R.id.btn_random);
+        btnRandom = getView().findViewById(R.id.btn_random);
         btnRandom.setOnClickListener(this);
-        btnFilters = (ImageView) getView().findViewById(R.id.btn_filters);
+        btnFilters = getView().findViewById(R.id.btn_filters);
         btnFilters.setOnClickListener(this);
     }
 
     private void layoutPreview() {
-        FrameLayout layoutPreview = (FrameLayout) this.getView().findViewById(R.id.preview_layout);
+        FrameLayout layoutPreview = this.getView().findViewById(R.id.preview_layout);
         ViewGroup.LayoutParams layoutParamsPreview = layoutPreview.getLayoutParams();
         layoutParamsPreview.height = previewHeight;
         layoutPreview.setLayoutParams(layoutParamsPreview);
@@ -476,14 +476,14 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
         int bottomLayoutHeight = DisplayUtils.getScreenHeight(this.activity) - previewHeight;
 
         if (bottomLayoutHeight > DisplayUtils.dpToPx(this.activity, 80)) {
-            RelativeLayout layoutBottom = (RelativeLayout) this.getView().findViewById(R.id.bottom_layout);
+            RelativeLayout layoutBottom = this.getView().findViewById(R.id.bottom_layout);
             ViewGroup.LayoutParams layoutParamsBottom = layoutBottom.getLayoutParams();
             layoutParamsBottom.height = bottomLayoutHeight;
             layoutBottom.setLayoutParams(layoutParamsBottom);
         } else {
             // Less than 80dp is left, so the bar is fixed at 80dp with a see-through background
             // and overlaps the preview.
-            RelativeLayout layoutBottom = (RelativeLayout) this.getView().findViewById(R.id.bottom_layout);
+            RelativeLayout layoutBottom = this.getView().findViewById(R.id.bottom_layout);
             ViewGroup.LayoutParams layoutParamsBottom = layoutBottom.getLayoutParams();
             layoutParamsBottom.height = DisplayUtils.dpToPx(this.activity, 80);
             layoutBottom.setLayoutParams(layoutParamsBottom);
@@ -596,12 +596,12 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
                 && AppPreferences.getBoolean(activity, "FilterTip", true)) {
             FrameLayout guideView = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.camera_guide_view, null);
 
-            Button close = (Button) guideView.findViewById(R.id.tip_button);
+            Button close = guideView.findViewById(R.id.tip_button);
             close.setOnClickListener(new FilterTipClickListener(this));
 
             guideView.setClickable(true);
 
-            FrameLayout cameraLayout = (FrameLayout) getView().findViewById(R.id.camera_layout);
+            FrameLayout cameraLayout = getView().findViewById(R.id.camera_layout);
             cameraLayout.addView(guideView);
         }
     }

@@ -21,9 +21,9 @@ public class ConfirmBarFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ImageView btnCancel = (ImageView) getView().findViewById(R.id.panel_cancel);
-        ImageView btnSubmit = (ImageView) getView().findViewById(R.id.panel_submit);
-        titleView = (TextView) getView().findViewById(R.id.panel_title);
+        ImageView btnCancel = getView().findViewById(R.id.panel_cancel);
+        ImageView btnSubmit = getView().findViewById(R.id.panel_submit);
+        titleView = getView().findViewById(R.id.panel_title);
         // A null or empty title keeps whatever text the layout defines.
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);

@@ -36,7 +36,7 @@ public class EmojiFragment extends BaseFragment implements EmojiSelectListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        recyclerView = (RecyclerView) getView().findViewById(R.id.emoji_list_view);
+        recyclerView = getView().findViewById(R.id.emoji_list_view);
         // The layout manager and adapter are built on the application context, not the activity.
         recyclerView.setLayoutManager(new LinearLayoutManager(appContext));
         adapter = new EmojiAdapter(appContext);

@@ -62,11 +62,11 @@ public class PositionFragment extends BaseFragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.fragment_position_layout, container, false);
 
         View fitMoreBtn = view.findViewById(R.id.btn_fit_more);
-        zoomValueText = (TextView) view.findViewById(R.id.text_zoomin_value);
-        zoomValueLayout = (LinearLayout) view.findViewById(R.id.zoomin_value_layout);
+        zoomValueText = view.findViewById(R.id.text_zoomin_value);
+        zoomValueLayout = view.findViewById(R.id.zoomin_value_layout);
 
         fitMoreBtn.setOnClickListener(this);
-        seekBar = (SeekBar) view.findViewById(R.id.zoomin_seekbar);
+        seekBar = view.findViewById(R.id.zoomin_seekbar);
         seekBar.setMax(100);
         // scale defaults to 1.0, so the bar starts at 50 and the label at 0.
         seekBar.setProgress(scaleToProgress(scale));

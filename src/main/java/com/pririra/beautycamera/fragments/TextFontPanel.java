@@ -60,7 +60,7 @@ public class TextFontPanel extends Fragment implements
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_font_layout, container, false);
 
-        LinearLayout fontListLayout = (LinearLayout) view.findViewById(R.id.font_list_layout);
+        LinearLayout fontListLayout = view.findViewById(R.id.font_list_layout);
         for (int i = 0; i < fontNames.length; i++) {
             // One view per font. Each typeface is loaded fresh from assets every time the view is
             // created, and a missing asset file makes createFromAsset throw.

@@ -52,7 +52,7 @@ public class TextFontStylePanel extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_text_fontstyle_layout, container, false);
-        ColorSelectorBar colorSelectorBar = (ColorSelectorBar) root.findViewById(R.id.font_color_selector_bar);
+        ColorSelectorBar colorSelectorBar = root.findViewById(R.id.font_color_selector_bar);
         View alignMiddle = root.findViewById(R.id.alignment_middle);
         View alignLeft = root.findViewById(R.id.alignment_left);
         View alignRight = root.findViewById(R.id.alignment_right);

@@ -54,17 +54,17 @@ public class TextFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ImageView cancel = (ImageView) getView().findViewById(R.id.btn_cancel);
-        ImageView confirm = (ImageView) getView().findViewById(R.id.btn_apply);
+        ImageView cancel = getView().findViewById(R.id.btn_cancel);
+        ImageView confirm = getView().findViewById(R.id.btn_apply);
         cancel.setOnClickListener(new TextCancelListener(this));
         confirm.setOnClickListener(new TextConfirmListener(this));
-        keyboardButton = (ImageButton) getView().findViewById(R.id.text_keyboard_btn);
-        fontStyleButton = (ImageButton) getView().findViewById(R.id.text_fontstyle_btn);
-        fontButton = (ImageButton) getView().findViewById(R.id.text_font_btn);
+        keyboardButton = getView().findViewById(R.id.text_keyboard_btn);
+        fontStyleButton = getView().findViewById(R.id.text_fontstyle_btn);
+        fontButton = getView().findViewById(R.id.text_font_btn);
         keyboardButton.setOnClickListener(this);
         fontStyleButton.setOnClickListener(this);
         fontButton.setOnClickListener(this);
-        spaceHolder = (FrameLayout) getView().findViewById(R.id.space_holder);
+        spaceHolder = getView().findViewById(R.id.space_holder);
         if (keyboardDefault) {
             keyboardButton.setImageDrawable(hostActivity.getResources().getDrawable(R.drawable.icon_keyboard_selected));
         }

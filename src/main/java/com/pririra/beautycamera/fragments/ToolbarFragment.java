@@ -36,16 +36,16 @@ public class ToolbarFragment extends BaseFragment {
         // When hasError is set, no views are bound and no listeners are attached. setTitle then
         // only stores the title.
         if (!hasError) {
-            titleView = (TextView) getView().findViewById(R.id.title);
+            titleView = getView().findViewById(R.id.title);
             // A title set before the view exists is applied here. Later calls update titleView
             // directly.
             if (!TextUtils.isEmpty(title)) {
                 titleView.setText(title);
             }
 
-            leftButton = (ImageView) getView().findViewById(R.id.left_bar_butotn);
-            rightButton = (ImageView) getView().findViewById(R.id.right_bar_button);
-            sendButton = (Button) getView().findViewById(R.id.messenger_send_button);
+            leftButton = getView().findViewById(R.id.left_bar_butotn);
+            rightButton = getView().findViewById(R.id.right_bar_button);
+            sendButton = getView().findViewById(R.id.messenger_send_button);
             leftButton.setOnClickListener(new ToolbarLeftClickListener(this));
             ToolbarHost host = (ToolbarHost) getActivity();
             // Send mode shows only sendButton. Otherwise only rightButton is shown, using the

@@ -40,11 +40,11 @@ public class CameraConfirmLayout extends LinearLayout {
         // Load view
         LayoutInflater.from(context).inflate(R.layout.ui_camera_confirm, this, true);
         // Init member variables
-        reshotView = (ImageView) findViewById(R.id.reshot);
+        reshotView = findViewById(R.id.reshot);
         // All three ids must exist in ui_camera_confirm. A missing one makes findViewById return
         // null.
-        cancelView = (ImageView) findViewById(R.id.cancel);
-        confirmView = (ImageView) findViewById(R.id.confirm);
+        cancelView = findViewById(R.id.cancel);
+        confirmView = findViewById(R.id.confirm);
         // Bind listeners
         reshotView.setOnClickListener(new CameraConfirmRetakeListener(this));
         cancelView.setOnClickListener(new CameraConfirmCancelListener(this));

@@ -36,10 +36,10 @@ public class ColorSetLayout extends LinearLayout {
         // Load view
         LayoutInflater.from(context).inflate(R.layout.ui_color_sets, this, true);
         // Init member variables
-        brightnessButton = (CenterTextView) findViewById(R.id.btn_brightness);
+        brightnessButton = findViewById(R.id.btn_brightness);
         // The views with these ids must be CenterTextView, or the casts throw ClassCastException.
-        contrastButton = (CenterTextView) findViewById(R.id.btn_contrast);
-        saturationButton = (CenterTextView) findViewById(R.id.btn_saturation);
+        contrastButton = findViewById(R.id.btn_contrast);
+        saturationButton = findViewById(R.id.btn_saturation);
         // Bind listeners
         brightnessButton.setOnClickListener(new ColorSetBrightnessListener(this));
         contrastButton.setOnClickListener(new ColorSetContrastListener(this));

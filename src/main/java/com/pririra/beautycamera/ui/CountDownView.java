@@ -69,7 +69,7 @@ public class CountDownView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Font
-        remainingSecondsView = (TextView) findViewById(R.id.remaining_seconds);
+        remainingSecondsView = findViewById(R.id.remaining_seconds);
         // remainingSecondsView stays null until inflation finishes. The font file must exist in
         // assets, or createFromAsset throws.
         Typeface type = Typeface.createFromAsset(getContext().getAssets(), "Roboto-Light.ttf");

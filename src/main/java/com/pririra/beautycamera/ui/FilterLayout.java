@@ -36,7 +36,7 @@ public class FilterLayout extends LinearLayout {
         // attachToRoot is true, so the inflated views become children of this layout.
         LayoutInflater.from(getContext()).inflate(R.layout.ui_filter_sets, this, true);
         // The view with this id must be an HListView, or the cast throws.
-        filterList = (HListView) findViewById(R.id.filter_list_view);
+        filterList = findViewById(R.id.filter_list_view);
     }
 
     public void setFilterLayoutListener(OptionMarker listener) {

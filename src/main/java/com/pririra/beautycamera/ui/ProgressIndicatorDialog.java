@@ -22,7 +22,7 @@ public class ProgressIndicatorDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         // The content must be set before findViewById can find the image.
         setContentView(R.layout.beauty_indicator);
-        ImageView img = (ImageView) findViewById(R.id.progress_indicator);
+        ImageView img = findViewById(R.id.progress_indicator);
         // The animation starts each time onCreate runs.
         img.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.indicator_animation));
     }

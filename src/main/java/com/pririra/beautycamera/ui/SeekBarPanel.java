@@ -36,11 +36,11 @@ public class SeekBarPanel extends RelativeLayout {
         // attachToRoot is true, so the inflated views become children here and the lookups below
         // can find them.
         LayoutInflater.from(getContext()).inflate(R.layout.ui_seekbar_panel, this, true);
-        ImageView cancelView = (ImageView) findViewById(R.id.panel_cancel);
-        ImageView confirmView = (ImageView) findViewById(R.id.panel_submit);
-        this.titleView = (TextView) findViewById(R.id.panel_title);
+        ImageView cancelView = findViewById(R.id.panel_cancel);
+        ImageView confirmView = findViewById(R.id.panel_submit);
+        this.titleView = findViewById(R.id.panel_title);
         // The cast throws if panel_seekbar is not a SeekBarWithTextView.
-        this.seekBar = (SeekBarWithTextView) findViewById(R.id.panel_seekbar);
+        this.seekBar = findViewById(R.id.panel_seekbar);
 
         cancelView.setOnClickListener(new SeekBarPanelCancelListener(this));
         confirmView.setOnClickListener(new SeekBarPanelConfirmListener(this));

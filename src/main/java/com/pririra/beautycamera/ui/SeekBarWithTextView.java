@@ -49,8 +49,8 @@ public class SeekBarWithTextView extends RelativeLayout {
         // below can find them.
         inflater.inflate(R.layout.seekbar_textview, this, true);
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        textView = (TextView) findViewById(R.id.seekbar_textview);
+        seekBar = findViewById(R.id.seekbar);
+        textView = findViewById(R.id.seekbar_textview);
 
         // The inner bar always keeps this internal listener; outside callers go through
         // setOnSeekBarChangeListener, so the text stays in sync.

@@ -31,7 +31,7 @@ public class BeautifyFragment extends BaseFragment {
      * set afterwards.
      */
     public void bindViews(){
-        smoothSeekBar = (SeekBarWithTextView) getView().findViewById(R.id.smooth_seekbar);
+        smoothSeekBar = getView().findViewById(R.id.smooth_seekbar);
         if(seekBarMax>0){
             smoothSeekBar.setSeekBarMax(seekBarMax);
             smoothSeekBar.setSeekBarCurrent(seekBarCurrent);

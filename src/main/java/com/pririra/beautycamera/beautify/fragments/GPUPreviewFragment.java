@@ -36,7 +36,7 @@ public class GPUPreviewFragment extends BaseFragment {
         if (filter != null)
             gpuImageView.setFilter(filter);
         gpuImageView.getGPUImage().setOnDrawListener(new GPUPreviewDrawListener(this));
-        compareView = (ImageView) view.findViewById(R.id.compare);
+        compareView = view.findViewById(R.id.compare);
         bindCompareTouch();
     }
 

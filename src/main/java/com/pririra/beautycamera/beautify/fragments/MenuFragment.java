@@ -59,13 +59,13 @@ public class MenuFragment extends BaseFragment {
 
         View.OnClickListener listener = new MenuClickListener(this);
 
-        smoothButton = (ImageView) view.findViewById(R.id.menu_smooth);
+        smoothButton = view.findViewById(R.id.menu_smooth);
         smoothButton.setOnClickListener(listener);
-        filterButton = (ImageView) view.findViewById(R.id.menu_filter);
+        filterButton = view.findViewById(R.id.menu_filter);
         filterButton.setOnClickListener(listener);
-        colorButton = (ImageView) view.findViewById(R.id.menu_color);
+        colorButton = view.findViewById(R.id.menu_color);
         colorButton.setOnClickListener(listener);
-        rotateButton = (ImageView) view.findViewById(R.id.menu_rotate);
+        rotateButton = view.findViewById(R.id.menu_rotate);
         rotateButton.setOnClickListener(listener);
 
         // All four buttons start gray; selectMenuItem then gives only the selected one the
@@ -79,7 +79,7 @@ public class MenuFragment extends BaseFragment {
         rotateButton.setColorFilter(getResources().getColor(R.color.gray_bd),
             PorterDuff.Mode.MULTIPLY);
 
-        indicator = (ImageView) view.findViewById(R.id.menu_indicator);
+        indicator = view.findViewById(R.id.menu_indicator);
 
         // A value passed to setSelectedId before the view was built is kept here rather than
         // replaced.
@@ -87,7 +87,7 @@ public class MenuFragment extends BaseFragment {
             selectedId = filterButton.getId();
         }
 
-        ImageView darkCornerIcon = (ImageView) view.findViewById(R.id.color_new_feature);
+        ImageView darkCornerIcon = view.findViewById(R.id.color_new_feature);
         // The new-feature mark on the color button stays visible until the color panel has been
         // opened once. The stored flag defaults to true.
         if (AppPreferences.getBoolean(getActivity(), "NewDarkCorner", true)) {
@@ -149,11 +149,11 @@ public class MenuFragment extends BaseFragment {
             // While flare is selected, its highlight sits on the filter button, so the filter
             // button is the one turned gray.
             if (selectedId == R.id.menu_flare && id != R.id.menu_filter) {
-                ImageView filterButton = (ImageView) getView().findViewById(R.id.menu_filter);
+                ImageView filterButton = getView().findViewById(R.id.menu_filter);
                 filterButton.setColorFilter(getResources().getColor(R.color.gray_bd),
                     PorterDuff.Mode.MULTIPLY);
             } else {
-                ImageView previousButton = (ImageView) getView().findViewById(selectedId);
+                ImageView previousButton = getView().findViewById(selectedId);
                 previousButton.setColorFilter(getResources().getColor(R.color.gray_bd),
                     PorterDuff.Mode.MULTIPLY);
                 previousId = selectedId;
@@ -190,7 +190,7 @@ public class MenuFragment extends BaseFragment {
                     // Opening the color panel hides the new-feature mark and stores false, so the
                     // mark stays hidden afterwards.
                     if (AppPreferences.getBoolean(getActivity(), "NewDarkCorner", true)) {
-                        ImageView darkCornerIcon = (ImageView) getView().findViewById(R.id.color_new_feature);
+                        ImageView darkCornerIcon = getView().findViewById(R.id.color_new_feature);
                         darkCornerIcon.setVisibility(View.GONE);
                         AppPreferences.putBoolean(getActivity(), "NewDarkCorner", false);
                     }

@@ -29,7 +29,7 @@ public class NormalPreviewFragment extends BaseFragment {
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        previewImage = (ImageView) view.findViewById(R.id.normal_image_view);
+        previewImage = view.findViewById(R.id.normal_image_view);
         // A bitmap set before the view existed is shown now.
         if (bitmap != null) {
             previewImage.setImageBitmap(bitmap);
@@ -38,7 +38,7 @@ public class NormalPreviewFragment extends BaseFragment {
     }
 
     private void initCompareButton(View view) {
-        compareButton = (TextView) view.findViewById(R.id.compare);
+        compareButton = view.findViewById(R.id.compare);
         Typeface compareFont =
             FontLoader.getInstance().getTypeface(getActivity().getApplicationContext(),
                 "sans-serif");

@@ -48,9 +48,9 @@ public class SeekBarFragment extends BaseFragment {
      */
     public void initViews() {
         View view = getView();
-        ImageView cancel = (ImageView) view.findViewById(R.id.panel_cancel);
-        ImageView submit = (ImageView) view.findViewById(R.id.panel_submit);
-        titleView = (TextView) view.findViewById(R.id.panel_title);
+        ImageView cancel = view.findViewById(R.id.panel_cancel);
+        ImageView submit = view.findViewById(R.id.panel_submit);
+        titleView = view.findViewById(R.id.panel_title);
 
         // title
         if (title != null) {
@@ -58,7 +58,7 @@ public class SeekBarFragment extends BaseFragment {
         }
 
         // seek bar
-        seekBar = (SeekBarWithTextView) view.findViewById(R.id.panel_seekbar);
+        seekBar = view.findViewById(R.id.panel_seekbar);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         seekBar.setSeekBarTextListener(seekBarTextListener);
         seekBar.setSeekBarMax(max);

@@ -32,17 +32,17 @@ public class ToolBarFragment extends BaseFragment {
     }
 
     private void initViews() {
-        titleView = (TextView) getView().findViewById(R.id.title);
+        titleView = getView().findViewById(R.id.title);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
         }
 
-        leftButton = (ImageView) getView().findViewById(R.id.left_bar_butotn);
-        saveButton = (ImageView) getView().findViewById(R.id.save);
+        leftButton = getView().findViewById(R.id.left_bar_butotn);
+        saveButton = getView().findViewById(R.id.save);
         // The save icon's drawable must be an AnimationDrawable, or this cast throws.
         animation = (AnimationDrawable) saveButton.getDrawable();
-        sendButton = (Button) getView().findViewById(R.id.messenger_send_button);
-        shareButton = (ImageView) getView().findViewById(R.id.share);
+        sendButton = getView().findViewById(R.id.messenger_send_button);
+        shareButton = getView().findViewById(R.id.share);
 
         leftButton.setOnClickListener(new ToolBarBackClickListener(this));
         saveButton.setOnClickListener(new ToolBarSaveClickListener(this));

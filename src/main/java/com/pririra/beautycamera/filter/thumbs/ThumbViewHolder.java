@@ -17,11 +17,11 @@ class ThumbViewHolder extends RecyclerView.ViewHolder {
 
         public ThumbViewHolder(View view) {
             super(view);
-            thumbImage = (ImageView) view.findViewById(R.id.filter_thumb);
-            coverView = (ImageView) view.findViewById(R.id.filter_thumb_cover);
+            thumbImage = view.findViewById(R.id.filter_thumb);
+            coverView = view.findViewById(R.id.filter_thumb_cover);
             // The cover stays 80% opaque, so the selection color tints the thumbnail instead of
             // hiding it.
             coverView.setAlpha(0.8f);
-            nameView = (TextView) view.findViewById(R.id.filter_name);
+            nameView = view.findViewById(R.id.filter_name);
         }
     }

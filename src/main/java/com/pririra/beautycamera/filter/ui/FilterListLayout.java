@@ -48,7 +48,7 @@ public class FilterListLayout extends LinearLayout {
      */
     public void init() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.ui_layout_fiter_list, this, true);
-        recyclerView = (RecyclerView) view.findViewById(R.id.filter_list_view);
+        recyclerView = view.findViewById(R.id.filter_list_view);
         setupAdapter();
     }
 
