@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class AdDialogClickListener implements DialogInterface.OnClickListener {
     final AdActivity activity;
 
-    AdDialogClickListener(AdActivity this_) {
-        activity = this_;
+    AdDialogClickListener(AdActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 class AdLoadTask extends AsyncTask<Void, Void, Void> {
     final AdActivity activity;
 
-    AdLoadTask(AdActivity this_) {
-        activity = this_;
+    AdLoadTask(AdActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -15,8 +15,8 @@ import com.dralavia.rate.EventLogger;
 class AdjustPanelListener implements ColorAdjustActions {
     final BeautyCameraActivity activity;
 
-    AdjustPanelListener(BeautyCameraActivity this_) {
-        activity = this_;
+    AdjustPanelListener(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.dralavia.rate.analytics.AnalyticsHelper;
 class BeautifyMenuListener implements MenuActionListener {
     final BeautyCameraActivity activity;
 
-    BeautifyMenuListener(BeautyCameraActivity this_) {
-        activity = this_;
+    BeautifyMenuListener(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

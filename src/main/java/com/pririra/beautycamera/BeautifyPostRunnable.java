@@ -3,8 +3,8 @@ package com.pririra.beautycamera;
 class BeautifyPostRunnable implements Runnable {
     final BeautifyMenuListener owner;
 
-    BeautifyPostRunnable(BeautifyMenuListener this_) {
-        owner = this_;
+    BeautifyPostRunnable(BeautifyMenuListener owner) {
+        this.owner = owner;
     }
 
     /**

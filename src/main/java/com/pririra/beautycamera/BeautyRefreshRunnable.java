@@ -3,8 +3,8 @@ package com.pririra.beautycamera;
 class BeautyRefreshRunnable implements Runnable {
     final BeautyCameraActivity activity;
 
-    BeautyRefreshRunnable(BeautyCameraActivity this_) {
-        activity = this_;
+    BeautyRefreshRunnable(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     /**

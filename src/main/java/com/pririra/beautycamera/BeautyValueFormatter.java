@@ -5,8 +5,8 @@ import com.pririra.beautycamera.ui.SeekBarTextFormatter;
 class BeautyValueFormatter implements SeekBarTextFormatter {
     final BeautyCameraActivity activity;
 
-    BeautyValueFormatter(BeautyCameraActivity this_) {
-        activity = this_;
+    BeautyValueFormatter(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

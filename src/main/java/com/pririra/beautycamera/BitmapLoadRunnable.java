@@ -43,7 +43,7 @@ class BitmapLoadRunnable implements Runnable {
         activity.runOnUiThread(new BitmapRunnable(this, output));
     }
 
-    BitmapLoadRunnable(BeautyCameraActivity this_) {
-        activity = this_;
+    BitmapLoadRunnable(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 }

@@ -11,8 +11,8 @@ import com.dralavia.rate.FileUtils;
 class CropListener implements PanelActionListener {
     final BeautyCameraActivity activity;
 
-    CropListener(BeautyCameraActivity this_) {
-        activity = this_;
+    CropListener(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

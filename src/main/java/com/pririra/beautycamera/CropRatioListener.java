@@ -5,8 +5,8 @@ import com.pririra.beautycamera.beautify.fragments.CropCallback;
 class CropRatioListener implements CropCallback {
     final BeautyCameraActivity activity;
 
-    CropRatioListener(BeautyCameraActivity this_) {
-        activity = this_;
+    CropRatioListener(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

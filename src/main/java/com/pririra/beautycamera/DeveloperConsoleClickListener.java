@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class DeveloperConsoleClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    DeveloperConsoleClickListener(SettingActivity this_) {
-        activity = this_;
+    DeveloperConsoleClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

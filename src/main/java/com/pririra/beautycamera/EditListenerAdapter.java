@@ -8,8 +8,8 @@ import com.pririra.beautycamera.listener.SoftInputResultListener;
 class EditListenerAdapter implements SoftInputResultListener {
     final AbstractEditActivity activity;
 
-    EditListenerAdapter(AbstractEditActivity this_) {
-        activity = this_;
+    EditListenerAdapter(AbstractEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

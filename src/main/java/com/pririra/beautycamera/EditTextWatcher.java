@@ -12,8 +12,8 @@ import com.pririra.beautycamera.settings.AppPreferences;
 class EditTextWatcher implements TextWatcher {
     final AbstractEditActivity activity;
 
-    EditTextWatcher(AbstractEditActivity this_) {
-        activity = this_;
+    EditTextWatcher(AbstractEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.pririra.beautycamera.beautify.fragments.EffectFiltersCallback;
 class EffectPanelListener implements EffectFiltersCallback {
     final BeautyCameraActivity activity;
 
-    EffectPanelListener(BeautyCameraActivity this_) {
-        activity = this_;
+    EffectPanelListener(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dralavia.rate.analytics.AnalyticsHelper;
 class FeedbackClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    FeedbackClickListener(SettingActivity this_) {
-        activity = this_;
+    FeedbackClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.pririra.beautycamera;
 class FilterPostRunnable implements Runnable {
     final BeautifyMenuListener owner;
 
-    FilterPostRunnable(BeautifyMenuListener this_) {
-        owner = this_;
+    FilterPostRunnable(BeautifyMenuListener owner) {
+        this.owner = owner;
     }
 
     /**

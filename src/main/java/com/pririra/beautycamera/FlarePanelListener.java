@@ -6,8 +6,8 @@ import com.pririra.beautycamera.beautify.fragments.FlareFiltersCallback;
 class FlarePanelListener implements FlareFiltersCallback {
     final BeautyCameraActivity activity;
 
-    FlarePanelListener(BeautyCameraActivity this_) {
-        activity = this_;
+    FlarePanelListener(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.pririra.beautycamera;
 class FlarePostRunnable implements Runnable {
     final BeautifyMenuListener owner;
 
-    FlarePostRunnable(BeautifyMenuListener this_) {
-        owner = this_;
+    FlarePostRunnable(BeautifyMenuListener owner) {
+        this.owner = owner;
     }
 
     /**

@@ -9,8 +9,8 @@ import com.dralavia.rate.analytics.AnalyticsHelper;
 class LanguageSettingsClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    LanguageSettingsClickListener(SettingActivity this_) {
-        activity = this_;
+    LanguageSettingsClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -8,8 +8,8 @@ import com.dralavia.rate.analytics.AnalyticsHelper;
 class LegalClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    LegalClickListener(SettingActivity this_) {
-        activity = this_;
+    LegalClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

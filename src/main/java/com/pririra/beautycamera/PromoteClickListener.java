@@ -14,9 +14,9 @@ class PromoteClickListener implements View.OnClickListener {
     final SettingActivity activity;
     final PromoteApp promo;
 
-    PromoteClickListener(SettingActivity this_, PromoteApp promo_) {
-        activity = this_;
-        promo = promo_;
+    PromoteClickListener(SettingActivity activity, PromoteApp promo) {
+        this.activity = activity;
+        this.promo = promo;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dralavia.rate.analytics.AnalyticsHelper;
 class RateClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    RateClickListener(SettingActivity this_) {
-        activity = this_;
+    RateClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

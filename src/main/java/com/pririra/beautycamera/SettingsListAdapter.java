@@ -22,8 +22,8 @@ class SettingsListAdapter extends BaseAdapter {
 
     private Context context;
 
-    public SettingsListAdapter(SettingActivity this_, Context context) {
-        activity = this_;
+    public SettingsListAdapter(SettingActivity activity, Context context) {
+        this.activity = activity;
         this.context = context;
     }
 

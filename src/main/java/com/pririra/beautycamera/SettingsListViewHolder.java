@@ -15,7 +15,7 @@ class SettingsListViewHolder {
     ImageView badge;
     final SettingsListAdapter adapter;
 
-    SettingsListViewHolder(SettingsListAdapter this_) {
-        adapter = this_;
+    SettingsListViewHolder(SettingsListAdapter adapter) {
+        this.adapter = adapter;
     }
 }

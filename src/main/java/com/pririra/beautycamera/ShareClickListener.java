@@ -8,8 +8,8 @@ import com.dralavia.rate.analytics.AnalyticsHelper;
 class ShareClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    ShareClickListener(SettingActivity this_) {
-        activity = this_;
+    ShareClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.pririra.beautycamera;
 class ShowKeyboardRunnable implements Runnable {
     final AbstractEditActivity activity;
 
-    ShowKeyboardRunnable(AbstractEditActivity this_) {
-        activity = this_;
+    ShowKeyboardRunnable(AbstractEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 class ThanksWebChromeClient extends WebChromeClient{
     final ThanksActivity activity;
 
-    ThanksWebChromeClient(ThanksActivity this_) {
-        activity = this_;
+    ThanksWebChromeClient(ThanksActivity activity) {
+        this.activity = activity;
     }
 
     @Override

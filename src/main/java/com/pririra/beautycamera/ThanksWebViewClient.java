@@ -6,8 +6,8 @@ import android.webkit.WebViewClient;
 class ThanksWebViewClient extends WebViewClient {
     final ThanksActivity activity;
 
-    ThanksWebViewClient(ThanksActivity this_) {
-        activity = this_;
+    ThanksWebViewClient(ThanksActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.dralavia.rate.EventLogger;
 class TransformPanelListener implements CropRotateActions {
     final BeautyCameraActivity activity;
 
-    TransformPanelListener(BeautyCameraActivity this_) {
-        activity = this_;
+    TransformPanelListener(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -3,8 +3,8 @@ package com.pririra.beautycamera;
 class UiUpdateRunnable implements Runnable {
     final BeautyCameraActivity activity;
 
-    UiUpdateRunnable(BeautyCameraActivity this_) {
-        activity = this_;
+    UiUpdateRunnable(BeautyCameraActivity activity) {
+        this.activity = activity;
     }
 
     /**

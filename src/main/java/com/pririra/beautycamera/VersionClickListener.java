@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class VersionClickListener implements AdapterView.OnItemClickListener {
     final SettingActivity activity;
 
-    VersionClickListener(SettingActivity this_) {
-        activity = this_;
+    VersionClickListener(SettingActivity activity) {
+        this.activity = activity;
     }
 
     /**
