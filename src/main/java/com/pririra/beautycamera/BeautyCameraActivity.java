@@ -297,7 +297,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
             showProgressDialog(null);
             new Thread(new ShareImageCopyTask(this, this, input)).start();
         } catch (IOException | RuntimeException e) {
-            showLoadError(new BeautifyException(AppConfig.imageLoadCode, e));
+            showLoadError(new BeautifyException(AppConfig.ERROR_OPEN_IMAGE, e));
         }
     }
 

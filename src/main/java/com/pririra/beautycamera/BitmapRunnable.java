@@ -24,7 +24,7 @@ class BitmapRunnable implements Runnable {
         // A null bitmap is reported through the activity as a load error, and the preview is left
         // unchanged.
         if (bitmap == null) {
-            host.activity.showLoadError(new BeautifyException(AppConfig.loadError));
+            host.activity.showLoadError(new BeautifyException(AppConfig.ERROR_NO_BITMAP));
             return;
         }
 

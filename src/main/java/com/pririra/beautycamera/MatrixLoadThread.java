@@ -56,10 +56,10 @@ class MatrixLoadThread extends Thread {
 
     // Sent after the stored matrix is in place, so the UI lays out the preview from it. 4101 must
     // match ImageEditHandler. arg1 is 1 on success and 0 on failure. arg2 is
-    // AppConfig.imageLoadCode.
+    // AppConfig.ERROR_OPEN_IMAGE.
     Message msg = activity.handler.obtainMessage(4101);
     msg.arg1 = loaded ? 1 : 0;
-    msg.arg2 = AppConfig.imageLoadCode;
+    msg.arg2 = AppConfig.ERROR_OPEN_IMAGE;
     activity.handler.sendMessage(msg);
   }
 }

@@ -29,10 +29,10 @@ public class ErrorHandler {
         messages.put(205, context.getString(R.string.oom_tip));
 
         messages.put(200, context.getString(R.string.open_image_failed_hint));
-        messages.put(AppConfig.imageLoadCode, context.getString(R.string.open_image_failed_hint));
+        messages.put(AppConfig.ERROR_OPEN_IMAGE, context.getString(R.string.open_image_failed_hint));
         messages.put(AppConfig.ERROR_LOAD_IMAGE, context.getString(R.string.open_image_failed_hint));
         messages.put(AppConfig.ERROR_LOAD_FAILED, context.getString(R.string.open_image_failed_hint));
-        messages.put(AppConfig.loadError, context.getString(R.string.open_image_failed_hint));
+        messages.put(AppConfig.ERROR_NO_BITMAP, context.getString(R.string.open_image_failed_hint));
     }
 
     /**

@@ -11,8 +11,8 @@ public class AppConfig {
     // Load failures; ErrorHandler shows the "open image failed" hint for all of them.
     public static final int ERROR_LOAD_IMAGE = 203;
     public static final int ERROR_LOAD_FAILED = 204;
-    public static final int loadError = 206;
-    public static final int imageLoadCode = 201;
+    public static final int ERROR_NO_BITMAP = 206;
+    public static final int ERROR_OPEN_IMAGE = 201;
 
     /** Camera settings of the live preview; restored by CameraActivity, stored on capture. */
     public static CameraProperties cameraProperties;

@@ -32,7 +32,7 @@ public class ImageLoadTask extends ActivityTask<Uri, Void, Uri> {
             BitmapUtil.decodeBitmapFromUri(activity, uri, options);
         }
         if (uri == null || options.outWidth <= 0 || options.outHeight <= 0) {
-            error = new BeautifyException(AppConfig.imageLoadCode);
+            error = new BeautifyException(AppConfig.ERROR_OPEN_IMAGE);
             return null;
         }
         return uri;
