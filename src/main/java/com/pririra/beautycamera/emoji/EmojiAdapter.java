@@ -55,7 +55,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         touchListener = new ImageTouchListener();
-        thumbWidth = DisplayUtils.dpToPx(this.context, (float) 40);
+        thumbWidth = DisplayUtils.dpToPx(this.context, 40);
         thumbHeight = thumbWidth;
         // Cache capacity scales with the app's memory class in megabytes: 64 gives 2 and 128 gives
         // 5. Anything under 24 is raised to 1, so the capacity is never zero.

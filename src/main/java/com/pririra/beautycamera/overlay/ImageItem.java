@@ -149,7 +149,7 @@ public class ImageItem extends BaseItem {
         matrix.preScale(width / (float) loadBitmap.getWidth(), height / (float) loadBitmap.getHeight(), 0, 0);
         // Converts view to canvas coordinates about the origin, so baseMatrix translations scale
         // too. Example: viewWidth 1080 and a longer canvas side of 3240 give 3.0.
-        float newScale = canvasSize / (float) viewWidth;
+        float newScale = canvasSize / viewWidth;
         matrix.postScale(newScale, newScale, 0, 0);
         fitMatrixToBitmap(matrix, canvasBitmap);
         if (blurLevel == -1) {
@@ -309,8 +309,8 @@ public class ImageItem extends BaseItem {
     public void reposition() {
         if (bitmap != null) {
             getMatrix().reset();
-            float scaleHeight = (float) viewHeight / (float) height;
-            float scaleWidth = (float) viewWidth / (float) width;
+            float scaleHeight = viewHeight / (float) height;
+            float scaleWidth = viewWidth / (float) width;
             Log.d("ImageItem", "reposition:(" + viewWidth + " " + scaleWidth + "," + viewHeight + " " + scaleHeight + ")");
             scale = Math.min(scaleHeight, scaleWidth);
             // Nearly square originals (sides within 4 px) with a blur background are shrunk to
@@ -319,7 +319,7 @@ public class ImageItem extends BaseItem {
                 scaleMatrix(0.8f);
             }
             layoutFull();
-            baseMatrix.postRotate((((int) baseRotation) + rotation) % 360, viewWidth / 2, viewHeight / 2);
+            baseMatrix.postRotate((baseRotation + rotation) % 360, viewWidth / 2, viewHeight / 2);
             updatePreview();
         }
     }
@@ -331,7 +331,7 @@ public class ImageItem extends BaseItem {
     public void updatePreview() {
         previewMatrix = new Matrix(baseMatrix);
         Log.d("ImageItem", "preview:(" + canvasWidth + "," + canvasHeight + ")");
-        float newScale = Math.max(canvasWidth,canvasHeight) / (float) viewWidth;
+        float newScale = Math.max(canvasWidth,canvasHeight) / viewWidth;
         previewMatrix.postScale(newScale, newScale, 0, 0);
         fitMatrixToSize(previewMatrix, canvasWidth, canvasHeight);
         layoutPreview();
@@ -355,13 +355,13 @@ public class ImageItem extends BaseItem {
             ratio = ClipLevels.toInsetRatio(clipLevel);
         }
         scale *= (1f - ratio * 2);
-        baseMatrix.postScale((float) scale, (float) scale, width / 2, height / 2);
+        baseMatrix.postScale(scale, scale, width / 2, height / 2);
 
         baseMatrix.postTranslate(deltaX, deltaY);
         Log.d("ImageItem", "matrix translate:(" + deltaX + "," + deltaY + ")");
 
-        float dw = (float) (viewWidth * (1f - ratio * 2) - width * scale);
-        float dh = (float) (viewHeight * (1f - ratio * 2) - height * scale);
+        float dw = viewWidth * (1f - ratio * 2) - width * scale;
+        float dh = viewHeight * (1f - ratio * 2) - height * scale;
 
         switch (positionMode) {
             case 6:
@@ -392,7 +392,7 @@ public class ImageItem extends BaseItem {
      * baseMatrix.
      */
     private void layoutPreview() {
-        double temScale =  scale*(Math.max(canvasWidth,canvasHeight) / (float) viewWidth);
+        double temScale =  scale*(Math.max(canvasWidth,canvasHeight) / viewWidth);
 
         float deltaX = (canvasWidth - ((float)(width * temScale))) / 2;
         float deltaY = (canvasHeight - ((float)(height * temScale))) / 2;

@@ -194,7 +194,7 @@ public class TextOverlay extends OverlayItem {
             Paint paint = new Paint();
             // Outline stroke and corner radius are divided by this factor so they keep their
             // on-screen size after drawMatrix scaling.
-            float scaleF = (float) (scale * Math.max(contentWidth, contentHeight)) / canvasWidth;
+            float scaleF = scale * Math.max(contentWidth, contentHeight) / canvasWidth;
             paint.setStrokeWidth(strokeWidth / scaleF);
             if (isLocked()) {
                 paint.setColor(context.getResources().getColor(R.color.text_input_background_color));
