@@ -28,7 +28,7 @@ class AdMobMediumListener extends AdListener {
             // Cleared before showing so the medium ad takes the native ads' place.
             controller.clearAllAds();
         }
-        controller.showMediumAd(controller.adView);
+        controller.showMediumAd(controller.mediumAdView);
     }
 
 }

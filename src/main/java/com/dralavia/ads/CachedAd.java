@@ -51,9 +51,9 @@ public class CachedAd {
 	private void detachView() {
 		if (adView != null) {
 			// Clears every child of the parent, not only adView.
-			ViewGroup vg = (ViewGroup) adView.getParent();
-			if (vg != null) {
-				vg.removeAllViews();
+			ViewGroup parent = (ViewGroup) adView.getParent();
+			if (parent != null) {
+				parent.removeAllViews();
 			}
 			if (nativeAd != null) {
 				nativeAd.unregisterView();

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 
 /**
  * Forwards interstitial events to InterstitialManager. Only error code 3 triggers a new load, and
- * every close releases the manager.
+ * every close drops the manager's ad.
  */
 class InterstitialListener extends AdListener {
     final InterstitialManager manager;

@@ -29,7 +29,7 @@ public class NativeAdManager {
     Context context;
 
     /**
-     * 广告池，缓存已经加载广告 和还没有完全加载成功的缓存广告
+     * Shown ads handed back by recycleAd, at most poolSize.
      */
     private List<CachedAd> cachedAds = new ArrayList<CachedAd>(2);
     /**
@@ -47,7 +47,7 @@ public class NativeAdManager {
      * onLoadAttemptDone.
      */
     private boolean loading = false;
-    private int loadedCount = 0;
+    private int finishedAttempts = 0;
 
     private NativeAdManager() {
     }
@@ -87,9 +87,8 @@ public class NativeAdManager {
             imgIcon.setLayoutParams(params);
 
             TextView adTitle = nativeAdLayout.findViewById(R.id.title);
-            TextView adSocialContext = nativeAdLayout.findViewById(R.id.url);
-            TextView nativeAdCallToAction = (TextView) nativeAdLayout
-                    .findViewById(R.id.btn_click);
+            TextView adBody = nativeAdLayout.findViewById(R.id.url);
+            TextView nativeAdCallToAction = nativeAdLayout.findViewById(R.id.btn_click);
             if (type == 1) {
                 Drawable whiteAd = activity.getResources().getDrawable(R.drawable.sign_ad_white);
                 whiteAd.setBounds(0, 0, whiteAd.getMinimumWidth(), whiteAd.getMinimumHeight());
@@ -105,14 +104,14 @@ public class NativeAdManager {
             String body = nativeAd.getAdBody();
             // A null or empty value hides the view instead of showing blank text.
             if (body != null && !body.equals("")) {
-                adSocialContext.setText(body);
+                adBody.setText(body);
             } else {
-                adSocialContext.setVisibility(View.GONE);
+                adBody.setVisibility(View.GONE);
             }
 
-            String clicktxt = nativeAd.getAdCallToAction();
-            if (clicktxt != null && !clicktxt.equals("")) {
-                nativeAdCallToAction.setText(clicktxt);
+            String callToAction = nativeAd.getAdCallToAction();
+            if (callToAction != null && !callToAction.equals("")) {
+                nativeAdCallToAction.setText(callToAction);
             } else {
                 nativeAdCallToAction.setVisibility(View.GONE);
             }
@@ -143,9 +142,8 @@ public class NativeAdManager {
 
             ImageView imgIcon = nativeAdLayout.findViewById(R.id.icon);
             TextView adTitle = nativeAdLayout.findViewById(R.id.title);
-            TextView adSocialContext = nativeAdLayout.findViewById(R.id.url);
-            TextView nativeAdCallToAction = (TextView) nativeAdLayout
-                    .findViewById(R.id.btn_click);
+            TextView adBody = nativeAdLayout.findViewById(R.id.url);
+            TextView nativeAdCallToAction = nativeAdLayout.findViewById(R.id.btn_click);
 
             // Set the icon and text.
             if (cachedAd.getIcon() != null) {
@@ -155,14 +153,14 @@ public class NativeAdManager {
             adTitle.setText(nativeAd.getAdTitle());
             String body = nativeAd.getAdBody();
             if (body != null && !body.equals("")) {
-                adSocialContext.setText(body);
+                adBody.setText(body);
             } else {
-                adSocialContext.setVisibility(View.GONE);
+                adBody.setVisibility(View.GONE);
             }
 
-            String clickTxt = nativeAd.getAdCallToAction();
-            if (clickTxt != null && !clickTxt.equals("")) {
-                nativeAdCallToAction.setText(clickTxt);
+            String callToAction = nativeAd.getAdCallToAction();
+            if (callToAction != null && !callToAction.equals("")) {
+                nativeAdCallToAction.setText(callToAction);
             } else {
                 nativeAdCallToAction.setVisibility(View.GONE);
             }
@@ -220,22 +218,22 @@ public class NativeAdManager {
      */
     private CachedAd pollValidAd(List<CachedAd> adList) {
         CachedAd returnAd = null;
-        List<CachedAd> expiredAds = new ArrayList<CachedAd>();
+        List<CachedAd> removedAds = new ArrayList<CachedAd>();
 
         for (int i = 0; i < adList.size(); i++) {
             CachedAd ad = adList.get(i);
             if (ad != null && System.currentTimeMillis() - ad.getLoadTime() < 3000000) {
                 returnAd = ad;
-                expiredAds.add(ad);
+                removedAds.add(ad);
                 break;
             } else {
-                expiredAds.add(ad);
+                removedAds.add(ad);
                 ad.release();
             }
         }
 
         // remove the polled ad and the expired ones
-        for (CachedAd ad : expiredAds) {
+        for (CachedAd ad : removedAds) {
             adList.remove(ad);
         }
 
@@ -318,9 +316,9 @@ public class NativeAdManager {
      * clears loading.
      */
     final void onLoadAttemptDone() {
-        loadedCount++;
-        if (loadedCount == poolSize) {
-            loadedCount = 0;
+        finishedAttempts++;
+        if (finishedAttempts == poolSize) {
+            finishedAttempts = 0;
             loading = false;
         }
     }

@@ -66,7 +66,7 @@ public class ResultAdController {
     private static final Handler delayHandler = new DelayHandler();
     private boolean pendingShow = false;
     SlideDirection scrollDirection;
-    protected AdView adView;
+    protected AdView mediumAdView;
     Activity activity;
 
     public ResultAdController(Activity activity){
@@ -177,11 +177,11 @@ public class ResultAdController {
     public void updatePadding(){
 
         int width = activity.getResources().getDimensionPixelSize(R.dimen.video_saving_show_ad_width);
-        int marginLeft = DisplayUtils.dpToPx(activity,16.0F);
+        int paddingLeft = DisplayUtils.dpToPx(activity,16.0F);
         // Right padding lets the last card scroll to the left edge. E.g. a 1080 px screen, a 900
         // px card and 48 px for 16 dp give 132 px.
         int paddingRight = DisplayUtils.getScreenWidth(activity) - width - DisplayUtils.dpToPx(activity,16.0F);
-        adsContainer.setPadding(marginLeft, 0, paddingRight, 0);
+        adsContainer.setPadding(paddingLeft, 0, paddingRight, 0);
     }
 
     /**
@@ -288,12 +288,12 @@ public class ResultAdController {
         // AdRequestCheck says to skip.
         boolean result = false;
         try {
-            if (!AdRequestCheck.shouldSkipAd(activity) && adView == null) {
-                adView = new AdView(activity);
-                adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                adView.setAdListener(new AdMobMediumListener(this));
-                adView.loadAd(new AdRequest.Builder().build());
+            if (!AdRequestCheck.shouldSkipAd(activity) && mediumAdView == null) {
+                mediumAdView = new AdView(activity);
+                mediumAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                mediumAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+                mediumAdView.setAdListener(new AdMobMediumListener(this));
+                mediumAdView.loadAd(new AdRequest.Builder().build());
                 Log.e(TAG, "AdmobMediumLoadRequest");
                 result = true;
             }
@@ -371,15 +371,15 @@ public class ResultAdController {
     }
 
     private void destroyMediumAd() {
-        if (adView != null) {
-            ViewGroup viewGroup = (ViewGroup) adView.getParent();
+        if (mediumAdView != null) {
+            ViewGroup viewGroup = (ViewGroup) mediumAdView.getParent();
             if (viewGroup != null) {
-                viewGroup.removeView(adView);
+                viewGroup.removeView(mediumAdView);
             }
             // Listener removed before destroy so no late callback reaches this controller.
-            adView.setAdListener(null);
-            adView.destroy();
-            adView = null;
+            mediumAdView.setAdListener(null);
+            mediumAdView.destroy();
+            mediumAdView = null;
         }
     }
 

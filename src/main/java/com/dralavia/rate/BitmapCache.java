@@ -20,12 +20,4 @@ public class BitmapCache extends LruCache<String, Bitmap> {
     public void clear() {
         evictAll();
     }
-
-    public Bitmap getBitmap(String key) {
-        return get(key);
-    }
-
-    public void putBitmap(String key, Bitmap bitmap) {
-        put(key, bitmap);
-    }
 }

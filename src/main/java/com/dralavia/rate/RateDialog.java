@@ -37,7 +37,7 @@ public class RateDialog {
      */
     int rating;
     /**
-     * Milliseconds for every slide. It is also the delay before HideMainButtonsTask is posted, so
+     * Milliseconds for every slide. It is also the delay after which HideMainButtonsTask runs, so
      * the two stay in step.
      */
     int animDuration = 200;

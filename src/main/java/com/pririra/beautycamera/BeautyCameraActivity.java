@@ -422,7 +422,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     void showEdited() {
         cancelTask(previewTask);
         if (previewShown) {
-            Bitmap edited = previewCache.getBitmap(KEY_EDITED);
+            Bitmap edited = previewCache.get(KEY_EDITED);
             if (BitmapUtil.isBitmapValid(edited)) {
                 previewView.post(new BitmapApplyRunnable(this, edited.copy(edited.getConfig(), false)));
             } else {
@@ -915,7 +915,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         }
         bitmap = adjustColors(bitmap);
         if (preview) {
-            previewCache.putBitmap(KEY_EDITED, bitmap.copy(bitmap.getConfig(), false));
+            previewCache.put(KEY_EDITED, bitmap.copy(bitmap.getConfig(), false));
         }
         return bitmap;
     }

@@ -128,7 +128,7 @@ public class ToolsTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 int last = list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1));
-                return list.getChildCount() > 2 && activity.flareThumbnails.getBitmap(prefix + last) != null;
+                return list.getChildCount() > 2 && activity.flareThumbnails.get(prefix + last) != null;
             }
         });
 
@@ -138,7 +138,7 @@ public class ToolsTest {
         list.scrollBy(-10000, 0);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return activity.flareThumbnails.getBitmap(prefix + 11) != null;
+                return activity.flareThumbnails.get(prefix + 11) != null;
             }
         });
 
@@ -147,7 +147,7 @@ public class ToolsTest {
             int position = list.getChildAdapterPosition(child);
             if (position > 0) {
                 ImageView thumb = child.findViewById(R.id.filter_thumb);
-                assertSame(activity.flareThumbnails.getBitmap(prefix + position),
+                assertSame(activity.flareThumbnails.get(prefix + position),
                         ((BitmapDrawable) thumb.getDrawable()).getBitmap());
             }
         }

@@ -103,7 +103,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Position 3 gives the key keyPrefix + "3", which is also the key the load task caches
         // under.
         String cacheKey = this.keyPrefix + position;
-        Bitmap bitmap = this.cache.getBitmap(cacheKey);
+        Bitmap bitmap = this.cache.get(cacheKey);
         if (bitmap == null) {
             // The view's tag holds its pending task; a task already loading this key is left
             // alone.

@@ -76,7 +76,7 @@ class FilterThumbLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
             return;
         }
         // The result is cached even when the view is gone, so a later bind finds it.
-        this.cache.putBitmap(this.key, bitmap);
+        this.cache.put(this.key, bitmap);
         ImageView imageView = this.imageRef.get();
         if (imageView != null) {
             FilterThumbLoadTask currentTask = (FilterThumbLoadTask) imageView.getTag();

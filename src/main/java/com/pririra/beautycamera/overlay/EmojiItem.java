@@ -50,14 +50,14 @@ public class EmojiItem extends OverlayItem {
         if (cache == null) {
             cache = new BitmapCache(4);
         }
-        Bitmap loaded = cache.getBitmap(path);
+        Bitmap loaded = cache.get(path);
         if (!BitmapUtil.isBitmapValid(loaded)) {
             loaded = BitmapUtil.decodeWithRetry(AppContext.getInstance().getContext(), Uri.parse(path),
                     new BitmapFactory.Options(), 1);
             if (loaded == null) {
                 return false;
             }
-            cache.putBitmap(path, loaded);
+            cache.put(path, loaded);
         }
         bitmap = loaded;
         return true;
