@@ -505,7 +505,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     void showAdjustSeekBar() {
         adjustSeekBar = new SeekBarFragment();
         adjustSeekBar.setSeekBarListener(new EffectSeekBarListener(this));
-        adjustSeekBar.setSeekBarTextListener(new BeautyValueFormatter(this));
+        adjustSeekBar.setSeekBarTextFormatter(new BeautyValueFormatter(this));
         adjustSeekBar.setActionListener(new AdjustSeekBarActionListener(this));
         FragmentUtils.replaceFragment(getSupportFragmentManager(), adjustSeekBar,
                 SeekBarFragment.class.getName(), R.id.panel_layout, false);
@@ -598,7 +598,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     void showFilterStrength() {
         FilterParams params = editParams.getFilterParams();
         showAdjustSeekBar();
-        adjustSeekBar.setSeekBarTextListener(new NumberFormatter(this));
+        adjustSeekBar.setSeekBarTextFormatter(new NumberFormatter(this));
         adjustSeekBar.setActionListener(new FilterStrengthActionListener(this));
         adjustSeekBar.setTitle(getString(R.string.filter));
         adjustSeekBar.setMax(10);

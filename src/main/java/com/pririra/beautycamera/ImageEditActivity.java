@@ -782,7 +782,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             textLayerView = new TextLayerView(this);
 
             textLayerView.setItemViewActionChangedListener(this);
-            textLayerView.setAttachStatusChangedListener(new AlignLineVisibilitySetter(this));
+            textLayerView.setAlignLineListener(new AlignLineVisibilitySetter(this));
             textLayerView.init();
             textLayerView.setId(R.id.image_edit_preview);
         }
@@ -1057,8 +1057,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             // Bounds within 4 px of square give no useful aspect ratio, so the unrotated base size
             // is used for the ratios instead.
             if (Math.abs(imageBorder.width() - imageBorder.height()) < 4) {
-                widthRatio = this.screenWidth * 1.0f / imageItem.getBaseWidth();
-                heightRatio = this.screenHeight * 1.0f / imageItem.getBaseHeight();
+                widthRatio = this.screenWidth * 1.0f / imageItem.getViewWidth();
+                heightRatio = this.screenHeight * 1.0f / imageItem.getViewHeight();
             }
             // The smaller of the two screen-to-image ratios keeps the preview on screen. On a
             // 1080x1920 screen with 2000x1500 bounds the ratios are 0.54 and 1.28, so 0.54 is
@@ -1412,10 +1412,10 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
         sticker.setContext(this.getApplicationContext());
         // The new overlay is placed and sized from the image item's base and current sizes.
-        sticker.setCanvasWidth(imageItem.getBaseWidth());
-        sticker.setCanvasHeight(imageItem.getBaseHeight());
-        sticker.setWidth(imageItem.getCurrentWidth());
-        sticker.setHeight(imageItem.getCurrentHeight());
+        sticker.setCanvasWidth(imageItem.getViewWidth());
+        sticker.setCanvasHeight(imageItem.getViewHeight());
+        sticker.setWidth(imageItem.getCanvasWidth());
+        sticker.setHeight(imageItem.getCanvasHeight());
         sticker.applyPreferences();
         sticker.setColor(getResources().getColor(R.color.text_input_default_color));
         ItemHolder.getInstance().addItem(sticker);
@@ -1432,10 +1432,10 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     @Override
     public void onTextChanged(String emoji) {
         EmojiItem task = new EmojiItem();
-        task.setCanvasWidth(imageItem.getBaseWidth());
-        task.setCanvasHeight(imageItem.getBaseHeight());
-        task.setWidth(imageItem.getCurrentWidth());
-        task.setHeight(imageItem.getCurrentHeight());
+        task.setCanvasWidth(imageItem.getViewWidth());
+        task.setCanvasHeight(imageItem.getViewHeight());
+        task.setWidth(imageItem.getCanvasWidth());
+        task.setHeight(imageItem.getCanvasHeight());
         task.initBounds();
 
         // setEmoji returning false means the emoji is not used, and nothing is added.

@@ -342,7 +342,7 @@ public class ImageEditActivityTest {
 
         assertEquals(2, activity.imageItem.getPositionMode());
         // The short side spans the square, not a little less.
-        assertEquals(activity.imageItem.getBaseHeight(), activity.imageItem.getBoundsRect().height(), 0.5f);
+        assertEquals(activity.imageItem.getViewHeight(), activity.imageItem.getBoundsRect().height(), 0.5f);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class CameraController extends CameraPreview implements Camera.AutoFocusC
         }
         pictureSize = findPictureSize(previewSize);
         layoutPreview(previewSize, portrait, width, height, view);
-        startPreview();
+        applyPreviewParameters();
         return previewSize;
     }
 

@@ -78,7 +78,7 @@ public class CameraHolder {
     private static ArrayList<CameraStateRecord> stateHistory = new ArrayList<>();
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
-    private static final int RELEASE_CAMERA = 1;
+    static final int RELEASE_CAMERA = 1;
 
     private static CameraHolder instance;
     public static synchronized CameraHolder getInstance() {

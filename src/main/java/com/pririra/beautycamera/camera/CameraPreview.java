@@ -435,10 +435,9 @@ public class CameraPreview {
     }
 
     /**
-     * Does not send a start-preview message. It only applies configureParameters with the current
-     * orientation.
+     * Applies configureParameters with the current orientation; it does not start the preview.
      */
-    public void startPreview() {
+    public void applyPreviewParameters() {
         configureParameters(parameters, isPortrait());
     }
 

@@ -23,8 +23,8 @@ class CameraStateHandler extends Handler
       switch( msg.what )
       {
          // delayed release
-         case 1:
-            // Message 1 releases the holder only if it is still not open when the message runs.
+         case CameraHolder.RELEASE_CAMERA:
+            // The message releases the holder only if it is still not open when the message runs.
             // The check and the release happen under the holder's lock.
             synchronized (holder)
             {

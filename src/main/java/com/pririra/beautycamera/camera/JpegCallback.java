@@ -6,5 +6,5 @@ import com.dralavia.beautyselfiecamera.camera.CaptureResult;
  * Receives the JPEG bytes of one capture together with its result object.
  */
 public interface JpegCallback {
-	void onJpegCaptured(byte[] data, CaptureResult captureResult);
+	void onJpegCaptured(byte[] data, CaptureResult camera);
 }

@@ -1,6 +1,7 @@
 package com.pririra.beautycamera.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -21,7 +22,7 @@ public class ProgressDialog extends AlertDialog {
     public ProgressDialog(Context context) {
         super(context);
         // Color 0 is fully transparent, so only the layout's own background shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Override

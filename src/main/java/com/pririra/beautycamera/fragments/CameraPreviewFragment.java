@@ -132,7 +132,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 
     private boolean surfaceReady;
     private boolean stopped;
-    long lastAction;
+    long lastTouchUpTime;
 
     CameraController cameraController;
     private int previewHeight;

@@ -11,7 +11,7 @@ final class PhotoCaptureCallback implements JpegCallback {
     }
 
     @Override
-    public void onJpegCaptured(byte[] data, CaptureResult result) {
+    public void onJpegCaptured(byte[] data, CaptureResult camera) {
         // onPhotoTaken receives exactly the Uri returned by saveJpeg, in this order on the
         // callback's thread.
         fragment.onPhotoTaken(fragment.saveJpeg(data));

@@ -140,9 +140,9 @@ class PreviewGestureListener implements View.OnTouchListener
                     // is a focus candidate.
                     default:
                         // Taps shortly after the previous release are swallowed
-                        if ((System.currentTimeMillis() - fragment.lastAction) <= 2000L) 
+                        if ((System.currentTimeMillis() - fragment.lastTouchUpTime) <= 2000L) 
                         {
-                            // This return skips the update of lastAction below, so the 2000
+                            // This return skips the update of lastTouchUpTime below, so the 2000
                             // ms window keeps counting from the last release that got through.
                             return true;
                         }
@@ -150,7 +150,7 @@ class PreviewGestureListener implements View.OnTouchListener
                         if (fragment.cameraController.isTakingPicture() || (pinching == 1)) 
                         {
                             // Reset here so the tap after a pinch can focus again; this path also
-                            // skips the lastAction update.
+                            // skips the lastTouchUpTime update.
                             pinching = 0;
 
                             return false;
@@ -184,7 +184,7 @@ class PreviewGestureListener implements View.OnTouchListener
                     }
                 }
 
-                fragment.lastAction = System.currentTimeMillis();
+                fragment.lastTouchUpTime = System.currentTimeMillis();
 
                 fragment.handler.postDelayed(fragment.enableTouchTask, 2000L);
                 
@@ -226,17 +226,17 @@ class PreviewGestureListener implements View.OnTouchListener
                         // The zoom step is a tenth of max zoom. Example: maxZoom 30 and start 5
                         // give 5 + 3*2 = 11 at scale 2 and 5 - 3/0.5 = -1 at scale 0.5. Even scale
                         // 1 moves one step, to 8.
-                        float vectorScale = fragment.cameraController.getMaxZoom() / 10f;
+                        float zoomStep = fragment.cameraController.getMaxZoom() / 10f;
                     
                         float newZoom = pinchStartZoom;
 
                         if (scale >= 1) 
                         {
-                            newZoom += vectorScale * scale;
+                            newZoom += zoomStep * scale;
                         } 
                         else 
                         {
-                            newZoom -= vectorScale / scale;
+                            newZoom -= zoomStep / scale;
                         }
                     
                         fragment.cameraController.setZoom((int) newZoom);

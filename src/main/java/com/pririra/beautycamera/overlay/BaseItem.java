@@ -139,19 +139,19 @@ public abstract class BaseItem {
         canvasHeight = height;
     }
 
-    public int getBaseWidth() {
+    public int getViewWidth() {
         return (int) viewWidth;
     }
 
-    public int getBaseHeight() {
+    public int getViewHeight() {
         return (int) viewHeight;
     }
 
-    public int getCurrentWidth() {
+    public int getCanvasWidth() {
         return canvasWidth;
     }
 
-    public int getCurrentHeight() {
+    public int getCanvasHeight() {
         return canvasHeight;
     }
 }

@@ -3,6 +3,7 @@ package com.pririra.beautycamera.overlay;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -94,7 +95,7 @@ public class EmojiItem extends OverlayItem {
         if (isSelected() && showBounds) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             paint.setStrokeWidth(strokeWidth * side / (mappedBounds[2] - mappedBounds[0]));
             canvas.drawRect(0, 0, side, side, paint);
         }

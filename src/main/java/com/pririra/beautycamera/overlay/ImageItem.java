@@ -3,6 +3,7 @@ package com.pririra.beautycamera.overlay;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -66,7 +67,7 @@ public class ImageItem extends BaseItem {
 
     private void drawBackground(Canvas canvas) {
         if (positionMode == 7) {
-            canvas.drawColor(0);
+            canvas.drawColor(Color.TRANSPARENT);
         } else if (blurLevel == -1) {
             canvas.drawColor(backgroundColor);
         } else if (blurBitmap != null) {

@@ -31,7 +31,7 @@ public abstract class OverlayItem extends BaseItem {
     protected DrawFilter drawFilter = new PaintFlagsDrawFilter(0,
             Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     /** What saveState keeps of the item's own settings. */
-    protected Bundle editor = new Bundle();
+    protected Bundle savedState = new Bundle();
 
     public abstract void updateMatrix();
 

@@ -3,6 +3,7 @@ package com.pririra.beautycamera.overlay;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.Layout;
@@ -26,7 +27,7 @@ public class TextLayerView extends View {
 
     private ItemViewActionListener actionListener;
     /** Told whether the dragged item's centre is off the vertical and horizontal middle line. */
-    private AlignLineListener attachListener;
+    private AlignLineListener alignLineListener;
     private final Paint controlPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float controlRadius;
     private int touchSlop;
@@ -61,8 +62,8 @@ public class TextLayerView extends View {
         actionListener = listener;
     }
 
-    public void setAttachStatusChangedListener(AlignLineListener listener) {
-        attachListener = listener;
+    public void setAlignLineListener(AlignLineListener listener) {
+        alignLineListener = listener;
     }
 
     /** While set, touches cannot select another item. */
@@ -162,7 +163,7 @@ public class TextLayerView extends View {
         float arm = controlRadius / 2;
         controlPaint.setColor(color);
         canvas.drawCircle(x, y, controlRadius, controlPaint);
-        controlPaint.setColor(0xFFFFFFFF);
+        controlPaint.setColor(Color.WHITE);
         if (color == 0xFFE53935) {
             canvas.drawLine(x - arm, y - arm, x + arm, y + arm, controlPaint);
             canvas.drawLine(x - arm, y + arm, x + arm, y - arm, controlPaint);
@@ -252,8 +253,8 @@ public class TextLayerView extends View {
     }
 
     private void onUp(long time) {
-        if (moved && attachListener != null) {
-            attachListener.onChanged(true, true);
+        if (moved && alignLineListener != null) {
+            alignLineListener.onChanged(true, true);
         }
         if (!moved && tappedItem != null) {
             if (tappedItem == lastTapItem && time - lastTapTime < DOUBLE_TAP_TIMEOUT) {
@@ -288,10 +289,10 @@ public class TextLayerView extends View {
         if (target instanceof OverlayItem) {
             OverlayItem item = (OverlayItem) target;
             item.moveBy(dx, dy);
-            if (attachListener != null) {
+            if (alignLineListener != null) {
                 boolean middleX = Math.abs(item.mappedBounds[8] - getWidth() / 2f) < touchSlop;
                 boolean middleY = Math.abs(item.mappedBounds[9] - getHeight() / 2f) < touchSlop;
-                attachListener.onChanged(!middleX, !middleY);
+                alignLineListener.onChanged(!middleX, !middleY);
             }
         } else if (target instanceof ImageItem && !frozen) {
             float toView = target.viewWidth / Math.max(target.canvasWidth, target.canvasHeight);

@@ -60,8 +60,8 @@ public class TextOverlay extends OverlayItem {
     }
 
     /**
-     * Loads color, alignment and font from the shared preference keys that saveState writes. Then
-     * it centers the text on the canvas.
+     * Loads color, alignment and font from the shared preference keys that the sticker editor
+     * writes when a text is applied. Then it centers the text on the canvas.
      */
     public boolean applyPreferences() {
         SharedPreferences pref = AppPreferences.getPreferences(context);
@@ -342,19 +342,19 @@ public class TextOverlay extends OverlayItem {
     }
 
     /**
-     * The color, alignment and font keys are the same ones applyPreferences reads, so the saved
-     * style also becomes the default for new text.
+     * The color, alignment and font are kept under the same key names that applyPreferences reads
+     * from the preferences.
      */
     @Override
     public void saveState() {
         super.saveState();
-        editor.putBoolean("SaveTextState", true);
-        editor.putInt("KEY_TEXT_COLOR", color);
-        editor.putString("KEY_TEXT_ALIGNMENT", alignment.toString());
-        editor.putString("KEY_TEXT_FONT", fontName);
-        editor.putString("TextItemText", text);
-        editor.putString("TextItemPos", Arrays.toString(bounds));
-        editor.putString("TextItemMatrixValue", Arrays.toString(getMatrixValues()));
+        savedState.putBoolean("SaveTextState", true);
+        savedState.putInt("KEY_TEXT_COLOR", color);
+        savedState.putString("KEY_TEXT_ALIGNMENT", alignment.toString());
+        savedState.putString("KEY_TEXT_FONT", fontName);
+        savedState.putString("TextItemText", text);
+        savedState.putString("TextItemPos", Arrays.toString(bounds));
+        savedState.putString("TextItemMatrixValue", Arrays.toString(getMatrixValues()));
     }
 
     @Override
@@ -362,18 +362,18 @@ public class TextOverlay extends OverlayItem {
         super.restoreState();
         // Restores only when a save has been flagged. Missing alignment or font strings make
         // valueOf or createFromAsset fail.
-        if (editor.getBoolean("SaveTextState", false)) {
-            color = editor.getInt("KEY_TEXT_COLOR", Color.WHITE);
-            alignment = Layout.Alignment.valueOf(editor.getString("KEY_TEXT_ALIGNMENT"));
-            fontName = editor.getString("KEY_TEXT_FONT");
+        if (savedState.getBoolean("SaveTextState", false)) {
+            color = savedState.getInt("KEY_TEXT_COLOR", Color.WHITE);
+            alignment = Layout.Alignment.valueOf(savedState.getString("KEY_TEXT_ALIGNMENT"));
+            fontName = savedState.getString("KEY_TEXT_FONT");
             typeface = Typeface.createFromAsset(context.getAssets(), fontName);
-            text = editor.getString("TextItemText");
+            text = savedState.getString("TextItemText");
             // Zeroed bounds make the next updateBounds skip its re-centering shift, so the
             // restored matrix is kept as saved.
             Arrays.fill(bounds, 0f);
             Arrays.fill(mappedBounds, 0f);
-            if (editor.getString("TextItemMatrixValue") != null){
-                setMatrixValues(MatrixParser.parse(editor.getString("TextItemMatrixValue")));
+            if (savedState.getString("TextItemMatrixValue") != null){
+                setMatrixValues(MatrixParser.parse(savedState.getString("TextItemMatrixValue")));
             }
             rebuildPaint();
             updateBounds();

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
+import com.pririra.beautycamera.R;
 import com.pririra.beautycamera.Styleables;
 
 /**
@@ -146,10 +147,10 @@ public class AnimCircleView extends ImageView {
         int aniColor = Color.BLACK;
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, Styleables.AnimCircleView);
-            aniColor = array.getColor(0, Color.BLACK);
+            aniColor = array.getColor(R.styleable.AnimCircleView_animColor, Color.BLACK);
             // Styleable index 0 is the color and index 1 is the ring width. getDimension already
             // returns px.
-            ringWidth = (int) array.getDimension(1, ringWidth);
+            ringWidth = (int) array.getDimension(R.styleable.AnimCircleView_ringWidth, ringWidth);
             array.recycle();
         }
         // This needs both paints to exist, so it must stay after they are created.

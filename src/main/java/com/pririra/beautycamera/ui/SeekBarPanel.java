@@ -59,8 +59,8 @@ public class SeekBarPanel extends RelativeLayout {
         seekBar.setOnSeekBarChangeListener(listener);
     }
 
-    public void setSeekBarTextListener(SeekBarTextFormatter listener) {
-        seekBar.setSeekBarTextListener(listener);
+    public void setSeekBarTextFormatter(SeekBarTextFormatter listener) {
+        seekBar.setSeekBarTextFormatter(listener);
     }
 
     // Range from 0

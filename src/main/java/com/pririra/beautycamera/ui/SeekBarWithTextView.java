@@ -77,7 +77,7 @@ public class SeekBarWithTextView extends RelativeLayout {
         changeListener = listener;
     }
 
-    public void setSeekBarTextListener(SeekBarTextFormatter textFormatter) {
+    public void setSeekBarTextFormatter(SeekBarTextFormatter textFormatter) {
         this.textFormatter = textFormatter;
     }
 

@@ -60,7 +60,7 @@ public class SeekBarFragment extends BaseFragment {
         // seek bar
         seekBar = view.findViewById(R.id.panel_seekbar);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
-        seekBar.setSeekBarTextListener(seekBarTextListener);
+        seekBar.setSeekBarTextFormatter(seekBarTextListener);
         seekBar.setSeekBarMax(max);
         seekBar.setSeekBarCurrent(current);
 
@@ -85,10 +85,10 @@ public class SeekBarFragment extends BaseFragment {
         }
     }
 
-    public void setSeekBarTextListener(SeekBarTextFormatter listener) {
+    public void setSeekBarTextFormatter(SeekBarTextFormatter listener) {
         this.seekBarTextListener = listener;
         if (seekBar != null) {
-            seekBar.setSeekBarTextListener(listener);
+            seekBar.setSeekBarTextFormatter(listener);
         }
     }
 
