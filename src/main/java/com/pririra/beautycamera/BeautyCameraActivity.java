@@ -31,7 +31,7 @@ import com.pririra.beautycamera.beautify.entity.CropProperties;
 import com.pririra.beautycamera.beautify.entity.FilterParams;
 import com.pririra.beautycamera.beautify.entity.IntensityParams;
 import com.pririra.beautycamera.beautify.entity.LevelParams;
-import com.pririra.beautycamera.beautify.entity.RangeParams;
+import com.pririra.beautycamera.beautify.entity.FlareParams;
 import com.pririra.beautycamera.beautify.entity.StateParams;
 import com.pririra.beautycamera.beautify.fragments.BeautifyFragment;
 import com.pririra.beautycamera.beautify.fragments.CropFragment;
@@ -323,7 +323,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         if (savedState != null) {
             restoreParams(savedState);
         } else if (fromCamera) {
-            editParams.getFilterParams().setLevel(AppPreferences.getInt(this, "EffectFilter", 0));
+            editParams.getFilterParams().setFilterIndex(AppPreferences.getInt(this, "EffectFilter", 0));
             if (AppPreferences.getBoolean(this, "UseSmooth", false)) {
                 editParams.getStrengthParams().setStrength(1);
             }
@@ -543,7 +543,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     /** Filter strength cancelled: back to the strength it had when the panel opened. */
     void onFilterStrengthCancelled() {
         FilterParams params = editParams.getFilterParams();
-        params.setMaxLevel(params.getDefaultMaxLevel());
+        params.setStrength(params.getDefaultStrength());
         closeAdjustSeekBar();
         refreshBeauty();
     }
@@ -561,7 +561,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
                 editParams.getLevelParams().setValue(progress);
                 break;
             case 1:
-                editParams.getFilterParams().setMaxLevel(progress);
+                editParams.getFilterParams().setStrength(progress);
                 break;
             case 2:
                 editParams.getColorParams().setContrast(progress);
@@ -585,8 +585,8 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
 
     void onEffectFilterSelected(int position) {
         FilterParams params = editParams.getFilterParams();
-        params.setLevel(position);
-        params.setMaxLevel(10);
+        params.setFilterIndex(position);
+        params.setStrength(10);
         modified = true;
         refreshBeauty();
     }
@@ -602,14 +602,14 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         adjustSeekBar.setActionListener(new FilterStrengthActionListener(this));
         adjustSeekBar.setTitle(getString(R.string.filter));
         adjustSeekBar.setMax(10);
-        adjustSeekBar.setCurrent(params.getMaxLevel());
-        params.setDefaultMaxLevel(params.getMaxLevel());
+        adjustSeekBar.setCurrent(params.getStrength());
+        params.setDefaultStrength(params.getStrength());
         adjustMode = 1;
     }
 
     void onFlareFilterSelected(int position) {
-        editParams.getRangeParams().setMin(position);
-        editParams.getRangeParams().setMax(0);
+        editParams.getFlareParams().setIndex(position);
+        editParams.getFlareParams().setRotation(0);
         modified = true;
         refreshBeauty();
     }
@@ -671,7 +671,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
 
     void rotateRight() {
         StateParams state = editParams.getStateParams();
-        state.setLevel((state.getLevel() + 90) % 360);
+        state.setRotation((state.getRotation() + 90) % 360);
         modified = true;
         refreshBeauty();
     }
@@ -682,7 +682,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
      */
     void flipHorizontal() {
         StateParams state = editParams.getStateParams();
-        if (state.getLevel() % 180 == 0) {
+        if (state.getRotation() % 180 == 0) {
             state.setMirrored(!state.isMirrored());
         } else {
             state.setFlipped(!state.isFlipped());
@@ -868,7 +868,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         StateParams state = editParams.getStateParams();
         Matrix matrix = new Matrix();
         matrix.postScale(state.isMirrored() ? -1 : 1, state.isFlipped() ? -1 : 1);
-        matrix.postRotate(state.getLevel());
+        matrix.postRotate(state.getRotation());
         return replace(bitmap, Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
     }
 
@@ -901,10 +901,10 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
             FilterParams filter = editParams.getFilterParams();
             if (filter.isActive() && !task.isCancelled()) {
                 Bitmap base = bitmap.copy(bitmap.getConfig(), true);
-                bitmap = render(bitmap, filterFactory.createFilter((byte) filter.getLevel(), Math.min(width, height)));
-                bitmap = mix(base, bitmap, 1f - filter.getInverseMaxRatio());
+                bitmap = render(bitmap, filterFactory.createFilter((byte) filter.getFilterIndex(), Math.min(width, height)));
+                bitmap = mix(base, bitmap, 1f - filter.getInverseStrength());
             }
-            RangeParams flare = editParams.getRangeParams();
+            FlareParams flare = editParams.getFlareParams();
             GPUImageFilter flareFilter = flare.isActive() ? createFlareFilter(flare, width, height) : null;
             if (flareFilter != null && !task.isCancelled()) {
                 bitmap = render(bitmap, flareFilter);
@@ -926,14 +926,14 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
 
     // The flare texture, turned by the flare's rotation and stretched over the photo; null when
     // the texture cannot be read.
-    private GPUImageFilter createFlareFilter(RangeParams flare, int width, int height) {
+    private GPUImageFilter createFlareFilter(FlareParams flare, int width, int height) {
         Bitmap texture = BitmapUtil.decodeResourceSafely(getResources(),
-                FilterThumbAdapter.getTextureRes(this, flare.getMin()));
+                FilterThumbAdapter.getTextureRes(this, flare.getIndex()));
         if (texture == null) {
             return null;
         }
         Matrix matrix = new Matrix();
-        matrix.postRotate(flare.getMax());
+        matrix.postRotate(flare.getRotation());
         texture = replace(texture, Bitmap.createBitmap(texture, 0, 0, texture.getWidth(), texture.getHeight(), matrix, true));
         BitmapFilter filter = new BitmapFilter();
         filter.setBitmap(replace(texture, Bitmap.createScaledBitmap(texture, width, height, true)));
@@ -995,15 +995,15 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         StateParams orientation = editParams.getStateParams();
         state.putIntArray(KEY_PARAMS, new int[] {
                 editParams.getStrengthParams().getStrength(),
-                editParams.getFilterParams().getLevel(),
-                editParams.getFilterParams().getMaxLevel(),
-                editParams.getRangeParams().getMin(),
-                editParams.getRangeParams().getMax(),
+                editParams.getFilterParams().getFilterIndex(),
+                editParams.getFilterParams().getStrength(),
+                editParams.getFlareParams().getIndex(),
+                editParams.getFlareParams().getRotation(),
                 editParams.getLevelParams().getValue(),
                 editParams.getColorParams().getContrast(),
                 editParams.getColorParams().getSaturation(),
                 editParams.getIntensityParams().getIntensity(),
-                orientation.getLevel(),
+                orientation.getRotation(),
                 orientation.isMirrored() ? 1 : 0,
                 orientation.isFlipped() ? 1 : 0});
         state.putParcelable(KEY_CROP, editParams.getCropParams());
@@ -1014,15 +1014,15 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         int[] values = state.getIntArray(KEY_PARAMS);
         if (values != null && values.length == 12) {
             editParams.getStrengthParams().setStrength(values[0]);
-            editParams.getFilterParams().setLevel(values[1]);
-            editParams.getFilterParams().setMaxLevel(values[2]);
-            editParams.getRangeParams().setMin(values[3]);
-            editParams.getRangeParams().setMax(values[4]);
+            editParams.getFilterParams().setFilterIndex(values[1]);
+            editParams.getFilterParams().setStrength(values[2]);
+            editParams.getFlareParams().setIndex(values[3]);
+            editParams.getFlareParams().setRotation(values[4]);
             editParams.getLevelParams().setValue(values[5]);
             editParams.getColorParams().setContrast(values[6]);
             editParams.getColorParams().setSaturation(values[7]);
             editParams.getIntensityParams().setIntensity(values[8]);
-            editParams.getStateParams().setLevel(values[9]);
+            editParams.getStateParams().setRotation(values[9]);
             editParams.getStateParams().setMirrored(values[10] == 1);
             editParams.getStateParams().setFlipped(values[11] == 1);
         }

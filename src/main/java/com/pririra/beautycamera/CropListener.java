@@ -37,7 +37,7 @@ class CropListener implements PanelActionListener {
             Matrix matrix = new Matrix();
             // Pivot 0.5 and translate 1 treat the rect as a unit square; mirroring maps x to 1 -
             // x, so left 0.2 becomes 0.8.
-            matrix.postRotate(-state.getLevel(), 0.5f, 0.5f);
+            matrix.postRotate(-state.getRotation(), 0.5f, 0.5f);
             float tx = 0;
             float ty = 0;
             int sx = 1;

@@ -38,7 +38,7 @@ class EffectThumbnailSetter implements Runnable {
                     .getEffectFiltersFragment();
             if (null != effectFiltersFragment) {
                 effectFiltersFragment.setFilterData(
-                        owner.activity.editParams.getFilterParams().getLevel(),
+                        owner.activity.editParams.getFilterParams().getFilterIndex(),
                         bitmap,
                         owner.activity.effectThumbnails,
                         finalName);

@@ -1,6 +1,6 @@
 package com.pririra.beautycamera;
 
-import com.pririra.beautycamera.beautify.entity.RangeParams;
+import com.pririra.beautycamera.beautify.entity.FlareParams;
 import com.pririra.beautycamera.beautify.fragments.FlareFiltersCallback;
 
 class FlarePanelListener implements FlareFiltersCallback {
@@ -17,9 +17,9 @@ class FlarePanelListener implements FlareFiltersCallback {
 
     @Override
     public void onCancel() {
-        RangeParams params = activity.editParams.getRangeParams();
+        FlareParams params = activity.editParams.getFlareParams();
         // Adds another 90 degrees, wrapping at 360; 270 becomes 0.
-        params.setMax((params.getMax() + 90) % 360);
+        params.setRotation((params.getRotation() + 90) % 360);
         activity.refreshPreview();
         // Both flags are set after the refresh so the rotation counts as an edit.
         activity.imageChanged = true;

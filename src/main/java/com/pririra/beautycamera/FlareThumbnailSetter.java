@@ -31,7 +31,7 @@ class FlareThumbnailSetter implements Runnable {
             if (flareFragment == null) {
                 BitmapUtil.recycleBitmap(bitmap);
             } else {
-                flareFragment.setFilterData(task.activity.editParams.getRangeParams().getMin(), bitmap,
+                flareFragment.setFilterData(task.activity.editParams.getFlareParams().getIndex(), bitmap,
                         task.activity.flareThumbnails, cacheKey);
             }
         } else {

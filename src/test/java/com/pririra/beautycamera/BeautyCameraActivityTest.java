@@ -157,7 +157,7 @@ public class BeautyCameraActivityTest {
         BeautyCameraActivity again = start(new Intent("com.pririra.beautycamera.back_from_sticker_edit").putExtras(back));
         Bitmap shown = waitForPreview(again);
         assertTrue(shown.getWidth() > shown.getHeight());
-        assertEquals(90, again.editParams.getStateParams().getLevel());
+        assertEquals(90, again.editParams.getStateParams().getRotation());
 
         click(again, R.id.share);
         Bundle handedOn = waitForStart(again).getExtras();
@@ -177,7 +177,7 @@ public class BeautyCameraActivityTest {
         BeautyCameraActivity again = start(new Intent("com.pririra.beautycamera.backfromresult")
                 .putExtras(result.getExtras()));
 
-        assertEquals(90, again.editParams.getStateParams().getLevel());
+        assertEquals(90, again.editParams.getStateParams().getRotation());
         Bitmap shown = waitForPreview(again);
         assertTrue(shown.getWidth() > shown.getHeight());
     }

@@ -85,7 +85,7 @@ public class ToolsTest {
         click(row.getChildAt(0));
         assertNull(activity.findViewById(R.id.panel_seekbar));
         click(row.getChildAt(3));
-        assertEquals(3, activity.editParams.getFilterParams().getLevel());
+        assertEquals(3, activity.editParams.getFilterParams().getFilterIndex());
         assertEquals(View.VISIBLE, row.getChildAt(3).findViewById(R.id.filter_thumb_cover).getVisibility());
         preview(activity);
 
@@ -94,8 +94,8 @@ public class ToolsTest {
         assertEquals(10, strength.getMax());
         drag(strength, 4);
         click(activity.findViewById(R.id.panel_cancel));
-        assertEquals(10, activity.editParams.getFilterParams().getMaxLevel());
-        assertEquals(3, activity.editParams.getFilterParams().getLevel());
+        assertEquals(10, activity.editParams.getFilterParams().getStrength());
+        assertEquals(3, activity.editParams.getFilterParams().getFilterIndex());
     }
 
     @Test
@@ -110,13 +110,13 @@ public class ToolsTest {
         });
 
         click(item(list, 2));
-        assertEquals(2, activity.editParams.getRangeParams().getMin());
+        assertEquals(2, activity.editParams.getFlareParams().getIndex());
         preview(activity);
         click(item(list, 2));
-        assertEquals(90, activity.editParams.getRangeParams().getMax());
+        assertEquals(90, activity.editParams.getFlareParams().getRotation());
         preview(activity);
         click(item(list, 2));
-        assertEquals(180, activity.editParams.getRangeParams().getMax());
+        assertEquals(180, activity.editParams.getFlareParams().getRotation());
     }
 
     @Test

@@ -17,7 +17,7 @@ public class BeautyParams {
 
     private final FilterParams filterParams;
 
-    private final RangeParams rangeParams;
+    private final FlareParams flareParams;
 
     private final StateParams stateParams;
 
@@ -31,7 +31,7 @@ public class BeautyParams {
         colorParams = new ColorParams();
         strengthParams = new StrengthParams();
         filterParams = new FilterParams();
-        rangeParams = new RangeParams();
+        flareParams = new FlareParams();
         stateParams = new StateParams();
         cropProperties = new CropProperties();
         intensityParams = new IntensityParams();
@@ -58,8 +58,8 @@ public class BeautyParams {
         return filterParams;
     }
 
-    public RangeParams getRangeParams() {
-        return rangeParams;
+    public FlareParams getFlareParams() {
+        return flareParams;
     }
 
     public StateParams getStateParams() {

@@ -2,55 +2,55 @@ package com.pririra.beautycamera.beautify.entity;
 
 public class FilterParams extends EffectBase {
 
-    private int level;
+    private int filterIndex;
 
-    private int maxLevel;
+    private int strength;
 
-    private int defaultMaxLevel;
+    private int defaultStrength;
 
     /**
-     * Level 0 means inactive. maxLevel starts at 10, the top of the scale used by
-     * getInverseMaxRatio.
+     * Index 0 means inactive. strength starts at 10, the top of the scale used by
+     * getInverseStrength.
      */
     public FilterParams() {
-        this.level = 0;
-        this.maxLevel = 10;
-        this.defaultMaxLevel = maxLevel;
+        this.filterIndex = 0;
+        this.strength = 10;
+        this.defaultStrength = strength;
     }
 
     public boolean isActive() {
-        return this.level != 0;
+        return this.filterIndex != 0;
     }
 
-    public int getLevel() {
-        return this.level;
+    public int getFilterIndex() {
+        return this.filterIndex;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setFilterIndex(int filterIndex) {
+        this.filterIndex = filterIndex;
     }
 
-    public int getMaxLevel() {
-        return this.maxLevel;
+    public int getStrength() {
+        return this.strength;
     }
 
-    public void setMaxLevel(int maxLevel) {
-        this.maxLevel = maxLevel;
+    public void setStrength(int strength) {
+        this.strength = strength;
     }
 
     /**
-     * 1 - maxLevel/10: 10 gives 0.0, 7 gives 0.3 and 0 gives 1.0. Values above 10 give a negative
+     * 1 - strength/10: 10 gives 0.0, 7 gives 0.3 and 0 gives 1.0. Values above 10 give a negative
      * result.
      */
-    public float getInverseMaxRatio() {
-        return 1.0f - 1.0f * this.maxLevel / 10.0f;
+    public float getInverseStrength() {
+        return 1.0f - 1.0f * this.strength / 10.0f;
     }
 
-    public int getDefaultMaxLevel() {
-        return defaultMaxLevel;
+    public int getDefaultStrength() {
+        return defaultStrength;
     }
 
-    public void setDefaultMaxLevel(int defaultMaxLevel) {
-        this.defaultMaxLevel = defaultMaxLevel;
+    public void setDefaultStrength(int defaultStrength) {
+        this.defaultStrength = defaultStrength;
     }
 }

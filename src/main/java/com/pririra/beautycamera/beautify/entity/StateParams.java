@@ -2,7 +2,7 @@ package com.pririra.beautycamera.beautify.entity;
 
 public class StateParams extends EffectBase {
 
-    private int level;
+    private int rotation;
 
     private boolean mirrored;
 
@@ -12,15 +12,15 @@ public class StateParams extends EffectBase {
      * Active when any field differs from its default of 0 or false.
      */
     public boolean isActive() {
-        return this.level != 0 || this.mirrored || this.flipped;
+        return this.rotation != 0 || this.mirrored || this.flipped;
     }
 
-    public int getLevel() {
-        return level;
+    public int getRotation() {
+        return rotation;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 
     public boolean isMirrored() {
@@ -41,11 +41,11 @@ public class StateParams extends EffectBase {
 
     @Override
     public boolean equals(Object other) {
-        // Equal only when level, mirrored and flipped all match.
+        // Equal only when rotation, mirrored and flipped all match.
         if (this == other || (other != null && other instanceof StateParams)) {
             boolean isEqual = true;
             StateParams state = (StateParams) other;
-            isEqual &= state.getLevel() == this.level;
+            isEqual &= state.getRotation() == this.rotation;
             isEqual &= state.isMirrored() == this.mirrored;
             isEqual &= state.isFlipped() == this.flipped;
             return isEqual;
