@@ -625,7 +625,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
         cropLandscape = false;
         CropFragment panel = new CropFragment();
         panel.setListener(new CropListener(this));
-        panel.setPanelListener(new CropRatioListener(this));
+        panel.setRatioListener(new CropRatioListener(this));
         FragmentManager manager = getSupportFragmentManager();
         FragmentUtils.replaceFragment(manager, new CropPreviewFragment(),
                 CropPreviewFragment.class.getName(), R.id.crop_layout, false);

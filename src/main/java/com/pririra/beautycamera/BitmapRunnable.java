@@ -33,7 +33,7 @@ class BitmapRunnable implements Runnable {
             CropFragment cropFragment = host.activity.getCropFragment();
             // With no crop fragment there is no ratio list to switch; the bitmap still goes on.
             if (cropFragment != null) {
-                cropFragment.setUseAltRatios(true);
+                cropFragment.setLandscape(true);
             }
         }
 

@@ -10,12 +10,12 @@ class CropRatioListener implements CropCallback {
     }
 
     @Override
-    public void setValue(int position, boolean landscape) {
+    public void onRatioSelected(int position, boolean landscape) {
         activity.onCropRatioSelected(position, landscape);
     }
 
     @Override
-    public void onApply() {
+    public void onOrientationToggled() {
         activity.toggleCropOrientation();
     }
 

@@ -18,7 +18,7 @@ class EffectPanelListener implements EffectFiltersCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onReselected() {
         activity.showFilterStrength();
     }
 

@@ -16,7 +16,7 @@ class FlarePanelListener implements FlareFiltersCallback {
     }
 
     @Override
-    public void onCancel() {
+    public void onReselected() {
         FlareParams params = activity.editParams.getFlareParams();
         // Adds another 90 degrees, wrapping at 360; 270 becomes 0.
         params.setRotation((params.getRotation() + 90) % 360);

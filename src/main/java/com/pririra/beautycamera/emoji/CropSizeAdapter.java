@@ -25,7 +25,7 @@ public class CropSizeAdapter extends RecyclerView.Adapter {
      * False lists the portrait ratios (4:5, 3:4, 2:3, 9:16), and true lists the landscape ones
      * (5:4, 4:3, 3:2, 16:9).
      */
-    private boolean useAltRatios;
+    private boolean landscape;
     /**
      * Starts at 0, so "original" is selected until set otherwise.
      */
@@ -42,9 +42,9 @@ public class CropSizeAdapter extends RecyclerView.Adapter {
         return createHolder(parent, viewType);
     }
 
-    public CropSizeAdapter(Context context, boolean useAltRatios) {
+    public CropSizeAdapter(Context context, boolean landscape) {
         this.context = context;
-        this.useAltRatios = useAltRatios;
+        this.landscape = landscape;
         this.iconIds = new ArrayList(6);
         this.titles = new ArrayList(6);
         loadItems();
@@ -56,7 +56,7 @@ public class CropSizeAdapter extends RecyclerView.Adapter {
         this.titles.clear();
         this.iconIds.add(R.drawable.icon_crop_original);
         this.titles.add(this.context.getString(R.string.fit_original));
-        if (!useAltRatios) {
+        if (!landscape) {
             this.iconIds.add(R.drawable.icon_crop1_1);
             this.titles.add(this.context.getString(R.string.crop_1_1));
             this.iconIds.add(R.drawable.icon_crop5_4_p);
@@ -83,14 +83,14 @@ public class CropSizeAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public boolean getUseAltRatios() {
-        return this.useAltRatios;
+    public boolean isLandscape() {
+        return this.landscape;
     }
 
-    public void setUseAltRatios(boolean useAltRatios) {
+    public void setLandscape(boolean landscape) {
         // Reloads and refreshes the whole list only when the mode actually changes.
-        if (this.useAltRatios != useAltRatios) {
-            this.useAltRatios = useAltRatios;
+        if (this.landscape != landscape) {
+            this.landscape = landscape;
             loadItems();
             notifyDataSetChanged();
         }

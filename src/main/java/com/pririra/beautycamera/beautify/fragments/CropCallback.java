@@ -7,7 +7,7 @@ public interface CropCallback {
 
     boolean isProcessing();
 
-    void onApply();
+    void onOrientationToggled();
 
-    void setValue(int value, boolean isFinished);
+    void onRatioSelected(int position, boolean landscape);
 }

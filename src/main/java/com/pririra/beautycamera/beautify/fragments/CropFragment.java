@@ -22,8 +22,8 @@ public class CropFragment extends BaseFragment {
     private RecyclerView recyclerView;
     private TextView titleView;
     private String title;
-    private boolean useAltRatios;
-    CropCallback panelListener;
+    private boolean landscape;
+    CropCallback ratioListener;
 
     @Override
     protected int getLayoutRes() {
@@ -50,7 +50,7 @@ public class CropFragment extends BaseFragment {
             adapter = new CropSizeAdapter(getActivity(), false);
             // Carries over a position and ratio mode stored before the adapter existed.
             adapter.setSelectedPosition(selectedPosition);
-            adapter.setUseAltRatios(useAltRatios);
+            adapter.setLandscape(landscape);
             recyclerView.setAdapter(adapter);
 
             RecyclerItemClickSupport.from(recyclerView)
@@ -61,16 +61,16 @@ public class CropFragment extends BaseFragment {
 
     /**
      * Tapping the selected item again toggles the alternate ratios. This happens only above
-     * position 1 and with a panel listener set, and the new mode is copied into useAltRatios
+     * position 1 and with a panel listener set, and the new mode is copied into landscape
      * before onApply. Tapping a different item stores it and reports it with the current ratio
      * mode.
      */
     void selectPosition(int position) {
         if (selectedPosition == position) {
-            if (position > 1 && panelListener != null) {
-                adapter.setUseAltRatios(!adapter.getUseAltRatios());
-                useAltRatios = adapter.getUseAltRatios();
-                panelListener.onApply();
+            if (position > 1 && ratioListener != null) {
+                adapter.setLandscape(!adapter.isLandscape());
+                landscape = adapter.isLandscape();
+                ratioListener.onOrientationToggled();
             }
         } else {
             selectedPosition = position;
@@ -94,8 +94,8 @@ public class CropFragment extends BaseFragment {
             }
 
 
-            if (panelListener != null) {
-                panelListener.setValue(position, adapter.getUseAltRatios());
+            if (ratioListener != null) {
+                ratioListener.onRatioSelected(position, adapter.isLandscape());
             }
         }
     }
@@ -127,10 +127,10 @@ public class CropFragment extends BaseFragment {
     /**
      * Stored so setupRecyclerView applies it when it creates the adapter.
      */
-    public void setUseAltRatios(boolean useAltRatios) {
-        this.useAltRatios = useAltRatios;
+    public void setLandscape(boolean landscape) {
+        this.landscape = landscape;
         if (adapter != null)
-            adapter.setUseAltRatios(useAltRatios);
+            adapter.setLandscape(landscape);
     }
 
     public PanelActionListener getListener() {
@@ -141,7 +141,7 @@ public class CropFragment extends BaseFragment {
         this.listener = listener;
     }
 
-    public void setPanelListener(CropCallback listener) {
-        panelListener = listener;
+    public void setRatioListener(CropCallback listener) {
+        ratioListener = listener;
     }
 }

@@ -17,7 +17,7 @@ class CropItemClickListener implements OnItemClickListener {
      * set, every tap goes through.
      */
     @Override public void onItemClick(RecyclerView parent, int position, View v) {
-        if (cropFragment.panelListener == null || !cropFragment.panelListener.isProcessing()) {
+        if (cropFragment.ratioListener == null || !cropFragment.ratioListener.isProcessing()) {
             cropFragment.selectPosition(position);
         }
     }

@@ -1,13 +1,13 @@
 package com.pririra.beautycamera.beautify.fragments;
 
 /**
- * Host hooks the effect filter fragment uses for loading state, cancel and selection.
+ * Host hooks the effect filter fragment uses for loading state, reselection and selection.
  */
 public interface EffectFiltersCallback {
 
     boolean isLoading();
 
-    void onCancel();
+    void onReselected();
 
     void onSelect(int position);
 }

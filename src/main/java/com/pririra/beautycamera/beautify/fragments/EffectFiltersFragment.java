@@ -102,13 +102,13 @@ public class EffectFiltersFragment extends BaseFragment {
     }
 
     /**
-     * Re-selecting item 0 does nothing, and re-selecting any other item calls onCancel. A new
+     * Re-selecting item 0 does nothing, and re-selecting any other item calls onReselected. A new
      * position is stored and redrawn before onSelect is called.
      */
     void selectItem(int position) {
         if (selectedPosition == position) {
             if (position != 0 && callback != null)
-                callback.onCancel();
+                callback.onReselected();
         } else {
             selectedPosition = position;
             adapter.setSelectedIndex(selectedPosition);

@@ -109,13 +109,13 @@ public class FlareFiltersFragment extends BaseFragment {
     }
 
     /**
-     * Re-selecting item 0 does nothing, and re-selecting any other item calls onCancel. A new
+     * Re-selecting item 0 does nothing, and re-selecting any other item calls onReselected. A new
      * position is stored in the adapter before onSelect is called.
      */
     void selectItem(int position) {
         if (selectedPosition == position) {
             if (position != 0 && callback != null)
-                callback.onCancel();
+                callback.onReselected();
         } else {
             selectedPosition = position;
             adapter.setSelectedIndex(selectedPosition);
