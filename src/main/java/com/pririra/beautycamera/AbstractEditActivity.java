@@ -60,8 +60,8 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
     protected boolean inputShown = false;
     protected boolean forcedVisible = false;
     /** Size of the middle layout that holds the preview. */
-    protected int screenWidth;
-    protected int screenHeight;
+    protected int previewAreaWidth;
+    protected int previewAreaHeight;
     /** Height of the window content at the first layout, before any keyboard. */
     protected int contentHeight;
     /** The text input still holds the "type something" hint of a new text. */

@@ -25,12 +25,12 @@ class AbstractEditLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
       }
       // Refreshing only on a real size change avoids looping, since the refresh below can trigger
       // another layout pass.
-      if (activity.screenWidth != measuredWidth
-              || activity.screenHeight != measuredHeight) {
+      if (activity.previewAreaWidth != measuredWidth
+              || activity.previewAreaHeight != measuredHeight) {
         Log.d("AbstractEditActivity", "MiddleLayoutWidth:" + measuredWidth
                 + ",MiddleLayoutHeight:" + measuredHeight);
-        activity.screenWidth = measuredWidth;
-        activity.screenHeight = measuredHeight;
+        activity.previewAreaWidth = measuredWidth;
+        activity.previewAreaHeight = measuredHeight;
         Log.e("AbstractEditActivity", "set MiddleLayoutWidth:"
                 + measuredWidth + ",MiddleLayoutHeight:" + measuredHeight);
         // Runs after the new size is stored, because these calls read it.

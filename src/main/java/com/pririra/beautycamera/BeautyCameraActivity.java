@@ -274,7 +274,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
      * True while the photo is being taken for another app: the share button then shows a check.
      */
     @Override
-    public boolean isShared() {
+    public boolean isCaptureForOtherApp() {
         return CaptureImageActivity.isSameTask(this);
     }
 

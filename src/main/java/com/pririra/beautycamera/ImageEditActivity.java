@@ -766,9 +766,9 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
     @Override
     public void initItemView() {
-        Log.e("ImageEditActivity", "initItemView: " + screenWidth + ", " + screenHeight);
+        Log.e("ImageEditActivity", "initItemView: " + previewAreaWidth + ", " + previewAreaHeight);
 
-        int smaller = Math.min(screenWidth, screenHeight);
+        int smaller = Math.min(previewAreaWidth, previewAreaHeight);
         int viewSize = PreviewSizeUtil.computeSize(smaller);
 
         // Runs on every layout pass. It builds the view and item only once, and never while a save
@@ -1015,7 +1015,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         // Every mode except 7 uses a square preview the size of the smaller screen side, so a
         // 1080x1920 screen gives 1080x1080.
         if (7 != imageItem.getPositionMode()) {
-            int size = Math.min(screenWidth, screenHeight);
+            int size = Math.min(previewAreaWidth, previewAreaHeight);
             Log.d("ImageEditActivity", "Fit Preview size:" + size);
             logger.log("Fit mode preview size:" + size);
             previewWidth = size;
@@ -1047,27 +1047,27 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 }
             }
         } else {
-            Log.d("ImageEditActivity", "Origin Preview size:" + this.screenWidth + "," + this.screenHeight);
-            int size_width = this.screenWidth;
-            int size_height = this.screenHeight;
+            Log.d("ImageEditActivity", "Origin Preview size:" + this.previewAreaWidth + "," + this.previewAreaHeight);
+            int size_width = this.previewAreaWidth;
+            int size_height = this.previewAreaHeight;
 
             RectF imageBorder = this.imageItem.getBoundsRect();
-            float widthRatio = this.screenWidth / imageBorder.width();
-            float heightRatio = this.screenHeight / imageBorder.height();
+            float widthRatio = this.previewAreaWidth / imageBorder.width();
+            float heightRatio = this.previewAreaHeight / imageBorder.height();
             // Bounds within 4 px of square give no useful aspect ratio, so the unrotated base size
             // is used for the ratios instead.
             if (Math.abs(imageBorder.width() - imageBorder.height()) < 4) {
-                widthRatio = this.screenWidth * 1.0f / imageItem.getViewWidth();
-                heightRatio = this.screenHeight * 1.0f / imageItem.getViewHeight();
+                widthRatio = this.previewAreaWidth * 1.0f / imageItem.getViewWidth();
+                heightRatio = this.previewAreaHeight * 1.0f / imageItem.getViewHeight();
             }
             // The smaller of the two screen-to-image ratios keeps the preview on screen. On a
             // 1080x1920 screen with 2000x1500 bounds the ratios are 0.54 and 1.28, so 0.54 is
             // used. Each side is the side its ratio was taken from times that ratio, so the
             // preview keeps the image's shape: 1080x810 here.
-            size_width = (int) (Math.min(widthRatio, heightRatio) / widthRatio * this.screenWidth);
-            size_width = Math.min(size_width, this.screenWidth);
-            size_height = (int) (Math.min(widthRatio, heightRatio) / heightRatio * this.screenHeight);
-            size_height = Math.min(size_height, this.screenHeight);
+            size_width = (int) (Math.min(widthRatio, heightRatio) / widthRatio * this.previewAreaWidth);
+            size_width = Math.min(size_width, this.previewAreaWidth);
+            size_height = (int) (Math.min(widthRatio, heightRatio) / heightRatio * this.previewAreaHeight);
+            size_height = Math.min(size_height, this.previewAreaHeight);
 
             previewWidth = size_width;
             previewHeight = size_height;
@@ -1155,7 +1155,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     @Override
-    public boolean isChecked() {
+    public boolean isCaptureForOtherApp() {
         return CaptureImageActivity.isSameTask(this);
     }
 

@@ -3,6 +3,7 @@ package com.pririra.beautycamera;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class PopupMenu {
 	/**
 	 * Closes the menu once a row has been chosen; the list keeps no chosen row.
 	 */
-	public void clearSelection() {
+	public void dismiss() {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 		}
@@ -84,10 +85,10 @@ public class PopupMenu {
 					int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, r.getDisplayMetrics());
 					int[] loc = new int[2];
 					anchorView.getLocationOnScreen(loc);
-					// 85 is Gravity.BOTTOM | Gravity.RIGHT, so y is measured up from the screen
+					// Gravity.BOTTOM | Gravity.RIGHT measures y up from the screen
 					// bottom. With heightPixels 1920, an anchor top of 1700 and a 30 px margin, y
 					// = 250. The popup's bottom then sits 30 px above the anchor.
-					popupWindow.showAtLocation(anchorView, 85, margin, r.getDisplayMetrics().heightPixels - loc[1] + margin);
+					popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.RIGHT, margin, r.getDisplayMetrics().heightPixels - loc[1] + margin);
 				}
 			} else {
 				popupWindow.dismiss();

@@ -233,12 +233,12 @@ public class ResultPageActivity extends BaseActivity implements
 	 */
 	private void resizeShareItems(List<View> shareClickList){
 		int margins = getResources().getDimensionPixelSize(R.dimen.results_page_share_view_magrin);
-		int shareViewWith = getResources().getDisplayMetrics().widthPixels - margins;
+		int shareRowWidth = getResources().getDisplayMetrics().widthPixels - margins;
 		int numberOfShareItems = shareClickList.size();
-		float itemCount = (shareViewWith / getResources().getDimensionPixelSize(R.dimen.reuslts_page_share_with_item_width)) + 0.5f;
+		float itemCount = (shareRowWidth / getResources().getDimensionPixelSize(R.dimen.reuslts_page_share_with_item_width)) + 0.5f;
 		if (numberOfShareItems < itemCount) return;
 
-		int newItemWidth = (int) (shareViewWith / itemCount);
+		int newItemWidth = (int) (shareRowWidth / itemCount);
 		for (View item : shareClickList) {
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)item.getLayoutParams();
 			lp.width = newItemWidth;

@@ -43,7 +43,7 @@ class PositionModeCallback implements OnPopupItemSelectedListener {
             default:
                 mode = 1;
         }
-        fragment.fitMenu.clearSelection();
+        fragment.fitMenu.dismiss();
         if (fragment.menuHost != null) {
             fragment.menuHost.onValue(mode);
         }

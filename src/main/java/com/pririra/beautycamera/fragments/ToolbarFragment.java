@@ -49,7 +49,7 @@ public class ToolbarFragment extends BaseFragment {
             leftButton.setOnClickListener(new ToolbarLeftClickListener(this));
             ToolbarHost host = (ToolbarHost) getActivity();
             // Send mode shows only sendButton. Otherwise only rightButton is shown, using the
-            // check icon when host.isChecked().
+            // check icon when host.isCaptureForOtherApp().
             if (host.isSendMode()) {
                 sendButton.setVisibility(View.VISIBLE);
                 rightButton.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class ToolbarFragment extends BaseFragment {
                 rightButton.setVisibility(View.VISIBLE);
                 rightButton.clearColorFilter();
                 rightButton.setOnClickListener(new ToolbarRightClickListener(this));
-                if (host.isChecked()) {
+                if (host.isCaptureForOtherApp()) {
                     rightButton.setImageResource(R.drawable.ic_check);
                 }
             }

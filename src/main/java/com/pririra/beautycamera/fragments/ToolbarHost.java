@@ -11,7 +11,7 @@ public interface ToolbarHost {
 
     boolean isSendMode();
 
-    boolean isChecked();
+    boolean isCaptureForOtherApp();
 
     void onSendClick();
 }

@@ -58,7 +58,7 @@ public class ToolBarFragment extends BaseFragment {
             sendButton.setVisibility(View.GONE);
             shareButton.setVisibility(View.VISIBLE);
             shareButton.setOnClickListener(new ToolBarShareClickListener(this));
-            if (activity.isShared()) {
+            if (activity.isCaptureForOtherApp()) {
                 shareButton.setImageResource(R.drawable.ic_check);
             }
         }

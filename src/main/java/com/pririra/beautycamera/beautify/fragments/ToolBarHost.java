@@ -10,6 +10,6 @@ public interface ToolBarHost {
     void onSaveClicked();
     boolean isSendMode();
     void onShareClicked();
-    boolean isShared();
+    boolean isCaptureForOtherApp();
 
 }
