@@ -65,7 +65,7 @@ public abstract class AbstractEditActivity extends BaseActivity implements Confi
     /** Height of the window content at the first layout, before any keyboard. */
     protected int contentHeight;
     /** The text input still holds the "type something" hint of a new text. */
-    protected boolean textDirty;
+    protected boolean hintShown;
     SoftInputResultReceiver inputResultReceiver;
 
     @Override

@@ -38,7 +38,7 @@ class EditTextWatcher implements TextWatcher {
         final String hint = activity.getResources().getString(R.string.type_something);
         TextOverlay sticker = ItemHolder.getInstance().getSelectedText();
         // While the hint is shown, typed text is appended to it and has to be split off
-        if (activity.textDirty) {
+        if (activity.hintShown) {
             // Longer than the hint means text was typed after it; a 14-character hint followed by
             // "ab" leaves "ab".
             if (string.length() > hint.length()) {
@@ -46,8 +46,8 @@ class EditTextWatcher implements TextWatcher {
                     sticker.setSelected(false);
                     sticker.setLocked(true);
                 }
-                activity.textDirty = false;
-                // textDirty is already cleared, so the setText below re-enters this watcher
+                activity.hintShown = false;
+                // hintShown is already cleared, so the setText below re-enters this watcher
                 // through the else branch, which copies the text to the layer.
                 final String remain = string.substring(hint.length());
                 activity.editText.setText(remain);
@@ -61,7 +61,7 @@ class EditTextWatcher implements TextWatcher {
                     fragment.setDimmed(false);
                 }
             } else if (string.length() < hint.length()) {
-                activity.textDirty = false;
+                activity.hintShown = false;
                 activity.editText.setText("");
                 // Deleting into the hint empties the field; the re-entered watcher then sees empty
                 // text and keeps the fragment dimmed.

@@ -1298,10 +1298,10 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                     showTextInputLayout(false);
                     String text = textStyle.getText().trim();
                     sticker = ItemHolder.getInstance().getSelectedText();
-                    // A new overlay starts with textDirty set and the placeholder text. Applying
-                    // while textDirty is still set, or with empty text, removes the overlay
+                    // A new overlay starts with hintShown set and the placeholder text. Applying
+                    // while hintShown is still set, or with empty text, removes the overlay
                     // instead of keeping it.
-                    if (!text.equals("") && !textDirty && sticker != null) {
+                    if (!text.equals("") && !hintShown && sticker != null) {
                         saveTextStyle();
 
                         sticker.setAlignment(textStyle.getAlignment());
@@ -1426,7 +1426,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
         loadTextStyle();
         textNew = true;
-        textDirty = true;
+        hintShown = true;
     }
 
     @Override
@@ -1467,7 +1467,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
         mode = 6;
         textNew = false;
-        textDirty = false;
+        hintShown = false;
     }
 
     public void focusTextKeyboard() {
@@ -1478,7 +1478,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
             mode = 6;
             textNew = false;
-            textDirty = false;
+            hintShown = false;
         } else {
             TextFragment fragment = (TextFragment) FragmentUtils.findFragmentByTag(getSupportFragmentManager(),
                     TextFragment.class.getName());
