@@ -33,7 +33,7 @@ import com.pririra.beautycamera.fragments.IntSelectionListener;
 import com.pririra.beautycamera.fragments.IntValueListener;
 import com.pririra.beautycamera.fragments.OverlayListener;
 import com.pririra.beautycamera.fragments.PositionFragment;
-import com.pririra.beautycamera.fragments.TextChangeListener;
+import com.pririra.beautycamera.fragments.EmojiPickListener;
 import com.pririra.beautycamera.fragments.TextFragment;
 import com.pririra.beautycamera.fragments.ToolbarFragment;
 import com.pririra.beautycamera.fragments.ToolbarHost;
@@ -70,7 +70,7 @@ import java.util.Date;
 import java.util.List;
 
 public class ImageEditActivity extends AbstractEditActivity implements ItemViewActionListener,
-        TextChangeListener, FloatValueListener, ButtonSelectionListener, ToolbarHost,
+        EmojiPickListener, FloatValueListener, ButtonSelectionListener, ToolbarHost,
         IntSelectionListener, OverlayListener, ValueChangeListener, IntValueListener, IntChangeListener {
     private Uri imageUri;
     private int rotationDegree = 0;
@@ -412,11 +412,11 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 }
                 AppPreferences.clearPendingState(this);
                 if (CaptureImageActivity.isSameTask(this)) {
-                    Uri imageUri = CaptureImageActivity.instance.getOutputUri();
+                    Uri outputUri = CaptureImageActivity.instance.getOutputUri();
                     // A caller that supplied an output URI received the image there. Otherwise it
                     // gets resultIntent, which saveBitmap filled with the inline thumbnail.
-                    if (imageUri != null) {
-                        MatrixParser.notifyMediaScanner(this, imageUri);
+                    if (outputUri != null) {
+                        MatrixParser.notifyMediaScanner(this, outputUri);
                         CaptureImageActivity.instance.setResult(RESULT_OK);
                         CaptureImageActivity.instance.finish();
                         finish();
@@ -543,9 +543,9 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         try {
             if (CaptureImageActivity.isSameTask(this)) {
                 CaptureImageActivity home = CaptureImageActivity.instance;
-                Uri imageUri = home.getOutputUri();
-                if (imageUri != null) {
-                    os = home.getContentResolver().openOutputStream(imageUri);
+                Uri outputUri = home.getOutputUri();
+                if (outputUri != null) {
+                    os = home.getContentResolver().openOutputStream(outputUri);
                 } else {
                     // With no output URI from the capturing caller, the file is written to
                     // savedImagePath, and a copy with a 200 px short side is returned as the
@@ -588,9 +588,9 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         // EXIF data is copied from the original capture file only when the launch bundle named one
         // and it resolves to a file path; the copy runs after the JPEG has been written.
         if(beautyInstanceBundle != null) {
-            Uri filePath = (Uri) beautyInstanceBundle.getParcelable("FilePath"); 
-            if(filePath != null) {
-                String path =  UriUtil.getFilePath(this, filePath);
+            Uri sourceUri = beautyInstanceBundle.getParcelable("FilePath"); 
+            if(sourceUri != null) {
+                String path =  UriUtil.getFilePath(this, sourceUri);
                 if (path != null) {
                     BitmapUtil.copyExifAttributes(path, savedImagePath);
                 }
@@ -715,11 +715,11 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     @Override
-    public void onValueChanged(int progress) {
+    public void onValueChanged(int color) {
         if (imageItem == null || textLayerView == null)
             return;
-        // Opacity changes leave mode 7 for mode 1 and unfreeze the view, then reapply rotation and
-        // flips to the new layout.
+        // A background color leaves mode 7 for mode 1 and unfreezes the view, then reapplies rotation
+        // and flips to the new layout.
         if (imageItem.getPositionMode() == 7) {
             imageItem.setPositionMode(1);
             textLayerView.setFrozen(false);
@@ -729,7 +729,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             imageItem.setBlurLevel(-1);
         }
         imageItem.setChanged(true);
-        imageItem.setBackgroundColor(progress);
+        imageItem.setBackgroundColor(color);
         textLayerView.invalidate();
     }
 
@@ -823,9 +823,9 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
 
         // Limits zoom so the image's short side is at most one preview size. A 1080 px preview and
         // a 2000 px short side give a maximum scale of 0.54.
-        final float maxScale = Math.min(imageItem.getWidth(), imageItem.getHeight());
-        if (maxScale > 0) {
-            textLayerView.setMaxScale(viewSize / maxScale);
+        final float shortSide = Math.min(imageItem.getWidth(), imageItem.getHeight());
+        if (shortSide > 0) {
+            textLayerView.setMaxScale(viewSize / shortSide);
         }
         textLayerView.invalidate();
     }
@@ -892,16 +892,16 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
      * Missing keys read as false, 0 or null. isChanged is applied only when imageItem already
      * exists; otherwise only the fields are restored.
      */
-    private void restoreStateFromBundle(Bundle savedInstanceState) {
-        flipHorizontal = savedInstanceState.getBoolean("mIsHFlip");
-        flipVertical = savedInstanceState.getBoolean("mIsVFlip");
-        rotationDegree = savedInstanceState.getInt("degree");
-        savedImagePath = savedInstanceState.getString("savedImagePath");
-        filteredImagePath = savedInstanceState.getString("filteredImagePath");
-        boolean isChanged = savedInstanceState.getBoolean("isChanged");
+    private void restoreStateFromBundle(Bundle state) {
+        flipHorizontal = state.getBoolean("mIsHFlip");
+        flipVertical = state.getBoolean("mIsVFlip");
+        rotationDegree = state.getInt("degree");
+        savedImagePath = state.getString("savedImagePath");
+        filteredImagePath = state.getString("filteredImagePath");
+        boolean isChanged = state.getBoolean("isChanged");
         if (imageItem != null)
             imageItem.setChanged(isChanged);
-        beautyInstanceBundle = savedInstanceState.getBundle("BeautyInstance");
+        beautyInstanceBundle = state.getBundle("BeautyInstance");
     }
 
     private void releaseProgressDialog() {
@@ -917,12 +917,12 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         }
     }
 
-    private void showProgressDialog(String mText) {
+    private void showProgressDialog(String message) {
         if (progressDialog == null) {
             createProgressDialog();
         }
 
-        progressDialog.setMessage(mText);
+        progressDialog.setMessage(message);
         if (!progressDialog.isShowing()) {
             // The dialog is not shown once the activity is finishing, and any failure to show it
             // is ignored.
@@ -1172,9 +1172,9 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         saveImage();
     }
 
-    private void shareToMessenger(Uri imageUri) {
+    private void shareToMessenger(Uri savedUri) {
         if (MessengerReplyActivity.isMessengerReply(this)) {
-            ShareUtil.shareImage(MessengerReplyActivity.instance, imageUri, "image/jpeg");
+            ShareUtil.shareImage(MessengerReplyActivity.instance, savedUri, "image/jpeg");
         }
 
         finish();
@@ -1185,7 +1185,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         }
     }
 
-    private void goToResultPage(Uri imageUri) {
+    private void goToResultPage(Uri savedUri) {
         EventLogger.logEvent("ResultPage");
         logger.log("Go to result page.");
         AnalyticsHelper.trackScreenSecondary(this, "ImageEditSaveFinish");
@@ -1198,7 +1198,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
         Bundle extras = new Bundle();
         Intent intent = new Intent("com.pririra.beautycamera.action_sticker_edit_result");
         intent.setClass(this, ResultPageActivity.class);
-        intent.setData(imageUri);
+        intent.setData(savedUri);
 
         saveStateToBundle(extras);
         // The source URI is passed on so the result page can return here through the
@@ -1430,24 +1430,24 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     @Override
-    public void onTextChanged(String emoji) {
-        EmojiItem task = new EmojiItem();
-        task.setCanvasWidth(imageItem.getViewWidth());
-        task.setCanvasHeight(imageItem.getViewHeight());
-        task.setWidth(imageItem.getCanvasWidth());
-        task.setHeight(imageItem.getCanvasHeight());
-        task.initBounds();
+    public void onEmojiPicked(String emoji) {
+        EmojiItem emojiItem = new EmojiItem();
+        emojiItem.setCanvasWidth(imageItem.getViewWidth());
+        emojiItem.setCanvasHeight(imageItem.getViewHeight());
+        emojiItem.setWidth(imageItem.getCanvasWidth());
+        emojiItem.setHeight(imageItem.getCanvasHeight());
+        emojiItem.initBounds();
 
         // setEmoji returning false means the emoji is not used, and nothing is added.
-        if (task == null || textLayerView == null || !task.setEmoji(emoji)) {
+        if (emojiItem == null || textLayerView == null || !emojiItem.setEmoji(emoji)) {
             return;
         }
 
-        task.apply();
+        emojiItem.apply();
 
-        ItemHolder.getInstance().addItem(task);
+        ItemHolder.getInstance().addItem(emojiItem);
         ItemHolder.getInstance().clearSelection();
-        ItemHolder.getInstance().selectItem(task);
+        ItemHolder.getInstance().selectItem(emojiItem);
         textLayerView.invalidate();
 
         AnalyticsHelper.trackEvent(this, "ImageEdit", "SelectedEmoji", emoji);
@@ -1595,8 +1595,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     @Override
-    public void onButtonSelected(int btnIndex) {
-        switch (btnIndex) {
+    public void onButtonSelected(int buttonId) {
+        switch (buttonId) {
             case R.id.text_keyboard_btn:
                 EventLogger.logEvent("TextFragment/Keyboard");
                 logger.log("choose text panel keyboard");
@@ -1626,8 +1626,8 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
                 break;
         }
 
-        // Button index 0 hides the panel; any other button opens the text input layout.
-        if (btnIndex == 0) {
+        // Button id 0 hides the panel; any other button opens the text input layout.
+        if (buttonId == 0) {
             panelVisible = false;
             textLayerView.invalidate();
         } else {
@@ -1635,6 +1635,6 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
             panelVisible = true;
             textLayerView.invalidate();
         }
-        selectedTool = btnIndex;
+        selectedTool = buttonId;
     }
 }

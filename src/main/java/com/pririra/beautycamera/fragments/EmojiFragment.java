@@ -16,13 +16,13 @@ public class EmojiFragment extends BaseFragment implements EmojiSelectListener {
     private Activity activity;
     private RecyclerView recyclerView;
     private EmojiAdapter adapter;
-    private TextChangeListener host;
+    private EmojiPickListener host;
     private Context appContext;
 
     @Override
     public void onAttach(Activity activity) {
-        // The host activity must implement TextChangeListener, or attaching throws.
-        host = (TextChangeListener) activity;
+        // The host activity must implement EmojiPickListener, or attaching throws.
+        host = (EmojiPickListener) activity;
         this.activity = activity;
         this.appContext = this.activity.getApplicationContext();
         super.onAttach(activity);
@@ -63,9 +63,9 @@ public class EmojiFragment extends BaseFragment implements EmojiSelectListener {
 
     @Override
     public void onEmojiSelected(View view, String emojiSource) {
-        // The chosen emoji is reported to the host as text. Without a host it is dropped.
+        // The chosen emoji is reported to the host. Without a host it is dropped.
         if (host != null) {
-            host.onTextChanged(emojiSource);
+            host.onEmojiPicked(emojiSource);
         }
     }
 }
