@@ -50,7 +50,7 @@ import com.pririra.beautycamera.camera.CameraActivity;
 import com.pririra.beautycamera.dialog.ErrorHandler;
 import com.pririra.beautycamera.dialog.ProgressDialog;
 import com.pririra.beautycamera.effect.BitmapFilter;
-import com.pririra.beautycamera.emoji.FilterThumbAdapter;
+import com.pririra.beautycamera.emoji.TextureThumbAdapter;
 import com.pririra.beautycamera.exception.BeautifyException;
 import com.pririra.beautycamera.filter.FilterFactory;
 import com.pririra.beautycamera.filter.FilterProcessor;
@@ -928,7 +928,7 @@ public class BeautyCameraActivity extends BaseActivity implements ToolBarHost {
     // the texture cannot be read.
     private GPUImageFilter createFlareFilter(FlareParams flare, int width, int height) {
         Bitmap texture = BitmapUtil.decodeResourceSafely(getResources(),
-                FilterThumbAdapter.getTextureRes(this, flare.getIndex()));
+                TextureThumbAdapter.getTextureRes(this, flare.getIndex()));
         if (texture == null) {
             return null;
         }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pririra.beautycamera.R;
-import com.pririra.beautycamera.emoji.FilterThumbAdapter;
+import com.pririra.beautycamera.emoji.TextureThumbAdapter;
 import com.pririra.beautycamera.fragments.BaseFragment;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.pririra.beautycamera.itemclick.RecyclerItemClickSupport;
@@ -24,7 +24,7 @@ public class FlareFiltersFragment extends BaseFragment {
     RecyclerView recyclerView;
     int selectedPosition;
     FlareFiltersCallback callback;
-    private FilterThumbAdapter adapter;
+    private TextureThumbAdapter adapter;
     private FilterThumbnailCache effect;
     private String effectName;
     FilterSwitchCallback switchCallback;
@@ -96,7 +96,7 @@ public class FlareFiltersFragment extends BaseFragment {
                     LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new FilterThumbAdapter(getActivity(), effect, effectName);
+            adapter = new TextureThumbAdapter(getActivity(), effect, effectName);
             adapter.setSelectedIndex(selectedPosition);
             recyclerView.setAdapter(adapter);
 

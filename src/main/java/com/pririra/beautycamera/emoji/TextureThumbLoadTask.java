@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
  * Decodes one texture into a rounded thumbnail, caches it, and shows it if the view still expects
  * it.
  */
-class FilterThumbLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
+class TextureThumbLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
     /**
      * Weak, so a pending task does not keep a recycled or detached view alive.
      */
@@ -24,9 +24,9 @@ class FilterThumbLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
     private final int textureRes;
     final String key;
     private final BitmapCache cache;
-    final FilterThumbAdapter adapter;
+    final TextureThumbAdapter adapter;
 
-    public FilterThumbLoadTask(FilterThumbAdapter adapter,
+    public TextureThumbLoadTask(TextureThumbAdapter adapter,
                                ImageView imageView, String key, int textureRes, BitmapCache cache) {
         this.adapter = adapter;
         Log.e("", "LoadFilteredThumbnailTask:" + key);
@@ -79,7 +79,7 @@ class FilterThumbLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
         this.cache.put(this.key, bitmap);
         ImageView imageView = this.imageRef.get();
         if (imageView != null) {
-            FilterThumbLoadTask currentTask = (FilterThumbLoadTask) imageView.getTag();
+            TextureThumbLoadTask currentTask = (TextureThumbLoadTask) imageView.getTag();
             // A recycled view may now belong to another task; only the task in its tag may set its
             // image.
             if ((currentTask != null) && (currentTask == this)) {

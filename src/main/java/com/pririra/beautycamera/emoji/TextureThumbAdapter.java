@@ -23,7 +23,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Adapter for the texture thumbnails: position 0 is a "none" entry and positions 1 to 11 are
  * textures.
  */
-public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TextureThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Static, so decoding is serialized across every adapter instance, not just this one.
@@ -36,7 +36,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<Integer> thumbnailIds;
     Context context;
 
-    public FilterThumbAdapter(Context context, BitmapCache cache, String keyPrefix) {
+    public TextureThumbAdapter(Context context, BitmapCache cache, String keyPrefix) {
         this.context = context;
         this.cache = cache;
         this.keyPrefix = keyPrefix;
@@ -62,7 +62,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public static int getTextureRes(Context context, int position) {
         if (position <= 0) return 0;
-        return new FilterThumbAdapter(context, null, null).thumbnailIds.get(position - 1);
+        return new TextureThumbAdapter(context, null, null).thumbnailIds.get(position - 1);
     }
 
     /**
@@ -108,7 +108,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The view's tag holds its pending task; a task already loading this key is left
             // alone.
             if (cancelStaleTask(thumbViewHolder.thumbImage, cacheKey)) {
-                FilterThumbLoadTask loadTask = new FilterThumbLoadTask(this,
+                TextureThumbLoadTask loadTask = new TextureThumbLoadTask(this,
                         thumbViewHolder.thumbImage, cacheKey,
                         thumbnailIds.get(position - 1), this.cache);
                 thumbViewHolder.thumbImage.setTag(loadTask);
@@ -137,7 +137,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // task loads nothing any more.
     private boolean cancelStaleTask(ImageView imageView, String key) {
         Log.e("", "cancelTask:" + key);
-        FilterThumbLoadTask loadTask = (FilterThumbLoadTask) imageView.getTag();
+        TextureThumbLoadTask loadTask = (TextureThumbLoadTask) imageView.getTag();
         boolean startNew;
         if (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED) {
             startNew = true;
