@@ -25,8 +25,8 @@ public class EffectFiltersFragment extends BaseFragment {
     Bitmap bitmap;
 
     private FilterThumbAdapter adapter;
-    private FilterThumbnailCache effect;
-    private String effectName;
+    private FilterThumbnailCache thumbnailCache;
+    private String keyPrefix;
     FilterSwitchCallback switchCallback;
 
     @Override
@@ -51,7 +51,7 @@ public class EffectFiltersFragment extends BaseFragment {
     private void startIconTask(ImageView icon) {
         String key = "Switcher";
         if (cancelPreviousTask(icon, key)) {
-            EffectFiltersLoadTask task = new EffectFiltersLoadTask(this, activity, icon, key, effect);
+            EffectFiltersLoadTask task = new EffectFiltersLoadTask(this, activity, icon, key, thumbnailCache);
             icon.setTag(task);
             task.execute();
         }
@@ -77,21 +77,21 @@ public class EffectFiltersFragment extends BaseFragment {
      * Needs the view: listView was set in onViewCreated, and the switcher icon is looked up
      * through getView.
      */
-    public void setFilterData(int selectedPosition, Bitmap bitmap, FilterThumbnailCache effect, String effectName) {
+    public void setFilterData(int selectedPosition, Bitmap bitmap, FilterThumbnailCache thumbnailCache, String keyPrefix) {
         this.selectedPosition = selectedPosition;
         this.bitmap = bitmap;
-        this.effect = effect;
-        this.effectName = effectName;
+        this.thumbnailCache = thumbnailCache;
+        this.keyPrefix = keyPrefix;
         initAdapter();
         ImageView button = getView().findViewById(R.id.switcher_icon);
         startIconTask(button);
     }
 
     private void initAdapter() {
-        // The adapter is built once from the first bitmap, effect and name. Later calls update the
-        // fields but not the adapter.
+        // The adapter is built once from the first bitmap, cache and key prefix. Later calls
+        // update the fields but not the adapter.
         if (adapter == null) {
-            adapter = new FilterThumbAdapter(getActivity(), bitmap, effect, effectName);
+            adapter = new FilterThumbAdapter(getActivity(), bitmap, thumbnailCache, keyPrefix);
             adapter.setSelectedIndex(selectedPosition);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new EffectFiltersItemClickListener(this));

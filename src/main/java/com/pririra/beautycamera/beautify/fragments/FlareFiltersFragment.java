@@ -25,8 +25,8 @@ public class FlareFiltersFragment extends BaseFragment {
     int selectedPosition;
     FlareFiltersCallback callback;
     private TextureThumbAdapter adapter;
-    private FilterThumbnailCache effect;
-    private String effectName;
+    private FilterThumbnailCache thumbnailCache;
+    private String keyPrefix;
     FilterSwitchCallback switchCallback;
     Bitmap bitmap;
 
@@ -52,7 +52,7 @@ public class FlareFiltersFragment extends BaseFragment {
     private void startIconTask(ImageView icon) {
         String key = "Switcher";
         if (cancelPreviousTask(icon, key)) {
-            FlareFiltersLoadTask task = new FlareFiltersLoadTask(this, activity, icon,key, effect);
+            FlareFiltersLoadTask task = new FlareFiltersLoadTask(this, activity, icon,key, thumbnailCache);
             icon.setTag(task);
             task.execute();
         }
@@ -76,13 +76,13 @@ public class FlareFiltersFragment extends BaseFragment {
 
     /**
      * Needs the view, since the switcher icon is looked up through getView. bitmap is not handed
-     * to the adapter. It is kept only for onDetach.
+     * to the adapter: the switcher icon task renders it, and onDetach recycles it.
      */
-    public void setFilterData(int selectedPosition,Bitmap bitmap, FilterThumbnailCache effect, String effectName) {
+    public void setFilterData(int selectedPosition,Bitmap bitmap, FilterThumbnailCache thumbnailCache, String keyPrefix) {
         this.selectedPosition = selectedPosition;
-        this.effect = effect;
+        this.thumbnailCache = thumbnailCache;
         this.bitmap=bitmap;
-        this.effectName = effectName;
+        this.keyPrefix = keyPrefix;
         initAdapter();
         ImageView button = getView().findViewById(R.id.switcher_icon);
         startIconTask(button);
@@ -90,13 +90,13 @@ public class FlareFiltersFragment extends BaseFragment {
 
     private void initAdapter() {
         // Layout manager, adapter and click listener are created once. Later calls keep the first
-        // effect and name.
+        // cache and key prefix.
         if (adapter == null) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity,
                     LinearLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new TextureThumbAdapter(getActivity(), effect, effectName);
+            adapter = new TextureThumbAdapter(getActivity(), thumbnailCache, keyPrefix);
             adapter.setSelectedIndex(selectedPosition);
             recyclerView.setAdapter(adapter);
 
