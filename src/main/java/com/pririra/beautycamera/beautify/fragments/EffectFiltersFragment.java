@@ -51,7 +51,7 @@ public class EffectFiltersFragment extends BaseFragment {
     private void startIconTask(ImageView icon) {
         String key = "Switcher";
         if (cancelPreviousTask(icon, key)) {
-            EffectFiltersLoadTask task = new EffectFiltersLoadTask(this, activity, icon, key, thumbnailCache);
+            EffectSwitcherIconTask task = new EffectSwitcherIconTask(this, activity, icon, key, thumbnailCache);
             icon.setTag(task);
             task.execute();
         }
@@ -64,7 +64,7 @@ public class EffectFiltersFragment extends BaseFragment {
      */
     private boolean cancelPreviousTask(ImageView icon, String key) {
         Log.e("", "cancelTask:" + key);
-        EffectFiltersLoadTask task = (EffectFiltersLoadTask) icon.getTag();
+        EffectSwitcherIconTask task = (EffectSwitcherIconTask) icon.getTag();
         if (task == null) return true;
         if (task.key.endsWith(key)) return false;
         else {

@@ -52,7 +52,7 @@ public class FlareFiltersFragment extends BaseFragment {
     private void startIconTask(ImageView icon) {
         String key = "Switcher";
         if (cancelPreviousTask(icon, key)) {
-            FlareFiltersLoadTask task = new FlareFiltersLoadTask(this, activity, icon,key, thumbnailCache);
+            FlareSwitcherIconTask task = new FlareSwitcherIconTask(this, activity, icon,key, thumbnailCache);
             icon.setTag(task);
             task.execute();
         }
@@ -65,7 +65,7 @@ public class FlareFiltersFragment extends BaseFragment {
      */
     private boolean cancelPreviousTask(ImageView icon, String key) {
         Log.e("", "cancelTask:" + key);
-        FlareFiltersLoadTask task = (FlareFiltersLoadTask) icon.getTag();
+        FlareSwitcherIconTask task = (FlareSwitcherIconTask) icon.getTag();
         if (task == null) return true;
         if (task.key.endsWith(key)) return false;
         else {

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.pririra.beautycamera.R;
-import com.pririra.beautycamera.filter.FilterFactory;
+import com.pririra.beautycamera.effect.BitmapFilter;
 import com.pririra.beautycamera.image.BitmapUtil;
 import com.dralavia.rate.BitmapCache;
 import com.dralavia.rate.DisplayUtils;
@@ -18,20 +18,25 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.RenderException;
 
 /**
- * Same flow as the effect thumbnail task, but renders with the filter FilterFactory creates for id
- * 1, sized by the shorter side.
+ * Renders one rounded thumbnail of the fragment's bitmap in the background, caches it under key,
+ * and shows it only if the image view still waits for this task.
  */
-class FlareFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
+class EffectSwitcherIconTask extends CompatAsyncTask<Void, Void, Bitmap> {
 
-    final FlareFiltersFragment fragment;
-
+    final EffectFiltersFragment fragment;
     private final Context context;
     final String key;
     private final BitmapCache cache;
+    /**
+     * Held weakly so a pending task does not keep a discarded view alive.
+     */
     private final WeakReference<ImageView> imageViewRef;
 
-    public FlareFiltersLoadTask(FlareFiltersFragment fragment, Context context, ImageView imageView, String key, BitmapCache cache) {
+    public EffectSwitcherIconTask(EffectFiltersFragment fragment, Context context, ImageView imageView,
+                                 String key, BitmapCache cache) {
+
         this.fragment = fragment;
+
         Log.e("", "LoadSwitcherTask:" + key);
         imageViewRef = new WeakReference<ImageView>(imageView);
         this.key = key;
@@ -41,19 +46,34 @@ class FlareFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... params) {
-        Bitmap bitmap = null;
         Log.e("", "doInBackground start:" + key);
+        Bitmap bitmap = null;
         // A recycled or invalid source gives a null result, which onPostExecute ignores.
         if (BitmapUtil.isBitmapValid(fragment.bitmap)) {
-            int width = fragment.bitmap.getWidth();
-            int height = fragment.bitmap.getHeight();
-            GPUImage gpuImage = new GPUImage(context);
-            FilterFactory filterFactory = new FilterFactory(context);
-            // Filter setup sits outside the try, so an exception here propagates instead of
-            // yielding null.
-            gpuImage.setFilter(filterFactory.createFilter((byte) 1, Math.min(width, height)));
-            gpuImage.setImage(fragment.bitmap, false);
             try {
+                int width = fragment.bitmap.getWidth();
+                int height = fragment.bitmap.getHeight();
+                GPUImage gpuImage = new GPUImage(context);
+                BitmapFilter bitmapFilter = new BitmapFilter();
+                // The longer side, for example 300 for a 300x200 source.
+                int longSide = Math.max(width, height);
+                Bitmap thumbnail = BitmapUtil.loadResourceBitmap(context, R.drawable.thumbnail_texture_08, longSide, longSide * longSide);
+                Bitmap texture;
+                // A non-square source gets a centre crop of the texture with the source's aspect
+                // ratio. A 300x300 texture for a 300x200 source gives ratio min(1.0, 1.5) = 1.0
+                // and a 300x200 crop.
+                if (width != height) {
+                    float ratio = Math.min(thumbnail.getWidth() * 1f / width, thumbnail.getHeight() * 1f / height);
+                    texture = BitmapUtil.cropCenter(thumbnail, (int) (width * ratio), (int) (height * ratio));
+                    // The uncropped texture is freed only here. In the square case it is the
+                    // texture itself and must stay alive.
+                    BitmapUtil.recycleBitmap(thumbnail);
+                } else {
+                    texture = thumbnail;
+                }
+                bitmapFilter.setBitmap(texture);
+                gpuImage.setFilter(bitmapFilter);
+                gpuImage.setImage(fragment.bitmap, false);
                 Bitmap temp = gpuImage.getBitmapWithFilterApplied(width, height);
                 // The filtered bitmap is returned if rounding fails
                 bitmap = temp;
@@ -61,7 +81,8 @@ class FlareFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
                         DisplayUtils.dpToPx(context, 69),
                         DisplayUtils.dpToPx(context, 69),
                         0.0f, context.getResources().getColor(R.color.gray_7f));
-                // The unrounded render is recycled only once a rounded copy exists.
+                // The unrounded render is recycled only once a rounded copy exists, so a failed
+                // rounding still returns it.
                 if (rounded != null) {
                     BitmapUtil.recycleBitmap(temp);
                     bitmap = rounded;
@@ -86,9 +107,10 @@ class FlareFiltersLoadTask extends CompatAsyncTask<Void, Void, Bitmap> {
             cache.put(key, bitmap);
             ImageView imageView = imageViewRef.get();
             if (imageView != null) {
-                FlareFiltersLoadTask bitmapWorkerTask = (FlareFiltersLoadTask)
+                EffectSwitcherIconTask bitmapWorkerTask = (EffectSwitcherIconTask)
                         imageView.getTag();
-                // Only the task currently tagged on the view may set its image.
+                // The view's tag names the task it currently expects. A row that has moved on to a
+                // newer task keeps that task's image.
                 if (bitmapWorkerTask != null && bitmapWorkerTask == this) {
                     imageView.setImageBitmap(bitmap);
                 }
