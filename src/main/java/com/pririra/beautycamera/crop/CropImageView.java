@@ -93,7 +93,7 @@ public class CropImageView extends ImageViewTouchBase {
         }
         for (int i = 0; i < highlights.size(); i++) {
             Highlight hl = highlights.get(i);
-            // A hit of 1 counts as a miss, and the first hit in list order wins.
+            // A hit of HIT_NONE counts as a miss, and the first hit in list order wins.
             int edge = hl.getHit(event.getX(), event.getY());
             if (edge != Highlight.HIT_NONE) {
                 if (!hl.hasFocus()) {
@@ -126,7 +126,7 @@ public class CropImageView extends ImageViewTouchBase {
                             selected = hl;
                             lastX = event.getX();
                             lastY = event.getY();
-                            // a hit of 32 moves the highlight, any other hit resizes it
+                            // a hit of HIT_MOVE moves the highlight, any other hit resizes it
                             selected.setMode(edge == Highlight.HIT_MOVE
                                     ? HighlightMode.Move
                                     : HighlightMode.Grow);
@@ -188,24 +188,24 @@ public class CropImageView extends ImageViewTouchBase {
         // drawRect is in view pixels. A left edge at -30 pans by +30, and a right edge 20 past the
         // view pans by -20. The left and top edges take precedence over right and bottom.
         Rect r = hl.drawRect;
-        int panDeltaX1 = Math.max(0, -r.left);
-        int panDeltaX2 = Math.min(0, getRight() - getLeft() - r.right);
+        int leftPan = Math.max(0, -r.left);
+        int rightPan = Math.min(0, getRight() - getLeft() - r.right);
 
-        int panDeltaY1 = Math.max(0, -r.top);
-        int panDeltaY2 = Math.min(0, getBottom() - getTop() - r.bottom);
+        int topPan = Math.max(0, -r.top);
+        int bottomPan = Math.min(0, getBottom() - getTop() - r.bottom);
 
         int panDeltaX = 0, panDeltaY = 0;
 
-        if (panDeltaX1 != 0) {
-            panDeltaX = panDeltaX1;
-        } else if (panDeltaX2 != 0) {
-            panDeltaX = panDeltaX2;
+        if (leftPan != 0) {
+            panDeltaX = leftPan;
+        } else if (rightPan != 0) {
+            panDeltaX = rightPan;
         }
 
-        if (panDeltaY1 != 0) {
-            panDeltaY = panDeltaY1;
-        } else if (panDeltaY2 != 0) {
-            panDeltaY = panDeltaY2;
+        if (topPan != 0) {
+            panDeltaY = topPan;
+        } else if (bottomPan != 0) {
+            panDeltaY = bottomPan;
         }
 
         if (panDeltaX != 0 || panDeltaY != 0) {

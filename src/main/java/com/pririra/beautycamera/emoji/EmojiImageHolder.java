@@ -33,14 +33,14 @@ public class EmojiImageHolder extends RecyclerView.ViewHolder {
         image6 = rootView.findViewById(R.id.emoji_img_view_6);
     }
 
-    public void setAllVisibility(int visible) {
-        image0.setVisibility(visible);
-        image1.setVisibility(visible);
-        image2.setVisibility(visible);
-        image3.setVisibility(visible);
-        image4.setVisibility(visible);
-        image5.setVisibility(visible);
-        image6.setVisibility(visible);
+    public void setAllVisibility(int visibility) {
+        image0.setVisibility(visibility);
+        image1.setVisibility(visibility);
+        image2.setVisibility(visibility);
+        image3.setVisibility(visibility);
+        image4.setVisibility(visibility);
+        image5.setVisibility(visibility);
+        image6.setVisibility(visibility);
     }
 
     /**

@@ -22,12 +22,12 @@ class GPUPreviewDrawListener implements OnDrawListener {
         if (fragment.bitmap != null && fragment.bitmap.isRecycled()) {
             fragment.bitmap = null;
         }
-        // comparing stays true from onPreDraw() until onPostDraw() clears it.
-        fragment.comparing = true;
+        // drawing stays true from onPreDraw() until onPostDraw() clears it.
+        fragment.drawing = true;
     }
 
     @Override
     public void onPostDraw() {
-        fragment.comparing = false;
+        fragment.drawing = false;
     }
 }

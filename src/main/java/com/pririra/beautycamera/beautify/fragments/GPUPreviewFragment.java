@@ -17,7 +17,7 @@ public class GPUPreviewFragment extends BaseFragment {
 
     private GPUImageView gpuImageView;
 
-    boolean comparing;
+    boolean drawing;
     private ImageView compareView;
     Bitmap bitmap;
 

@@ -34,15 +34,15 @@ public class SaveImageTask extends ActivityTask<Void, Void, Uri> {
                 // to the next divisor. The first attempt that reaches the save step ends the loop.
                 Iterable<Integer> sampleSizes = activity.getSampleSizes(originUri, false);
                 Bitmap bitmap = null, testBitmap = null;
-                // ts0 is the start of the current timed span; ts1 is its end.
-                long ts0 = startTime, ts1 = startTime;
+                // The current timed span.
+                long spanStart = startTime, spanEnd = startTime;
                 for (Integer divisor : sampleSizes) {
                     try {
-                        ts0 = System.currentTimeMillis();
+                        spanStart = System.currentTimeMillis();
                         bitmap = activity.loadBitmap(divisor);
-                        ts1 = System.currentTimeMillis();
-                        Log.d("BeautyCameraActivity", "load file used:" + (ts1 - ts0) + "ms");
-                        perfLogger.log("load file used:" + (ts1 - ts0) + "ms");
+                        spanEnd = System.currentTimeMillis();
+                        Log.d("BeautyCameraActivity", "load file used:" + (spanEnd - spanStart) + "ms");
+                        perfLogger.log("load file used:" + (spanEnd - spanStart) + "ms");
                         if(bitmap == null) {
                             error = new BeautifyException(AppConfig.ERROR_LOAD_FAILED);
                             return null;
@@ -81,10 +81,10 @@ public class SaveImageTask extends ActivityTask<Void, Void, Uri> {
                         }
                         // The save time is measured from saveStart, so load and processing time
                         // are not counted.
-                        ts0 = saveStart;
-                        ts1 = System.currentTimeMillis();
-                        Log.d("BeautyCameraActivity", "save bitmap to file used:" + (ts1 - ts0) + "ms");
-                        perfLogger.log("save bitmap to file used:" + (ts1 - ts0) + "ms");
+                        spanStart = saveStart;
+                        spanEnd = System.currentTimeMillis();
+                        Log.d("BeautyCameraActivity", "save bitmap to file used:" + (spanEnd - spanStart) + "ms");
+                        perfLogger.log("save bitmap to file used:" + (spanEnd - spanStart) + "ms");
                         // Leaves after the first attempt that reaches the save step; the remaining
                         // divisors are not tried.
                         break;
