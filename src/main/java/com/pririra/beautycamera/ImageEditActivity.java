@@ -1531,7 +1531,7 @@ public class ImageEditActivity extends AbstractEditActivity implements ItemViewA
     }
 
     @Override
-    public void onItemChanging(View view, BaseItem selectedItem, BaseItem currItem) {
+    public void onItemEditClicked(View view, BaseItem selectedItem, BaseItem currItem) {
         if (handler != null && currItem instanceof TextOverlay)
             handler.sendEmptyMessage(12289);
     }

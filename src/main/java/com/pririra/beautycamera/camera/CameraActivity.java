@@ -325,12 +325,12 @@ public class CameraActivity extends FragmentActivity {
                 photoUri = data.getData();
             }
             if (photoUri != null){
-               openEditorAndClose(photoUri);
+               openPickedPhoto(photoUri);
             }
         }
     }
 
-    private void openEditorAndClose(Uri uri) {
+    private void openPickedPhoto(Uri uri) {
         FileUtils.delete(FileUtils.getTempDir(this));
 
         // Recorded as a launch of the editor before it starts.

@@ -25,7 +25,7 @@ public class CameraController extends CameraPreview implements Camera.AutoFocusC
     /**
      * Facing and mounting of the opened camera.
      */
-    public Camera.CameraInfo getInfo() {
+    public Camera.CameraInfo getOpenedCameraInfo() {
         CameraHolder holder = CameraHolder.getInstance();
         return holder.getCameraInfos()[holder.getCurrentCameraId()];
     }

@@ -34,7 +34,7 @@ class CameraSetupThread extends Thread {
             }
             Log.d("CameraPreview", "Setup preview");
             fragment.setupCamera();
-            fragment.cameraController.setInfo(fragment.cameraController.getInfo());
+            fragment.cameraController.setInfo(fragment.cameraController.getOpenedCameraInfo());
             EventLogger.log("Camera opened");
             if (CameraManager.getCamera() != fragment.cameraController) {
                 CameraManager.setCamera(fragment.cameraController);

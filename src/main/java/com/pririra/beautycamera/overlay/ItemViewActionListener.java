@@ -16,7 +16,7 @@ public interface ItemViewActionListener {
     void onItemSelected(View view, BaseItem currItem);
 
     /** The selected text's edit button was pressed. */
-    void onItemChanging(View view, BaseItem selectedItem, BaseItem currItem);
+    void onItemEditClicked(View view, BaseItem selectedItem, BaseItem currItem);
 
     void onItemSelectionChanged(View view, BaseItem selectedItem, BaseItem currItem);
 

@@ -227,7 +227,7 @@ public class TextLayerView extends View {
             }
             if (showEditBtn && selected instanceof TextOverlay
                     && Math.hypot(x - corners[2], y - corners[3]) <= controlRadius * 1.5) {
-                actionListener.onItemChanging(this, selected, selected);
+                actionListener.onItemEditClicked(this, selected, selected);
                 return;
             }
         }
