@@ -260,7 +260,7 @@ class PreviewGestureListener implements View.OnTouchListener
 
                         if (Math.abs(offset) > gestureSlop)
                         {
-                            if (isRecentScroll())
+                            if (isScrollBlocked())
                             {
                                 break;
                             }
@@ -300,7 +300,7 @@ class PreviewGestureListener implements View.OnTouchListener
                     } 
                     else if ((event.getX() - touchStartX) > (gestureSlop * 2)) 
                     {
-                        if (isRecentSwipe()) 
+                        if (isSwipeBlocked()) 
                         {
                             break;
                         }
@@ -310,7 +310,7 @@ class PreviewGestureListener implements View.OnTouchListener
                     } 
                     else if ((event.getX() - touchStartX) < -(gestureSlop * 2)) 
                     {
-                        if (isRecentSwipe()) 
+                        if (isSwipeBlocked()) 
                         {
                             break;
                         }
@@ -335,12 +335,12 @@ class PreviewGestureListener implements View.OnTouchListener
      * lastGestureTime is only set by pinch moves, so this window runs 2000 ms from the last pinch
      * move.
      */
-    private boolean isRecentScroll() 
+    private boolean isScrollBlocked() 
     {
         return (gestureMode != modeScrollVertical) && (gestureMode != modeNone) && ((System.currentTimeMillis() - lastGestureTime) <= 2000L);
     }
 
-    private boolean isRecentSwipe() 
+    private boolean isSwipeBlocked() 
     {
         return (gestureMode != modeSwipeLeft) && (gestureMode != modeSwipeRight) && (gestureMode != modeNone) && ((System.currentTimeMillis() - lastGestureTime) <= 2000L);
     }
